@@ -1,0 +1,7 @@
+package com.gm88.game.event;
+
+/**
+ * Carries no data; the type alone is the refresh signal.
+ */
+public class CommentRefreshEvent {
+}

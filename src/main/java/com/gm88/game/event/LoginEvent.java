@@ -1,0 +1,7 @@
+package com.gm88.game.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.gm88.game.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,10 @@
+package com.gm88.game.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class MessageReadEvent {
+
+    // 无参数
+
+}

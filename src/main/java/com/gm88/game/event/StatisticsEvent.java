@@ -1,0 +1,11 @@
+package com.gm88.game.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class StatisticsEvent {
+
+    public StatisticsEvent() {
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.gm88.v2.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gm88.v2.view.Kate4StatisticsLayout;
+import com.lanlara.game.R;
+
+/**
+ * Binds ViewHolderTopicSingle. Only the root takes clicks, calling detailClick through a
+ * debouncing listener.
+ */
+public class MainIndexItemAdapter2$ViewHolderTopicSingle_ViewBinding implements Unbinder {
+  private MainIndexItemAdapter2.ViewHolderTopicSingle target;
+
+  private View viewItemLayoutRoot;
+
+  @UiThread
+  public MainIndexItemAdapter2$ViewHolderTopicSingle_ViewBinding(
+      final MainIndexItemAdapter2.ViewHolderTopicSingle target, View source) {
+    this.target = target;
+
+    View view;
+    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemMore = Utils.f(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    // The root is found as required and kept so unbind can remove its listener.
+    view = Utils.findRequiredView(source, R.id.item_layout_root, "field 'itemLayoutRoot' and method 'detailClick'");
+    target.itemLayoutRoot = Utils.c(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    viewItemLayoutRoot = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.detailClick(v);
+      }
+    });
+    target.indexItemImage = Utils.f(source, R.id.index_item_image, "field 'indexItemImage'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainIndexItemAdapter2.ViewHolderTopicSingle target = this.target;
+    // A second unbind throws. target is nulled before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.indexItemTitle = null;
+    target.indexItemMore = null;
+    target.indexItemMoreIv = null;
+    target.indexItemTitleLl = null;
+    target.itemLayoutRoot = null;
+    target.indexItemImage = null;
+
+    viewItemLayoutRoot.setOnClickListener(null);
+    viewItemLayoutRoot = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.gm88.v2.view.richeditor.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+import butterknife.c.g_2;
+
+import com.lanlara.game.R;
+
+/**
+ * Binds the three add buttons to fields and sends their clicks to onViewClicked.
+ */
+public class RichEditorAddActionFragment_ViewBinding implements Unbinder {
+  private RichEditorAddActionFragment target;
+
+  private View viewAddArticle;
+
+  private View viewAddLink;
+
+  private View viewAddVideo;
+
+  @UiThread
+  public RichEditorAddActionFragment_ViewBinding(final RichEditorAddActionFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // All three buttons share one click handler, which picks the action from the view id.
+    view = g_2.e(source, R.id.add_article, "field 'addArticle' and method 'onViewClicked'");
+    target.addArticle = g_2.c(view, R.id.add_article, "field 'addArticle'", LinearLayout.class);
+    // Kept so its click listener can be removed when bindings are released.
+    viewAddArticle = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = g_2.e(source, R.id.add_link, "field 'addLink' and method 'onViewClicked'");
+    target.addLink = g_2.c(view, R.id.add_link, "field 'addLink'", LinearLayout.class);
+    viewAddLink = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = g_2.e(source, R.id.add_video, "field 'addVideo' and method 'onViewClicked'");
+    target.addVideo = g_2.c(view, R.id.add_video, "field 'addVideo'", LinearLayout.class);
+    viewAddVideo = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    RichEditorAddActionFragment target = this.target;
+    // A second release throws, since target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.addArticle = null;
+    target.addLink = null;
+    target.addVideo = null;
+
+    // Clearing listeners drops the handlers that refer to the fragment, so the views no longer
+    // hold it.
+    viewAddArticle.setOnClickListener(null);
+    viewAddArticle = null;
+    viewAddLink.setOnClickListener(null);
+    viewAddLink = null;
+    viewAddVideo.setOnClickListener(null);
+    viewAddVideo = null;
+  }
+}
