@@ -36,7 +36,8 @@ public class ApiClient {
      */
     public static ApiClient getInstance(){
         if(instance == null){
-            instance = new ApiClient("https://m.portal.example/");
+            // The system property "api.base_url" may point the client at another server.
+            instance = new ApiClient(System.getProperty("api.base_url", "https://m.portal.example/"));
         }
         return instance;
     }
@@ -57,10 +58,10 @@ public class ApiClient {
             Observable<T> observable,
             Subscriber<T> subscriber) {
         observable
-                .x4(Schedulers.d())
-                .G5(Schedulers.d())
-                .M2(AndroidSchedulers.mainThread())
-        .s4(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(subscriber);
     }
 
 

@@ -34,7 +34,7 @@ public class HttpResultMapper<T> implements Func1<HttpResult<T>, T> {
             // Switches back to the first tab and closes every other activity only while the main
             // activity exists.
             if (ActivityStackManager.hasActivity(MainActivityV2.class.getSimpleName())) {
-                org.greenrobot.eventbus.EventBus.getDefault().o(new ChangeFragmentEvent(0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeFragmentEvent(0));
                 ActivityStackManager.finishExceptClasses(MainActivityV2.class);
             }
         }

@@ -16,7 +16,7 @@ import com.gm88.v2.view.ResultCallback;
 import app.common.AppUtils;
 import app.common.DeviceInfo;
 import app.request.BaseSubscriber;
-import app.game.core.ads.model.RecommendItem;
+import app.home.listener.RecommendItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import j.d_2;
-import j.j_2;
+import rx.Observable;
+import rx.Subscriber;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -95,13 +95,13 @@ public class SignedApi {
      * the HTTP result, and subscribe. They differ only in which endpoint is called. A null map
      * returns silently without notifying the subscriber.
      */
-    public void sendSignedA(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedA(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         // The caller's map is changed by sign(), which adds "nonce" and "ts".
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().l(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getRecommendGames(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -120,544 +120,544 @@ public class SignedApi {
     }
 
 
-    public void sendSignedB(j_2 subscriber, Map<String, String> params) {
+    public void getAdPlan(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().f(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getAdPlan(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedC(j_2 subscriber, Map<String, String> params) {
+    public void getFavoriteList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().k0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getActivityBeans(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedD(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedD(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().B(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-
-    public void sendSignedE(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().x(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedF(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().n0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedG(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().w0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedI(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().q0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedJ(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().y(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedL(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().c0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedO(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().G(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getPosts(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedP(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedE(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().I(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGameUpdateLogs(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedR(j_2 subscriber, Map<String, String> params) {
+    public void verifyPhone(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().C(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getIntegerResult(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedS(j_2 subscriber, Map<String, String> params) {
+    public void getVipGiftList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().p0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGiftGroups(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedT(j_2 subscriber, Map<String, String> params) {
+    public void requestCoverList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().v(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getAvatarCovers(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-
-    public void sendSignedU(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedJ(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().r(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getIndexBlocks(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-
-    public void sendSignedV(j_2 subscriber, Map<String, String> params) {
+    public void getUserInterfaceList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().m0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getFunctions(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-
-    public void sendSignedX(j_2 subscriber, Map<String, String> params) {
+    public void getCrackListInfo(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().y0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedY(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().N(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedZ(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().T(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSigneda(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().H(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedb(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().J(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedc(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().e(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedd0(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().n(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getCrackInfo(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignede(j_2 subscriber, Map<String, String> params) {
+    public void requestReportList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().t(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getReportGames(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignede0(j_2 subscriber, Map<String, String> params) {
+    public void requestAccessToken(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().i0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getAuthAccessToken(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedf(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedS(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().s0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getPostComments(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedf0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedRequest(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().P(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-
-    public void sendSignedg(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().B0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedg0(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().g(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGameSheet(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedh(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedU(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().u0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedh0(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().l0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedi(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().V(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGameSheets(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedi0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedV(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().K(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedj(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().s(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedj0(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().z0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedk(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().A(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getUsers(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedk0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedX(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().c(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getQuickSearch(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedl(j_2 subscriber, Map<String, String> params) {
+    public void getMessageList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().Z(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getSystemMessagesV2(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedl0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedZ(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().R(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().postUpdate(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-
-    public void sendSignedm(j_2 subscriber, Map<String, String> params) {
+    public void sendSigneda(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().q(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getPostGrid(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-
-    public void sendSignedm0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedb(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().F(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getOrderStatus(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedn(j_2 subscriber, Map<String, String> params) {
+    public void getTopicInfo(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().e0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getTopicInfo(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedn0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedd0(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().z(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedo(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().C0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getSystemConfig(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedo0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignede(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().M(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getOrder(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignede0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().postSystemMessage(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void requestForumVideos(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getForumVideos(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedf0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getSystemMessages(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedp0(j_2 subscriber, Map<String, String> params) {
+    public void getCommentReplyList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().L(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getCommentReplies(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedq(j_2 subscriber, Map<String, String> params) {
+    public void getGameEvaluateDetail(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().S(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-    public void sendSignedr(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().u(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGameEvaluate(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedr0(j_2 subscriber, Map<String, String> params) {
+    public void requestRecommendAttention(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().b0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getRecommendAttention(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSigneds(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedh0(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().g0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getTopics(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSigneds0(j_2 subscriber, Map<String, String> params) {
+    public void getGiftInfo(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().a0(param).g2(new HttpResultMapper<>());
-        ApiClient.getInstance().subscribe(observable, subscriber);
-    }
-
-
-    public void sendSignedt(j_2 subscriber, Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
-        Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().X(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGiftDetail(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedt0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedi0(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().f0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getBbsPage(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedu(j_2 subscriber, Map<String, String> params) {
+    public void getEntryAd(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().i(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getIndexAd(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedu0(j_2 subscriber, Map<String, String> params) {
+    public void getQQGroupList(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().E(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getQqGroups(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedv(j_2 subscriber, Map<String, String> params) {
+    public void requestAppInfo(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().Q(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getAuthAppInfo(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedv0(j_2 subscriber, Map<String, String> params) {
+    public void getActivityInfo(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().b(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getActivity(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedw(j_2 subscriber, Map<String, String> params) {
+    public void requestAllForumVideos(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().A0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getForumVideoList(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedl0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getPostsPage(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void getGiftList(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getGiftPage(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void sendSignedm0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getUserSig(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedn(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getIndexBlock(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void requestPersonalTitles(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getPersonalTitle(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void getUserInfo(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getUser(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void getHotGameLatest(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getGameList(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void sendSignedp0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().postWechatHintConfig(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void requestCheckAppsUpdate(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().postGameList(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedr(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getBbs(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void sendSignedr0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().postForObject(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSigneds(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getHuatis(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSigneds0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getHuati(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void sendSignedt(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getAllCategories(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void sendSignedt0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getInfoPage(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedu(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getUserConfig(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedu0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getNewMessageResult(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedv(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getDayRecommends(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+
+    public void sendSignedv0(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().postUserInfo(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
+
+    public void sendSignedw(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getGameDetail(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -669,7 +669,7 @@ public class SignedApi {
         // Skips ids that convert to a negative number. Whether a null or non-numeric id also lands
         // here depends on what NumberUtils.toInt returns for it.
         if (NumberUtils.toInt(gameId) < 0) return;
-        Map<String, String> map = AppHelper.buildParams("user.save_record");
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("user.save_record");
         map.put("game_id", gameId);
         map.put("type", type);
         // Sets "v" to a fixed "10" here, unlike sign(), which uses the app version code.
@@ -696,40 +696,40 @@ public class SignedApi {
         private static final SignedApi instance = new SignedApi();
     }
 
-    public void sendSignedx(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedx(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().v0(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGameEvaluates(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedx0(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedx0(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().o(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGift(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void sendSignedy(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedy(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().h(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getActivityTabs(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedz(j_2 subscriber, Map<String, String> params) {
+    public void sendSignedz(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
         Map<String, String> param = sign(params);
-        d_2 observable = ApiClient.getInstance().getApiService().j(param).g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService().getGamePage(param).map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
@@ -738,43 +738,43 @@ public class SignedApi {
      * Both paging values are sent as decimal strings under "offset" and "limitsize". They are not
      * range-checked here.
      */
-    public void getRechargeList(int offset, int limitSize, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("shop.rechangeList");
+    public void getRechargeList(int offset, int limitSize, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("shop.rechangeList");
         map.put("offset", offset + "");
         map.put("limitsize", limitSize + "");
 
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().O(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getGoodsTakeRecords(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
 
-    public void getUserGoldDetail(int offset, int limitSize, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("shop.user_gold_detail");
+    public void getUserGoldDetail(int offset, int limitSize, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("shop.user_gold_detail");
         map.put("offset", offset + "");
         map.put("limitsize", limitSize + "");
 
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().r0(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getCoinTakeRecords(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
 
-    public void readAllMessages(int type, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("user.read_all_message");
+    public void readAllMessages(int type, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("user.read_all_message");
         map.put("type", type + "");
         Map<String, String> params = sign(map);
 
-        // Uses the same endpoint method b0 as sendSignedr0.
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().b0(params)
-                .g2(new HttpResultMapper<>());
+        // Uses the same endpoint method postForObject as sendSignedr0.
+        Observable observable = ApiClient.getInstance()
+                .getApiService().postForObject(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
@@ -784,7 +784,7 @@ public class SignedApi {
      * A null map is replaced with an empty one, because sign() must still add the nonce, timestamp
      * and signature.
      */
-    public void uploadFile(j_2 subscriber, Map<String, String> map, String path) {
+    public void uploadFile(Subscriber subscriber, Map<String, String> map, String path) {
         if (map == null) {
             map = new HashMap<>();
         }
@@ -823,16 +823,16 @@ public class SignedApi {
         }
 
 
-        d_2 observable = ApiClient.getInstance().getApiService()
-                .h0(builder.build())
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService()
+                .postUtilResult(builder.build())
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
     /**
-     * Same steps as uploadFile, except the body goes to endpoint W instead of h0.
+     * Same steps as uploadFile, except the body goes to endpoint postBody instead of postUtilResult.
      */
-    public void uploadFileV2(j_2 subscriber, Map<String, String> map, String path) {
+    public void uploadFileV2(Subscriber subscriber, Map<String, String> map, String path) {
         if (map == null) {
             map = new HashMap<>();
         }
@@ -863,114 +863,114 @@ public class SignedApi {
         }
 
 
-        d_2 observable = ApiClient.getInstance().getApiService()
-                .W(builder.build())
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance().getApiService()
+                .postBody(builder.build())
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void getShopIndex(j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("shop.index");
+    public void getShopIndex(Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("shop.index");
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().k(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getStoreHome(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
 
-    public void getGoodsDetail(String goodId, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("goods.detail");
+    public void getGoodsDetail(String goodId, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("goods.detail");
         map.put("good_id", goodId);
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().m(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getGoods(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
 
 
-    public void getMissionHome(j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("mission.home");
+    public void getMissionHome(Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("mission.home");
         // Adds the app's package name to the parameters.
         map.put( "pn", SampleApplication.getApplicationContent().getPackageName() );
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().x0(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getMissionHome(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
 
-    public void getMissionReward(String missionEvent, String missionId, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("mission.get_reward");
+    public void getMissionReward(String missionEvent, String missionId, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("mission.get_reward");
         map.put("mission_event", missionEvent);
         map.put("mission_id", missionId);
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().p(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getMissionReward(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
 
     }
 
 
-    public void signIn(j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("user.user_sign_in");
+    public void signIn(Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("user.user_sign_in");
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().a(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().postMissionReward(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
 
     }
 
     /**
-     * Shares endpoint method a with signIn. Only the method name and "date" differ in the
+     * Shares endpoint method postMissionReward with signIn. Only the method name and "date" differ in the
      * parameters.
      */
-    public void signInPatch(String dates, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("user.sign_in_patch");
+    public void signInPatch(String dates, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("user.sign_in_patch");
         map.put( "date", dates );
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().a(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().postMissionReward(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
 
     }
 
 
-    public void getSignPatchCost(j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("user.get_sign_patch_cost");
+    public void getSignPatchCost(Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("user.get_sign_patch_cost");
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().U(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getSignInPatchCost(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
 
-    public void getUserSignList(String dates, j_2 subscriber) {
-        Map<String, String> map = AppHelper.buildParams("user.user_sign_list");
+    public void getUserSignList(String dates, Subscriber subscriber) {
+        Map<String, String> map = AppHelper.buildActionParamsWithToken("user.user_sign_list");
         map.put( "date", dates );
         Map<String, String> params = sign(map);
 
-        d_2 observable = ApiClient.getInstance()
-                .getApiService().d0(params)
-                .g2(new HttpResultMapper<>());
+        Observable observable = ApiClient.getInstance()
+                .getApiService().getSignRecords(params)
+                .map(new HttpResultMapper<>());
         ApiClient.getInstance().subscribe(observable, subscriber);
 
     }
@@ -982,7 +982,7 @@ public class SignedApi {
      */
     public void recommendGames(Activity activity, RecommendItem recommendItem, ResultCallback<RecommendItem>
             callback) {
-        Map<String, String> param = AppHelper.buildParams("game.recommend_game");
+        Map<String, String> param = AppHelper.buildActionParamsWithToken("game.recommend_game");
         param.put("game_id", recommendItem.getRecommendGameId());
         // Errors are swallowed by the empty onError, so on failure the callback is never invoked.
         getInstance().sendSignedA(new BaseSubscriber<ArrayList<GameV2>>(activity) {
@@ -1001,5 +1001,272 @@ public class SignedApi {
         }, param);
     }
 
+    /*
+     * Names the callers use for the signed requests above; each goes to the sendSigned method whose
+     * service call returns the type the caller's subscriber expects.
+     */
+    public void getPostDetail(Subscriber subscriber, Map<String, String> params) {
+        sendSignedD(subscriber, params);
+    }
+
+    public void getPostInfo(Subscriber subscriber, Map<String, String> params) {
+        sendSignedD(subscriber, params);
+    }
+
+    public void requestPostInfo(Subscriber subscriber, Map<String, String> params) {
+        sendSignedD(subscriber, params);
+    }
+
+    public void requestGameSheetList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedU(subscriber, params);
+    }
+
+    public void sendSignedListRequest(Subscriber subscriber, Map<String, String> params) {
+        sendSignedU(subscriber, params);
+    }
+
+    public void getMyFollowList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedV(subscriber, params);
+    }
+
+    public void requestUserList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedV(subscriber, params);
+    }
+
+    public void send(Subscriber subscriber, Map<String, String> params) {
+        sendSignedV(subscriber, params);
+    }
+
+    public void getPostsByGameIds(Subscriber subscriber, Map<String, String> params) {
+        sendSigneda(subscriber, params);
+    }
+
+    public void getPostsByIds(Subscriber subscriber, Map<String, String> params) {
+        sendSigneda(subscriber, params);
+    }
+
+    public void requestPostsByIds(Subscriber subscriber, Map<String, String> params) {
+        sendSigneda(subscriber, params);
+    }
+
+    public void requestMyFollowList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedi0(subscriber, params);
+    }
+
+    public void getMoYouJiPosts(Subscriber subscriber, Map<String, String> params) {
+        sendSignedl0(subscriber, params);
+    }
+
+    public void getPostList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedl0(subscriber, params);
+    }
+
+    public void requestPostList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedl0(subscriber, params);
+    }
+
+    public void requestPostsList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedl0(subscriber, params);
+    }
+
+    public void fetchGameList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void getGameToolsList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void getGamesInfo(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void getMyBookGames(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void loadGameList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void requestFavoriteGameList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void requestGameList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void requestGameRankings(Subscriber subscriber, Map<String, String> params) {
+        sendSignedz(subscriber, params);
+    }
+
+    public void getGameInfo(Subscriber subscriber, Map<String, String> params) {
+        sendSignedw(subscriber, params);
+    }
+
+    public void requestGameInfo(Subscriber subscriber, Map<String, String> params) {
+        sendSignedw(subscriber, params);
+    }
+
+    public void sendSignedvv(Subscriber subscriber, Map<String, String> params) {
+        sendSignedv0(subscriber, params);
+    }
+
+    public void bindPhone(Subscriber subscriber, Map<String, String> params) {
+        sendSignedv0(subscriber, params);
+    }
+
+    public void fastLogin(Subscriber subscriber, Map<String, String> params) {
+        sendSignedv0(subscriber, params);
+    }
+
+    public void requestUserCenter(Subscriber subscriber, Map<String, String> params) {
+        sendSignedv0(subscriber, params);
+    }
+
+    public void requestUserInfo(Subscriber subscriber, Map<String, String> params) {
+        sendSignedv0(subscriber, params);
+    }
+
+    public void userConnect(Subscriber subscriber, Map<String, String> params) {
+        sendSignedv0(subscriber, params);
+    }
+
+    public void sendSignedrr(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void requestAction(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void submitAction(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void postAction(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void postComment(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void loginByToken(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void unfavorite(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void requestFollowAll(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void cancelGameOrder(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void deleteGameSheets(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void addFeedback(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void sendCaptcha(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void requestCaptcha(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void requestBindOpenAccount(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void postUserEdit(Subscriber subscriber, Map<String, String> params) {
+        sendSignedr0(subscriber, params);
+    }
+
+    public void sendSignedd(Subscriber subscriber, Map<String, String> params) {
+        sendSignedd0(subscriber, params);
+    }
+
+    public void getSystemConfig(Subscriber subscriber, Map<String, String> params) {
+        sendSignedd0(subscriber, params);
+    }
+
+    public void sendSignedp(Subscriber subscriber, Map<String, String> params) {
+        sendSignedp0(subscriber, params);
+    }
+
+    public void getWechatAccount(Subscriber subscriber, Map<String, String> params) {
+        sendSignedp0(subscriber, params);
+    }
+
+    public void fetchEvaluateList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedx(subscriber, params);
+    }
+
+    public void getGameReleaseLog(Subscriber subscriber, Map<String, String> params) {
+        sendSignedE(subscriber, params);
+    }
+
+    public void requestIndexBlocks(Subscriber subscriber, Map<String, String> params) {
+        sendSignedJ(subscriber, params);
+    }
+
+    public void getPostCommentList(Subscriber subscriber, Map<String, String> params) {
+        sendSignedS(subscriber, params);
+    }
+
+    public void requestCategories(Subscriber subscriber, Map<String, String> params) {
+        sendSignedt(subscriber, params);
+    }
+
+    public void sendSignedxx(Subscriber subscriber, Map<String, String> params) {
+        sendSignedx0(subscriber, params);
+    }
+
+    public void receiveGift(Subscriber subscriber, Map<String, String> params) {
+        sendSignedx0(subscriber, params);
+    }
+
+    public void sendSigneduu(Subscriber subscriber, Map<String, String> params) {
+        sendSignedu0(subscriber, params);
+    }
+
+    public void sendSignedmm(Subscriber subscriber, Map<String, String> params) {
+        sendSignedm0(subscriber, params);
+    }
+
+    public void sendSignedff(Subscriber subscriber, Map<String, String> params) {
+        sendSignedf0(subscriber, params);
+    }
+
+    public void sendSignedee(Subscriber subscriber, Map<String, String> params) {
+        sendSignede0(subscriber, params);
+    }
+
+    public void sendSignedhh(Subscriber subscriber, Map<String, String> params) {
+        sendSignedh0(subscriber, params);
+    }
+
+    /**
+     * An article (news or daily recommendation) with its title and HTML content.
+     */
+    public void getNewsInfo(Subscriber subscriber, Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        Map<String, String> param = sign(params);
+        Observable observable = ApiClient.getInstance().getApiService().getNewsInfo(param).map(new HttpResultMapper<>());
+        ApiClient.getInstance().subscribe(observable, subscriber);
+    }
 
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import d.a.d0;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * Maps splash ad callbacks to the emitter. A click gives false, and a load failure or close gives
  * true. Other callbacks emit nothing.
  */
-class AdListener implements com.belnovo.ad_common.callback.AdCallback {
+class AdListener implements com.belnovo.ad_common.listener.AdListener {
     final  Emitter outer;
-    final   d0 emitter;
+    final   ObservableEmitter emitter;
 
-    AdListener(Emitter outer, d0 emitter) {
+    AdListener(Emitter outer, ObservableEmitter emitter) {
         this.outer = outer;
         this.emitter = emitter;
     }
@@ -23,7 +23,7 @@ class AdListener implements com.belnovo.ad_common.callback.AdCallback {
     }
 
     @Override
-    public void onRewardList(List rewardSet) {
+    public void onFeedAdLoad(List rewardSet) {
 
     }
 
@@ -45,7 +45,7 @@ class AdListener implements com.belnovo.ad_common.callback.AdCallback {
     }
 
     @Override
-    public void onLoadFail(String msg) {
+    public void onFail(String msg) {
         emitter.onNext(true);
     }
 

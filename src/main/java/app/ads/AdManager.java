@@ -21,7 +21,7 @@ import com.gm88.game.event.PaySuccessEvent;
 import com.gm88.game.update.UpdateDialog;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.activity.FileAccessRequestActivity;
 import com.gm88.v2.util.ActivityNavigator;
@@ -41,12 +41,12 @@ import org.greenrobot.eventbus.Subscribe;
 import app.common.Logger;
 import app.database.DatabaseTables;
 
-import d.a.b0;
-import d.a.d0;
-import d.a.e0;
-import d.a.g0;
-import d.a.t0.f_2;
-import d.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class AdManager {
      * @param context 上下文
      */
     public void initSdk(Context context) {
-        com.gm88.adjrtt.AdSdkManager.initAds(context);
+        com.gm88.adjrtt.AdManager.initAds(context);
     }
 
     /**
@@ -95,14 +95,14 @@ public class AdManager {
      * @param gameInfo 游戏的基本信息
      * @return 是否可以开始下载
      */
-    public b0<Boolean> downloadGame(final Activity activity, final AdGameInfo gameInfo) {
-        return b0.k3(UserManager.getInstance().isLoggedIn())
-                .j2(new o<Boolean, g0<Boolean>>() {
+    public Observable<Boolean> downloadGame(final Activity activity, final AdGameInfo gameInfo) {
+        return Observable.just(UserManager.getInstance().isLoggedIn())
+                .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public g0<Boolean> apply(Boolean isLogin) {
-                        return b0.p1(new e0<Boolean>() {
+                    public ObservableSource<Boolean> apply(Boolean isLogin) {
+                        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void a(d0<Boolean> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 UStatisticsUtil.onEvent("AD_DOWNLOAD", "start");
                                 // A game whose id matches UpdateDialog.updateGameId skips the
                                 // login requirement.
@@ -119,7 +119,7 @@ public class AdManager {
                                         @Override
                                         public void onError() {
                                             UStatisticsUtil.onEvent("AD_DOWNLOAD", "login_fail");
-                                            b0.d2(new Throwable("user not login"));
+                                            Observable.error(new Throwable("user not login"));
                                         }
 
                                         @Override
@@ -137,12 +137,12 @@ public class AdManager {
                             }
                         });
                     }
-                }).j2(new o<Boolean, g0<Boolean>>() {
+                }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public g0<Boolean> apply(Boolean isLogin) {
-                        return b0.p1(new e0<Boolean>() {
+                    public ObservableSource<Boolean> apply(Boolean isLogin) {
+                        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void a(d0<Boolean> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 LogUtil.logDebugTag("requestAd","存储:"+ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                                 // Only stand-alone games need the write permission. Other games
                                 // pass straight through.
@@ -153,23 +153,23 @@ public class AdManager {
                                     // Request code 9000 is what the activity sees in its
                                     // permission result.
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9000);
-                                    b0.d2(new Throwable("用户未授权"));
+                                    Observable.error(new Throwable("用户未授权"));
                                 }
                             }
                         });
                     }
-                }).j2(new o<Boolean, g0<Boolean>>() {
+                }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public g0<Boolean> apply(Boolean canRequest) {
-                        return b0.p1(new e0<Boolean>() {
+                    public ObservableSource<Boolean> apply(Boolean canRequest) {
+                        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void a(d0<Boolean> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 // Stops at 15 cached game records. The limit is checked with >=,
                                 // so the 15th record already blocks a new download.
                                 if (DatabaseTables.GameTable.gameCache.size() >= 15) {
                                     Logger.logVerbose(TAG, "同时下载的游戏记录不能超过15条");
                                     Toast.makeText(activity, "最多只能同时下载15个游戏哦", Toast.LENGTH_LONG).show();
-                                    b0.d2(new Throwable("too much game"));
+                                    Observable.error(new Throwable("too much game"));
                                 } else {
                                     emitter.onNext(true);
                                 }
@@ -177,12 +177,12 @@ public class AdManager {
                         });
                     }
 
-                }).j2(new o<Boolean, g0<Boolean>>() {
+                }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public g0<Boolean> apply(@f_2 Boolean passed) throws Exception {
-                        return b0.p1(new e0<Boolean>() {
+                    public ObservableSource<Boolean> apply(@NonNull Boolean passed) throws Exception {
+                        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void a(@f_2 d0<Boolean> emitter) throws Exception {
+                            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
 
                                 //单机游戏需要特殊处理
                                 //条件为单机  安卓11以上  没有弹出过获取存储权限的弹窗
@@ -190,7 +190,7 @@ public class AdManager {
                                     FileAccessRequestActivity.setAccessCallback(new FileAccessRequestActivity.AccessCallback() {
                                         @Override
                                         public void onDenied() {
-                                            b0.d2(new Throwable("用户未授权"));
+                                            Observable.error(new Throwable("用户未授权"));
                                         }
 
                                         @Override
@@ -210,12 +210,12 @@ public class AdManager {
                             }
                         });
                     }
-                }).j2(new o<Boolean, g0<Boolean>>() {
+                }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public g0<Boolean> apply(@f_2 Boolean passed) throws Exception {
-                        return b0.p1(new e0<Boolean>() {
+                    public ObservableSource<Boolean> apply(@NonNull Boolean passed) throws Exception {
+                        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void a(@f_2 d0<Boolean> emitter) throws Exception {
+                            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                                 // A VIP that has not expired skips the VIP-only window.
                                 if (UserManager.getInstance().getUserInfo().getVip() > 0 && !UserManager.getInstance().getUserInfo().isVipExpired()) {
                                     emitter.onNext(true); // 直接放行
@@ -242,14 +242,14 @@ public class AdManager {
                             }
                         });
                     }
-                }).j2(
-                        new o<Boolean, g0<Boolean>>() {
+                }).flatMap(
+                        new Function<Boolean, ObservableSource<Boolean>>() {
 
                             @Override
-                            public g0<Boolean> apply(Boolean result) {
-                                return b0.p1(new e0<Boolean>() {
+                            public ObservableSource<Boolean> apply(Boolean result) {
+                                return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                     @Override
-                                    public void a(d0<Boolean> emitter) throws Exception {
+                                    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                         LogUtil.logDebugTag("flatMap", "用户是否已登录" + String.valueOf(result));
                                         LogUtil.logDebugTag("flatMap", "是否需要看广告" + String.valueOf(gameInfo.getAdRequest_Ad_play()));
                                         // This condition repeats the VIP check from the previous
@@ -277,7 +277,7 @@ public class AdManager {
                                                     } else if (result == 0) {
                                                         //用户同意点击 直接看广告
                                                         UStatisticsUtil.onEvent("AD_DOWNLOAD", "ad_confirm_success");
-                                                        com.gm88.adjrtt.AdSdkManager.getAdInstance().showRewardVideoAd(activity, new com.belnovo.ad_common.callback.AdCallback() {
+                                                        com.gm88.adjrtt.AdManager.getAdInstance().showRewardVideoAd(activity, new com.belnovo.ad_common.listener.AdListener() {
                                                             // Set by onRewardVerify. Closing the ad continues
                                                             // the download only if the reward was verified
                                                             // first.
@@ -303,8 +303,8 @@ public class AdManager {
                                                                             // here so that a later PaySuccessEvent reaches
                                                                             // onEvent below. The check avoids registering twice
                                                                             // on repeated clicks.
-                                                                            if (!EventBus.f().m(this)) {
-                                                                                EventBus.f().t(this);
+                                                                            if (!EventBus.getDefault().isRegistered(this)) {
+                                                                                EventBus.getDefault().register(this);
                                                                             }
 
                                                                             if (ClickGuard.isFastClick()) {
@@ -323,7 +323,7 @@ public class AdManager {
                                                                             // listener unsubscribes, and the ad activity is
                                                                             // closed.
                                                                             emitter.onNext(true);//已开通会员 继续下载
-                                                                            EventBus.f().y(this);
+                                                                            EventBus.getDefault().unregister(this);
                                                                             if (topActivity != null) {
                                                                                 topActivity.finish();
                                                                             }
@@ -340,7 +340,7 @@ public class AdManager {
                                                             }
 
                                                             @Override
-                                                            public void onRewardList(List rewardSet) {
+                                                            public void onFeedAdLoad(List rewardSet) {
 
 
                                                             }
@@ -366,7 +366,7 @@ public class AdManager {
                                                             }
 
                                                             @Override
-                                                            public void onLoadFail(String msg) {
+                                                            public void onFail(String msg) {
                                                                 UStatisticsUtil.onEvent("AD_DOWNLOAD", "request_ad_fail", "other", msg);
                                                                 emitter.onError(new Throwable("未请求到广告信息"));
                                                             }
@@ -432,8 +432,8 @@ public class AdManager {
      * Shows a splash ad in group. The chain yields false when the ad is clicked and true when it
      * fails to load or is closed.
      */
-    public b0<Boolean> prepareAd(Activity activity, ViewGroup group) {
-        return b0.k3(1).j2(new LoadAd(this, activity, group));
+    public Observable<Boolean> prepareAd(Activity activity, ViewGroup group) {
+        return Observable.just(1).flatMap(new LoadAd(this, activity, group));
 
     }
 

@@ -1,12 +1,12 @@
 package app.ads;
 
-import d.a.d0;
-import d.a.e0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Shows the splash ad using the activity and container held by loadAd.
  */
-class Emitter implements e0<Boolean> {
+class Emitter implements ObservableOnSubscribe<Boolean> {
     final  LoadAd loadAd;
 
     Emitter(LoadAd loadAd) {
@@ -14,9 +14,9 @@ class Emitter implements e0<Boolean> {
     }
 
     @Override
-    public void a(d0<Boolean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
         // Each subscription shows a new splash ad.
-        com.gm88.adjrtt.AdSdkManager.getAdInstance()
+        com.gm88.adjrtt.AdManager.getAdInstance()
                 .showSplashAd(loadAd.activity,loadAd.group,new AdListener(this,emitter));
 
     }

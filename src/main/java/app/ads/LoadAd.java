@@ -3,14 +3,14 @@ package app.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import d.a.b0;
-import d.a.g0;
-import d.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the activity and container for the splash ad. The incoming integer is ignored.
  */
-class LoadAd implements o<Integer, g0<Boolean>> {
+class LoadAd implements Function<Integer, ObservableSource<Boolean>> {
     final  AdManager adManager;
     final Activity activity;
     final  ViewGroup group;
@@ -22,9 +22,9 @@ class LoadAd implements o<Integer, g0<Boolean>> {
     }
 
     @Override
-    public g0<Boolean> apply(Integer integer) {
+    public ObservableSource<Boolean> apply(Integer integer) {
 
         // The ad is shown only when the result is subscribed, not when apply is called.
-        return b0.p1(new Emitter(this));
+        return Observable.create(new Emitter(this));
     }
 }

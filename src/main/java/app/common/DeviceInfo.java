@@ -284,6 +284,13 @@ public class DeviceInfo {
     }
 
 
+    /**
+     * 可调试（debug）包视为开发设备
+     */
+    public static boolean isDevelopmentDevice(Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static String getDeviceNumber(Context context) {
         return getDeviceIdentifier(context);
     }

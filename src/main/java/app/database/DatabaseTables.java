@@ -215,7 +215,7 @@ public class DatabaseTables {
          */
         public static void addGame(final Context context, final DownloadInfo info) {
 
-            if (!info.getGameId().equals(UpdateDialog.updateGameId)) {
+            if (!info.getGameId().equals(UpdateDialog.updateGameId + "")) {
                 synchronized (getLock()) {
                     // Removing before putting ends with the same map state as a plain put. The new
                     // info object replaces the old one either way.
@@ -628,7 +628,7 @@ public class DatabaseTables {
          * insert time.
          */
         public static synchronized void updateGameDownload(final Context context, final DownloadInfo info) {
-            if (!info.getGameId().equals(UpdateDialog.updateGameId)) {
+            if (!info.getGameId().equals(UpdateDialog.updateGameId + "")) {
                 synchronized (getLock()) {
                     if (!gameCache.containsKey(info.getGameId())) {
                         gameCache.put(info.getGameId(), info);

@@ -13,7 +13,7 @@ import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.ToastUtils;
 import com.umeng.umcrash.UMCrash;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

@@ -15,7 +15,7 @@ import app.common.NetUtils;
 import com.gm88.v2.util.ToastUtils;
 import com.umeng.umcrash.UMCrash;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

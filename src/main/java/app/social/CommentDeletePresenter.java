@@ -27,7 +27,7 @@ public class CommentDeletePresenter {
         ConfirmActionWindow window = new ConfirmActionWindow(activity, "删除评价", "确定要删除当前评价吗？",
                 "删除", "取消", new ConfirmListener(CommentDeletePresenter.this,id, position));
         // The cast requires activity to be a BaseActivityV2, or a ClassCastException is thrown.
-        window.create().showAtLocation(((BaseActivityV2) activity).getContentView(), Gravity.BOTTOM,0,0);
+        window.getPopupWindow().showAtLocation(((BaseActivityV2) activity).getContentView(), Gravity.BOTTOM,0,0);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.core.mvp.community.view.SheetActionListener;
-import app.kit.common.ToastHelper;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.UStatisticsUtil;
 
@@ -32,7 +32,7 @@ public class FavoritePresenter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.show(message);
+                ToastUtils.showToast(message);
             }
         });
     }

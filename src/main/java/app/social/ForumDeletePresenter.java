@@ -27,7 +27,7 @@ public class ForumDeletePresenter {
         ConfirmActionWindow window = new ConfirmActionWindow(activity, "删除帖子", "确定要删除当前帖子吗？",
                 "删除", "取消", new ConfirmListener(ForumDeletePresenter.this,id, position));
         // Requires the activity to be a BaseActivityV2; anything else throws ClassCastException.
-        window.create().showAtLocation(((BaseActivityV2) activity).getContentView(), Gravity.BOTTOM,0,0);
+        window.getPopupWindow().showAtLocation(((BaseActivityV2) activity).getContentView(), Gravity.BOTTOM,0,0);
     }
 
 

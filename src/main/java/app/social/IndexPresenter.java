@@ -2,7 +2,7 @@ package app.social;
 
 import app.core.mvp.community.view.IndexView;
 import com.gm88.game.EventCallback;
-import com.gm88.game.callback.ResultCallback;
+import com.gm88.game.ui.RequestCallback;
 import com.gm88.game.user.model.UserManager;
 
 /**
@@ -38,7 +38,7 @@ public class IndexPresenter implements EventCallback{
      * Clears the user info at start and reloads it from UserManager on success; this callback is
      * not used in this class.
      */
-    private ResultCallback callback = new ResultCallback() {
+    private RequestCallback callback = new RequestCallback() {
         @Override
         public void onStart() {
             view.showUserInfo(null);

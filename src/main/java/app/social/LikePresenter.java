@@ -41,7 +41,7 @@ public class LikePresenter {
         SignedApi.getInstance().requestAction(new BaseSubscriber<Object>(activity,view) {
             @Override
             public void onNext(Object o) {
-                listener.onUnliked(id,type,position);
+                listener.onDissCancelled(id,type,position);
             }
         }, action);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.core.mvp.community.view.LikeView;
-import app.lib.json.JsonConverter;
+import com.google.gson.Gson;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.UStatisticsUtil;
 
@@ -19,7 +19,7 @@ public class LikeSheetPresenter {
     /**
      * Built in the constructor but never used in this class.
      */
-    private JsonConverter gson;
+    private Gson gson;
     public static final String TYPE_COMMENT = "comment";
     public static final String TYPE_POST_COMMENT = "postcomment";
     public static final String TYPE_NEWS = "news";
@@ -28,7 +28,7 @@ public class LikeSheetPresenter {
 
     public LikeSheetPresenter(Activity activity,LikeView listener){
         this.activity = activity;
-        gson = new JsonConverter();
+        gson = new Gson();
         this.listener = listener;
     }
 

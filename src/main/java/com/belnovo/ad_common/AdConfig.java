@@ -1,22 +1,22 @@
 package com.belnovo.ad_common;
 
 /**
- * Describes one ad placement: its source, type, unit and app identifiers.
+ * The app id and the slot id of each ad type of one ad provider.
  */
 public interface AdConfig {
-    String getAdSource();
+    String getFeedAdId();
 
-    String getAdType();
+    String getNativeAdId();
 
-    String getAdUnitId();
+    String getBannerAdId();
 
     String getAppId();
 
-    String getSlotId();
+    String getSplashAdId();
 
-    String getSdkVersion();
+    String getFullScreenVideoAdId();
 
-    String getPackageName();
+    String getInteractionAdId();
 
-    String getPlatformName(int i);
+    String getRewardVideoAdId(int i);
 }

@@ -12,19 +12,19 @@ import com.belnovo.ad_common.listener.AdListener;
 public interface AdLoader {
     AdConfig getAdConfig(String str);
 
-    void destroy();
+    void onDestroy();
 
-    void loadAd(Activity activity, AdListener adListener, int timeout);
+    void showFeedAd(Activity activity, AdListener adListener, int slotNum);
 
-    void loadRewardVideo(Activity activity, AdListener adListener, int timeout);
+    void showRewardVideoAd(Activity activity, AdListener adListener, int slotNum);
 
-    void showBanner(Activity activity, ViewGroup viewGroup, AdListener adListener);
+    void showBannerAd(Activity activity, ViewGroup viewGroup, AdListener adListener);
 
-    void showInterstitial(Activity activity, AdListener adListener);
+    void showInteractionAd(Activity activity, AdListener adListener);
 
-    void showNative(Activity activity, ViewGroup viewGroup, AdListener adListener);
+    void showSplashAd(Activity activity, ViewGroup viewGroup, AdListener adListener);
 
-    void pause();
+    void onPause();
 
-    void release();
+    void onResume();
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.gm88.adjrtt.jrtt.JrttAdImpl;
 import com.gm88.adjrtt.jrtt.JrttSdkInitializer;
 import com.belnovo.ad_common.AdConfig;
-import com.belnovo.ad_common.AdProvider;
+import com.belnovo.ad_common.AdLoader;
 
 /**
  * 广告入口类
@@ -18,9 +18,9 @@ public class AdManager {
     /**
      * Set only by initAds; getAdInstance throws until initAds has run.
      */
-    private static AdProvider adInstance;
+    private static AdLoader adInstance;
 
-    public static AdProvider getAdInstance() {
+    public static AdLoader getAdInstance() {
         if (adInstance == null) {
             throw new RuntimeException("AdInit 未初始化");
         }

@@ -13,31 +13,31 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.DeviceInfo;
+import app.database.DatabaseTables;
+
 import com.bumptech.glide.Glide;
-import com.gm88.game.channel.ChannelUtil;
-import com.gm88.game.event.MessageEvent;
+import com.gm88.game.c.ApkMetaReader;
+import com.gm88.game.event.ConversationChangedEvent;
 import com.gm88.game.toolbar.ToolbarManager;
-import com.gm88.game.ui.UserCallback;
-import com.gm88.game.ui.user.UserManager;
+import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.ActivityStatistics;
+import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.AppUtil;
 import com.gm88.game.utils.FileUtil;
 import com.gm88.game.utils.PrefUtils;
 import com.gm88.game.utils.UStatisticsUtil;
-import com.gm88.v2.common.ActivityStack;
 import com.gm88.v2.activity.message.ChatActivity;
-import com.gm88.v2.push.PushManager;
-import com.gm88.v2.util.ActivityTracker;
+import com.gm88.v2.push.PushHelper;
+import com.gm88.v2.util.ActivityStackManager;
 import com.gm88.v2.util.AppConfig;
-import com.gm88.v2.util.BadgeUtil;
-import com.gm88.v2.util.CacheUtils;
-import com.gm88.v2.util.DeviceUtil;
-import com.gm88.v2.util.NotificationUtil;
-import com.gm88.v2.util.SdkInitializer;
+import com.gm88.v2.util.CacheCleaner;
+import com.gm88.v2.util.LogUtil;
+import com.gm88.v2.util.NewMessageUtils;
+import com.gm88.v2.util.OneKeyLoginManager;
 import com.gm88.v2.util.SwitchUtil;
-import com.gm88.v2.view.richeditor.RichEditorImageLoader;
+import com.gm88.v2.view.richeditor.GlideImageLoader;
 import com.lzy.imagepicker.ImagePicker;
-import com.jalravex.utils.DeviceIdUtil;
 import com.jalravex.utils.device.system.SystemHelper;
 import com.jalravex.utils.download.DownloadTaskManager;
 import com.tencent.bugly.Bugly;
@@ -114,11 +114,14 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         application = getApplication();
         super.onCreate();
         AppConfig.init();
+        // 上次退出时未完成的下载改为暂停，再载入下载记录
+        DatabaseTables.GameTable.pauseDownloadingGames(application);
+        DatabaseTables.GameTable.initCache(application);
         getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                ActivityTracker.add(activity);
-                CacheUtils.debug("LifeCircle", activity.getClass().getSimpleName() + "|onActivityCreated");
+                ActivityStackManager.push(activity);
+                LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityCreated");
             }
 
             @Override
@@ -130,20 +133,20 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                     ToolbarManager.onAppForeground(activity);
                 }
                 count++;
-                CacheUtils.debug("LifeCircle", activity.getClass().getSimpleName() + "|onActivityStarted");
+                LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityStarted");
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 ActivityStatistics.onResume(activity);
-                CacheUtils.debug("LifeCircle", activity.getClass().getSimpleName() + "|onActivityResumed");
+                LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityResumed");
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 ActivityStatistics.onPause(activity);
-                com.bytedance.applog.a_2.c(activity);
-                CacheUtils.debug("LifeCircle", activity.getClass().getSimpleName() + "|onActivityPaused");
+                com.bytedance.applog.AppLog.onPause(activity);
+                LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityPaused");
             }
 
             @Override
@@ -157,7 +160,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                     ToolbarManager.onAppBackground(activity);
                     ActivityStatistics.onAppBackground(getApplicationContent());
                 }
-                CacheUtils.debug("LifeCircle", activity.getClass().getSimpleName() + "|onActivityStopped");
+                LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityStopped");
             }
 
             @Override
@@ -170,15 +173,15 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                 // Destroyed activities are dropped from the tracker, the download manager and the
                 // stack. Otherwise later top-activity checks and download callbacks could still
                 // reach a dead activity.
-                ActivityTracker.remove(activity);
+                ActivityStackManager.remove(activity);
                 DownloadTaskManager.getInstance().release(activity);
-                ActivityStack.remove(activity);
-                CacheUtils.debug("LifeCircle", activity.getClass().getSimpleName() + "|onActivityDestroyed");
+                ActivityStackManager.remove(activity);
+                LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityDestroyed");
             }
         });
         // Only preInit runs before the user accepts the protocol. The full UMConfigure.init
         // happens later in initUmeng, which initApp calls.
-        UMConfigure.preInit(getApplication(), "YOUR_UMENG_APP_KEY", "promote_" + ChannelUtil.getChannel(application));
+        UMConfigure.preInit(getApplication(), "YOUR_UMENG_APP_KEY", "promote_" + ApkMetaReader.getChannel(application));
         // Until "user_allow_protocol" is true, none of the SDKs are started and isInit stays
         // false. Code that records consent is expected to call initApp() itself.
         if (PrefUtils.getBoolean("user_allow_protocol", false)) {
@@ -196,22 +199,22 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         AppUtil.setup(application, true);
         SystemHelper.prepare(application);
         SystemHelper.init(application);
-        // The stored user is loaded before the login check below, so isLogin() sees the saved
+        // The stored user is loaded before the login check below, so isLoggedIn() sees the saved
         // session.
-        UserManager.getInstance().setUserInfo(AppUtil.getUserInfo(getApplication()));
+        UserManager.getInstance().setUserInfo(AppHelper.getUserInfo(getApplication()));
 
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             // The refresh is started with no callback, so its result is not waited on here.
-            UserManager.getInstance().refreshUserInfo((UserCallback) null);
+            UserManager.getInstance().requestUserInfo(null);
         }
-        ImagePicker.getInstance().setImageLoader(new RichEditorImageLoader());
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         SwitchUtil.setMode(SwitchUtil.Mode.OFF);
         initBugly(false);
-        PushManager.init(getApplication());
+        PushHelper.initPush(getApplication());
         initUmeng();
         disableAPIDialog();
         initIm();
-        SdkInitializer.init(application);
+        OneKeyLoginManager.init(application);
         // The first-start flags are set only in the main process. This keeps other processes from
         // using up the one-time "INIT_FIRST" preference.
         if (SessionWrapper.isMainProcess(getApplicationContent())) {
@@ -237,27 +240,27 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         Beta.canAutoDownloadPatch = true;
         Beta.canAutoPatch = true;
         Beta.canNotifyUserRestart = false;
-        CacheUtils.error("initBugly", DeviceUtil.isDevelopmentDevice(application) + "");
-        Bugly.setIsDevelopmentDevice(getApplication(), DeviceUtil.isDevelopmentDevice(application));
+        LogUtil.logErrorTag("initBugly", DeviceInfo.isDevelopmentDevice(application) + "");
+        Bugly.setIsDevelopmentDevice(getApplication(), DeviceInfo.isDevelopmentDevice(application));
         Beta.betaPatchListener = new BetaPatchListener() {
             @Override
             public void onPatchReceived(String s) {
-                CacheUtils.debug("Tinker", "onPatchReceived:" + s);
+                LogUtil.logDebugTag("Tinker", "onPatchReceived:" + s);
             }
 
             @Override
             public void onDownloadReceived(long l, long l1) {
-                CacheUtils.debug("Tinker", "onDownloadReceived:");
+                LogUtil.logDebugTag("Tinker", "onDownloadReceived:");
             }
 
             @Override
             public void onDownloadSuccess(String s) {
-                CacheUtils.debug("Tinker", "onDownloadSuccess:");
+                LogUtil.logDebugTag("Tinker", "onDownloadSuccess:");
             }
 
             @Override
             public void onDownloadFailure(String s) {
-                CacheUtils.debug("Tinker", "onDownloadFailure:");
+                LogUtil.logDebugTag("Tinker", "onDownloadFailure:");
                 // Download and apply failures are also reported as caught exceptions, so they show
                 // up in crash reports and not only in the local debug log.
                 CrashReport.postCatchedException(new Throwable(getClass().getSimpleName() + "onDownloadFailure:" + s));
@@ -265,24 +268,24 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
             @Override
             public void onApplySuccess(String s) {
-                CacheUtils.debug("Tinker", "onApplySuccess:" + s);
+                LogUtil.logDebugTag("Tinker", "onApplySuccess:" + s);
             }
 
             @Override
             public void onApplyFailure(String s) {
-                CacheUtils.debug("Tinker", "onApplyFailure:" + s);
+                LogUtil.logDebugTag("Tinker", "onApplyFailure:" + s);
                 CrashReport.postCatchedException(new Throwable(getClass().getSimpleName() + "onApplyFailure:" + s));
             }
 
             @Override
             public void onPatchRollback() {
-                CacheUtils.debug("Tinker", "onPatchRollback:");
+                LogUtil.logDebugTag("Tinker", "onPatchRollback:");
             }
         };
 
         // The device id is attached as user data "d" before Bugly.init, so reports from this
         // session carry it.
-        CrashReport.putUserData(getApplicationContent(), "d", DeviceIdUtil.getDeviceId(application));
+        CrashReport.putUserData(getApplicationContent(), "d", DeviceInfo.getDeviceIdentifier(application));
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", isDebug);
     }
 
@@ -313,8 +316,8 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                             Log.i("IMevent", "onUserSigExpired");
                             // A new sign-in is requested only when a user is logged in, because
                             // getUserInfo() is used for the uid.
-                            if (UserManager.getInstance().isLogin())
-                                NotificationUtil.relogin(UserManager.getInstance().getUserInfo().getUid());
+                            if (UserManager.getInstance().isLoggedIn())
+                                CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
                         }
                     })
                     .setConnectionListener(new TIMConnListener() {
@@ -368,7 +371,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
                         // A message from the peer of the chat already on top is skipped, since
                         // that screen shows it directly.
-                        if (ActivityTracker.getTopActivity() != null && ActivityTracker.getTopActivity().getClass().getSimpleName().equals("ChatActivity") && msg.getSender().equals(ChatActivity.getPeerId())) {
+                        if (ActivityStackManager.getTopActivity() != null && ActivityStackManager.getTopActivity().getClass().getSimpleName().equals("ChatActivity") && msg.getSender().equals(ChatActivity.getPeerId())) {
                             continue;
                         }
 
@@ -379,19 +382,19 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
                         // While a message screen is on top, an EventBus event goes out in place of
                         // a notification, and the badge is left unchanged.
-                        if (ActivityTracker.getTopActivity() != null && (ActivityTracker.getTopActivity().getClass().getSimpleName().equals("ChatActivity") || ActivityTracker.getTopActivity().getClass().getSimpleName().equals("MessageV2Activity") || ActivityTracker.getTopActivity().getClass().getSimpleName().equals("ServiceConversationListActivity"))) {
-                            EventBus.getDefault().post(new MessageEvent(msg.getSender()));
+                        if (ActivityStackManager.getTopActivity() != null && (ActivityStackManager.getTopActivity().getClass().getSimpleName().equals("ChatActivity") || ActivityStackManager.getTopActivity().getClass().getSimpleName().equals("MessageV2Activity") || ActivityStackManager.getTopActivity().getClass().getSimpleName().equals("ServiceConversationListActivity"))) {
+                            EventBus.getDefault().post(new ConversationChangedEvent(msg.getSender()));
                         } else {
                             isNeedSetBadge = true;
                             if (SampleApplicationLike.needShowIMNotification) {
-                                NotificationUtil.show(application, msg);
+                                CacheCleaner.showNotification(application, msg);
                             }
                         }
                     }
                     // The badge is updated once after the loop, not once per message, and only
                     // when at least one message reached the notification branch.
                     if (isNeedSetBadge) {
-                        BadgeUtil.update();
+                        NewMessageUtils.requestNewMessageCount();
                     }
                     return false; //返回false   消息将继续向下传递
                     //返回true   表示您已经处理了该消息，就不会再往下传递了
@@ -439,7 +442,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         }
         // This uses the same key and "promote_" + channel label as preInit in onCreate, so the
         // early and full init report under one channel.
-        UMConfigure.init(getApplication(), "YOUR_UMENG_APP_KEY", "promote_" + ChannelUtil.getChannel(application), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(getApplication(), "YOUR_UMENG_APP_KEY", "promote_" + ApkMetaReader.getChannel(application), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
     }
@@ -465,7 +468,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        CacheUtils.print("Application->onLowMemory");
+        LogUtil.logDebug("Application->onLowMemory");
         // Memory pressure is passed on to Glide so its image caches can shrink.
         Glide.get(getApplicationContent()).onLowMemory();
     }
@@ -473,7 +476,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        CacheUtils.print("Application->onTrimMemory");
+        LogUtil.logDebug("Application->onTrimMemory");
         Glide.get(getApplicationContent()).onTrimMemory(level);
     }
 }

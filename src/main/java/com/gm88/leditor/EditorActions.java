@@ -48,10 +48,10 @@ public class EditorActions {
         return sb.toString();
     }
 
-    public void changeVideoCover2(String src, String cover) {
+    public void replaceImage(String src, String cover) {
         evaluateScript("javascript:changeVideoCover(" + quote(src) + "," + quote(cover) + ")");
     }
-    public void deleteForward2() {
+    public void deleteForward() {
         evaluateScript("javascript:deleteForward()");
     }
 
@@ -59,12 +59,12 @@ public class EditorActions {
      * 获取编码后的html代码
      * 依靠回传事件 onGetEncodeHtml
      */
-    public void getEncodeHtml2() {
+    public void requestContent() {
         evaluateScript("javascript:getEncodeHtml()");
     }
 
 
-    public void insertDividerLine2(String lineColor, int width) {
+    public void insertDividerLine(String lineColor, int width) {
         // width is inserted as a bare number, not as a quoted string.
         evaluateScript("javascript:insertDividerLine(" + quote(lineColor) + "," + width + ")");
     }
@@ -72,22 +72,22 @@ public class EditorActions {
     /**
      * 插入一段html
      */
-    public void insertHtml2(String html) {
+    public void insertCard(String html) {
         evaluateScript("javascript:insertHtml(" + quote(html) + ")");
     }
 
-    public void insertImage2(String url, String alt) {
+    public void insertImage(String url, String alt) {
         evaluateScript("javascript:insertImage(" + quote(url) + "," + quote(alt) + ")");
     }
 
-    public void insertLink2(String url, String anchorText) {
+    public void insertLink(String url, String anchorText) {
         evaluateScript("javascript:insertLink(" + quote(url) + "," + quote(anchorText) + ")");
     }
 
-    public void insertVideo2(String videoUrl, String coverUrl) {
+    public void insertVideo(String videoUrl, String coverUrl) {
         evaluateScript("javascript:insertVideo(" + quote(videoUrl) + "," + quote(coverUrl) + ")");
     }
-    public void setBold2() {
+    public void setBold() {
         evaluateScript("javascript:setBold()");
     }
 
@@ -95,53 +95,53 @@ public class EditorActions {
     /**
      * 设置html内容
      */
-    public void setHtml2(String html) {
+    public void setContent(String html) {
         evaluateScript("javascript:setHtml(" + quote(html) + ")");
     }
 
     /**
      * 增加缩进
      */
-    public void setIndent2() {
+    public void setIndent() {
         evaluateScript("javascript:setIndent()");
     }
 
-    public void setItalic2() {
+    public void setItalic() {
         evaluateScript("javascript:setItalic()");
     }
 
-    public void setJustifyCenter2() {
+    public void setJustifyCenter() {
         evaluateScript("javascript:setJustifyCenter()");
     }
 
-    public void setJustifyFull2() {
+    public void setJustifyFull() {
         evaluateScript("javascript:setJustifyFull()");
     }
 
-    public void setJustifyLeft2() {
+    public void setJustifyLeft() {
         evaluateScript("javascript:setJustifyLeft()");
     }
 
-    public void setJustifyRight2() {
+    public void setJustifyRight() {
         evaluateScript("javascript:setJustifyRight()");
     }
 
-    public void setOutdent2() {
+    public void setOutdent() {
         evaluateScript("javascript:setOutdent()");
     }
 
-    public void setPlaceholder2(String placeholder) {
+    public void setPlaceholder(String placeholder) {
         evaluateScript("javascript:setPlaceholder(" + quote(placeholder) + ")");
     }
 
     public void setTextBackgroundColor(String color) {
         evaluateScript("javascript:setTextBackGroundColor(" + quote(color) + ")");
     }
-    public void setTextColor3(String color) {
+    public void setTextColor(String color) {
         evaluateScript("javascript:setTextColor(" + quote(color) + ")");
     }
 
-    public void setTextUnderline2() {
+    public void setTextUnderline() {
         evaluateScript("javascript:setTextUnderline()");
     }
 }

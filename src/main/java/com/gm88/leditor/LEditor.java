@@ -64,7 +64,7 @@ public class LEditor extends WebView {
             super.onPageFinished(view, url);
             // Placeholder is set only after load, since the script function does not exist before
             // the page finishes.
-            editorAction.setPlaceholder2("有何高见，展开讲讲...");
+            editorAction.setPlaceholder("有何高见，展开讲讲...");
             if (callback!=null){
                 callback.onPageLoaded();
             }
@@ -206,7 +206,7 @@ public class LEditor extends WebView {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            editorAction.deleteForward2();
+                            editorAction.deleteForward();
                         }
                     });
                 }

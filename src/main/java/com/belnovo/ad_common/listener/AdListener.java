@@ -8,19 +8,19 @@ import java.util.List;
 public interface AdListener {
     void onAdClose();
 
-    void onAdComplete();
+    void onVideoComplete();
 
-    void onAdFailed(String str);
+    void onFail(String str);
 
-    void onAdListLoaded(List list);
+    void onFeedAdLoad(List list);
 
-    void onAdLoaded();
+    void onAdClick();
 
-    void onAdReward();
+    void onRewardVerify();
 
     void onAdShow();
 
-    void onAdTimeout(long j);
+    void onCountdown(long j);
 
     void onError();
 }

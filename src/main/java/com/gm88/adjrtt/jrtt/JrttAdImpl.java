@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.gm88.adjrtt.util.ScreenUtils;
 import com.belnovo.ad_common.AdConfig;
-import com.belnovo.ad_common.AdProvider;
-import com.belnovo.ad_common.callback.AdCallback;
+import com.belnovo.ad_common.AdLoader;
+import com.belnovo.ad_common.listener.AdListener;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * 字节跳动广告实现
  */
 
-public class JrttAdImpl implements AdProvider {
+public class JrttAdImpl implements AdLoader {
 
     /**
      * Log tag for this class. Some callbacks log under "JrttAdImpl" instead.
@@ -37,7 +37,7 @@ public class JrttAdImpl implements AdProvider {
     AdSlotIds slotIds;
 
     @Override
-    public void showFeedAd(Activity activity, final AdCallback callback, int slotNum) {
+    public void showFeedAd(Activity activity, final AdListener callback, int slotNum) {
         // Uses the application context rather than the activity, unlike the other ad types.
         TTAdNative mTTAdNative = JrttSdkInitializer.getAdManager().createAdNative(activity.getApplication());
         final AdSlot adSlot = new AdSlot.Builder()
@@ -63,7 +63,7 @@ public class JrttAdImpl implements AdProvider {
     }
 
     @Override
-    public void showInteractionAd(final Activity activity, final AdCallback callback) {
+    public void showInteractionAd(final Activity activity, final AdListener callback) {
         //加载插屏广告
         TTAdNative mTTAdNative = JrttSdkInitializer.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
@@ -116,7 +116,7 @@ public class JrttAdImpl implements AdProvider {
      * @param slotNum
      */
     @Override
-    public void showRewardVideoAd(final Activity activity, final AdCallback callback, int slotNum) {
+    public void showRewardVideoAd(final Activity activity, final AdListener callback, int slotNum) {
         TTAdNative mTTAdNative = JrttSdkInitializer.getAdManager().createAdNative(activity);
 
         // Orientation 1 requests portrait playback.
@@ -212,7 +212,7 @@ public class JrttAdImpl implements AdProvider {
     }
 
     @Override
-    public void showBannerAd(Activity activity, final ViewGroup container, final AdCallback callback) {
+    public void showBannerAd(Activity activity, final ViewGroup container, final AdListener callback) {
         // The width is converted to dp and the height set to a quarter of it, e.g. 360 dp wide
         // gives 90 dp high.
         int screenWidth = ScreenUtils.getScreenWidth(activity);
@@ -289,7 +289,7 @@ public class JrttAdImpl implements AdProvider {
     }
 
     @Override
-    public void showSplashAd(Activity activity, final ViewGroup container, final AdCallback callback) {
+    public void showSplashAd(Activity activity, final ViewGroup container, final AdListener callback) {
 
         // Gets the manager directly from TTAdSdk, skipping the initialised check done by
         // JrttSdkInitializer.getAdManager.

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.gm88.game.utils.DensityUtil;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 /**
@@ -82,12 +82,12 @@ public class GameSheetDetailBehavior extends AppBarLayout.ScrollingViewBehavior 
             title.findViewById(R.id.title_bottom_line).setVisibility(View.VISIBLE);
             // Casts the child's context to Activity, so this only works when the view's context is
             // an Activity.
-            ImmersionBar.U0((Activity) child.getContext())
-                    .E0(true).K();
+            ImmersionBar.with((Activity) child.getContext())
+                    .statusBarDarkFont(true).init();
         } else if (offset < 0.5 && lastOffset >= 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.GONE);
-            ImmersionBar.U0((Activity) child.getContext())
-                    .E0(false).K();
+            ImmersionBar.with((Activity) child.getContext())
+                    .statusBarDarkFont(false).init();
         }
         lastOffset = offset;
         return super.onDependentViewChanged(parent, child, dependency);

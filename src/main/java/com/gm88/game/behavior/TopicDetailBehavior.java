@@ -16,7 +16,7 @@ import app.common.Logger;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.view.DownloadCountAnimView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 /**
@@ -110,12 +110,12 @@ public class TopicDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
         if (offset >= 0.5 && lastOffset < 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.VISIBLE);
             // Requires the child's context to be an Activity.
-            ImmersionBar.U0((Activity) child.getContext())
-                    .E0(true).K();
+            ImmersionBar.with((Activity) child.getContext())
+                    .statusBarDarkFont(true).init();
         } else if (offset < 0.5 && lastOffset >= 0.5) {
             title.findViewById(R.id.title_bottom_line).setVisibility(View.GONE);
-            ImmersionBar.U0((Activity) child.getContext())
-                    .E0(false).K();
+            ImmersionBar.with((Activity) child.getContext())
+                    .statusBarDarkFont(false).init();
         }
         lastOffset = offset;
         return super.onDependentViewChanged(parent, child, dependency);

@@ -4,9 +4,9 @@ package com.gm88.game.event;
  * Carries only the id of the changed conversation.
  */
 public class ConversationChangedEvent {
-    public String conversationId;
+    public String peer;
 
     public ConversationChangedEvent(String id) {
-        conversationId = id;
+        peer = id;
     }
 }

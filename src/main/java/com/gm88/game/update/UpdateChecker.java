@@ -13,7 +13,7 @@ import app.request.BaseSubscriber;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.bean.UpdateBean;
-import com.gm88.v2.window.listener.DialogListener;
+import com.gm88.v2.window.queue.DialogListener;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class UpdateChecker {
 		map.put("pn", context.getPackageName());
 		DeviceInfo.addIdentifiers(context, map);
 		DeviceInfo.addGameParams(context, map);
-		SignedApi.getInstance().sendSigned(new BaseSubscriber<UpdateBean>((Activity) context) {
+		SignedApi.getInstance().sendSignedZ(new BaseSubscriber<UpdateBean>((Activity) context) {
 
 			@Override
 			public void onNext(UpdateBean updateBean) {
@@ -38,12 +38,12 @@ public class UpdateChecker {
 						new UpdateDialog(context, updateBean, callback).show();
 					} else {
 						if (callback != null) {
-							callback.onFinish();
+							callback.onDismiss();
 						}
 					}
 				} else {
 					if (callback != null) {
-						callback.onFinish();
+						callback.onDismiss();
 					}
 				}
 			}
@@ -52,7 +52,7 @@ public class UpdateChecker {
 			public void onError(Throwable e) {
 				super.onError(e);
 				if (callback != null) {
-					callback.onFinish();
+					callback.onDismiss();
 				}
 			}
 		}, map);
@@ -64,7 +64,7 @@ public class UpdateChecker {
 		map.put("pn", context.getPackageName());
 		DeviceInfo.addIdentifiers(context, map);
 		DeviceInfo.addGameParams(context, map);
-		SignedApi.getInstance().sendSigned(new BaseSubscriber<UpdateBean>((Activity) context) {
+		SignedApi.getInstance().sendSignedZ(new BaseSubscriber<UpdateBean>((Activity) context) {
 
 			@Override
 			public void onNext(UpdateBean updateBean) {

@@ -20,7 +20,7 @@ import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.UpdateBean;
 import com.gm88.v2.util.HtmlUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.window.listener.DialogListener;
+import com.gm88.v2.window.queue.DialogListener;
 import com.lanlara.game.R;
 import com.jalravex.utils.download.DownloadInfo;
 
@@ -158,7 +158,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		if (callback != null) {
-			callback.onFinish();
+			callback.onDismiss();
 		}
 	}
 }

@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import app.common.AppUtils;
-import app.common.DensityUtil;
 import app.common.Logger;
 
 import java.lang.reflect.Field;
@@ -98,7 +97,7 @@ public class AppHelper {
     public static void openGameInfo(Activity activity) {
         Boolean isFirstRun = GmConfigPrefs.isFirstRun();//判断是否是第一次运行app
 
-        String bindId = ApkMetaReader.getBindInfo(activity);//获取渠道信息
+        String bindId = ApkMetaReader.getDownloadId(activity);//获取联运游戏id
         String channelId = ApkMetaReader.getChannel(activity);
         if (isFirstRun) {
             //如果bid是-1表示没有联运
@@ -135,7 +134,7 @@ public class AppHelper {
             return;
         }
         Boolean isFirstRun = GmConfigPrefs.isFirstRunChannelConfig();
-        ChannelInfo channelInfo = ApkMetaReader.getChannelInfo(activity);
+        ChannelInfo channelInfo = ApkMetaReader.getBindInfo(activity);
         if (isFirstRun && channelInfo != null && !TextUtils.isEmpty(channelInfo.getFp())) {
             DeepLinkRouter.routeUrl(activity, channelInfo.getFp());
             GmConfigPrefs.setFirstRunChannelConfig(false);

@@ -23,6 +23,7 @@ import com.gm88.v2.util.CacheCleaner;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.NumberUtils;
 import com.gm88.v2.util.ShareUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.v2.util.WechatHintManager;
 import com.gm88.v2.window.BasePopupWindow;
 import com.gm88.v2.window.ShareWindow;
@@ -82,7 +83,7 @@ public class DeepLinkRouter {
 
             final String id = uri.getQueryParameter("id");
             String token = uri.getQueryParameter("token");
-            UserManager.getInstance().fetchUserInfoByToken(token).H5(AndroidSchedulers.mainThread())
+            UserManager.getInstance().fetchUserInfoByToken(token).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BnUserInfoV2>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
@@ -94,7 +95,7 @@ public class DeepLinkRouter {
                             if (bnUserInfoV2 != null) {
                                 UserManager.getInstance().saveUserInfo(bnUserInfoV2);
                                 PushHelper.bindAlias2(context, UserManager.getInstance().getUserInfo().getUid());
-                                CacheCleaner.clearUserCache(UserManager.getInstance().getUserInfo().getUid());
+                                CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
                                 WechatHintManager.getInstance().requestConfig();
                                 context.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                                 EventBus.getDefault().post(new LoginEvent());

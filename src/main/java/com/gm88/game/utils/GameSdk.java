@@ -3,10 +3,10 @@ package com.gm88.game.utils;
 import android.app.Application;
 import android.content.Context;
 
-import com.elsavia.sdk.b_2;
-import com.elsavia.sdk.c_2;
-import com.elsavia.sdk.d_2;
-import com.elsavia.sdk.f.b_2.b_3;
+import com.elsavia.sdk.AppConfig;
+import com.elsavia.sdk.EventFactory;
+import com.elsavia.sdk.Tracker;
+import com.elsavia.sdk.event.CustomEvent;
 import com.gm88.game.c.ApkMetaReader;
 
 import java.util.Iterator;
@@ -15,34 +15,34 @@ import org.json.JSONObject;
 
 public class GameSdk {
     public static void init(Context context) {
-        d_2.a();
+        Tracker.start();
         // The context must be the Application itself, or the cast throws ClassCastException. A
         // channel of "-1" is reported as "0", and any other channel is passed through unchanged.
-        d_2.c(b_2.g((Application) context)
-                .c("YOUR_GISM_APP_ID")
-                .d("sampleapp")
-                .b(ApkMetaReader.getChannel(context).equals("-1") ? "0" : ApkMetaReader.getChannel(context))
-                .f());
+        Tracker.setConfig(AppConfig.builder((Application) context)
+                .setAppId("YOUR_GISM_APP_ID")
+                .setAppName("sampleapp")
+                .setChannel(ApkMetaReader.getChannel(context).equals("-1") ? "0" : ApkMetaReader.getChannel(context))
+                .build());
     }
 
     public static void shutdown(){
-        d_2.f();
+        Tracker.shutdown();
     }
 
     public static void reportEvent(String name) {
-        d_2.d(c_2.d().d(true).e(name).c());
+        Tracker.track(EventFactory.registerEvent().setSuccess(true).setType(name).build());
     }
 
     public static void reportEventWithParams(String name, JSONObject jsonObject){
-        b_3 builder = c_2.a().d(name);
+        CustomEvent.Builder builder = EventFactory.customEvent().setName(name);
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()){
             String key = keys.next();
             // Values are flattened to strings with optString, so nested objects and numbers are
             // sent as their text form, and a null value becomes an empty string.
-            builder.b(key,jsonObject.optString(key));
+            builder.addParam(key,jsonObject.optString(key));
         }
-        d_2.d(builder.e());
+        Tracker.track(builder.build());
 
     }
 }

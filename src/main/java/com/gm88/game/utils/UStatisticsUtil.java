@@ -19,10 +19,10 @@ import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.lanlara.game.R;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.common.util.CommonUtils;
-import lib.common.util.DeviceUtils;
-import lib.net.http.api.ApiClient;
-import lib.net.http.api.callback.base.BaseCallback;
+import app.common.AppUtils;
+import app.common.DeviceInfo;
+import api.SignedApi;
+import app.request.BaseSubscriber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,7 +127,7 @@ public class UStatisticsUtil {
                         info.put("note_title", indexBlock.getTitle());
                         // Sub-item fields are filled only when the block has data. With data
                         // present, pos must be a valid index into it.
-                        if (!ListUtils.isEmpty(indexBlock.getData())) {
+                        if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                             info.put("sub_note", indexBlock.getData().get(pos).getNote());
                             info.put("sub_note_type", indexBlock.getData().get(pos).getNoteType());
                             info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -142,7 +142,7 @@ public class UStatisticsUtil {
                     JSONObject info = new JSONObject();
                     try {
                         info.put("note_title", indexBlock.getTitle());
-                        if (!ListUtils.isEmpty(indexBlock.getData())) {
+                        if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                             info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                             info.put("sub_note_type", "game");
                             info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -172,7 +172,7 @@ public class UStatisticsUtil {
                         JSONObject info = new JSONObject();
                         try {
                             info.put("note_title", indexBlock.getTitle());
-                            if (!ListUtils.isEmpty(indexBlock.getData())) {
+                            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                                 info.put("sub_note", indexBlock.getData().get(pos).getTopic_id());
                                 info.put("sub_note_type", "topic");
                                 info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -200,7 +200,7 @@ public class UStatisticsUtil {
                         JSONObject info = new JSONObject();
                         try {
                             info.put("note_title", indexBlock.getTitle());
-                            if (!ListUtils.isEmpty(indexBlock.getData())) {
+                            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                                 info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                                 info.put("sub_note_type", "game");
                                 info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -223,7 +223,7 @@ public class UStatisticsUtil {
             // info stays null when the banner has no data. onEventFileImpl then builds an
             // other_info object holding only note_type.
             JSONObject info = null;
-            if (!ListUtils.isEmpty(indexBlock.getData())) {
+            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                 info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
@@ -256,7 +256,7 @@ public class UStatisticsUtil {
         if (indexBlock.getType().equals("banner")) {
             String event = getEventName("FIND", all_position, pos + "", "CLICK");
             JSONObject info = null;
-            if (!ListUtils.isEmpty(indexBlock.getData())) {
+            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                 info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
@@ -272,7 +272,7 @@ public class UStatisticsUtil {
             JSONObject info = new JSONObject();
             try {
                 info.put("note_title", indexBlock.getTitle());
-                if (!ListUtils.isEmpty(indexBlock.getData())) {
+                if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                     info.put("sub_note", indexBlock.getData().get(pos).getNote());
                     info.put("sub_note_type", indexBlock.getData().get(pos).getNoteType());
                     info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -300,7 +300,7 @@ public class UStatisticsUtil {
                 JSONObject info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
-                    if (!ListUtils.isEmpty(indexBlock.getData())) {
+                    if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                         info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                         info.put("sub_note_type", "game");
                         info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -317,7 +317,7 @@ public class UStatisticsUtil {
             JSONObject info = new JSONObject();
             try {
                 info.put("note_title", indexBlock.getTitle());
-                if (!ListUtils.isEmpty(indexBlock.getData())) {
+                if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                     info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                     info.put("sub_note_type", "game");
                     info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -344,7 +344,7 @@ public class UStatisticsUtil {
                 JSONObject info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
-                    if (!ListUtils.isEmpty(indexBlock.getData())) {
+                    if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                         info.put("sub_note", indexBlock.getData().get(pos).getTopic_id());
                         info.put("sub_note_type", "topic");
                         info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -368,7 +368,7 @@ public class UStatisticsUtil {
 
             @Override
             public void onTick(long rps) {
-                if (indexBlock.getType().equals("history_forum") && !ListUtils.isEmpty(indexBlock.getData())) {
+                if (indexBlock.getType().equals("history_forum") && !ListUtils.isEmptyCollection(indexBlock.getData())) {
                     String event = "COMMUNITY_HISTORY_FORUM";
                     onEvent(event);
 
@@ -419,7 +419,7 @@ public class UStatisticsUtil {
                     JSONObject info = new JSONObject();
                     try {
                         info.put("note_title", indexBlock.getTitle());
-                        if (!ListUtils.isEmpty(indexBlock.getData())) {
+                        if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                             info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                             info.put("sub_note_type", "game");
                             info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -434,7 +434,7 @@ public class UStatisticsUtil {
                     JSONObject info = new JSONObject();
                     try {
                         info.put("note_title", indexBlock.getTitle());
-                        if (!ListUtils.isEmpty(indexBlock.getData())) {
+                        if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                             info.put("sub_note", indexBlock.getData().get(pos).getTopic_id());
                             info.put("sub_note_type", "topic");
                             info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -458,7 +458,7 @@ public class UStatisticsUtil {
                     JSONObject info = new JSONObject();
                     try {
                         info.put("note_title", indexBlock.getTitle());
-                        if (!ListUtils.isEmpty(indexBlock.getData())) {
+                        if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                             info.put("sub_note", indexBlock.getData().get(pos).getRecommend_id());
                             info.put("sub_note_type", "news");
                             info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -486,7 +486,7 @@ public class UStatisticsUtil {
                         JSONObject info = new JSONObject();
                         try {
                             info.put("note_title", indexBlock.getTitle());
-                            if (!ListUtils.isEmpty(indexBlock.getData())) {
+                            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                                 info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                                 info.put("sub_note_type", "game");
                                 info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -514,7 +514,7 @@ public class UStatisticsUtil {
         } else if (indexBlock.getType().equals("large")) {
             String event = getEventName("INDEX", all_position, pos + "", null);
             JSONObject info = null;
-            if (!ListUtils.isEmpty(indexBlock.getData())) {
+            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                 info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
@@ -540,7 +540,7 @@ public class UStatisticsUtil {
             JSONObject info = new JSONObject();
             try {
                 info.put("note_title", indexBlock.getTitle());
-                if (!ListUtils.isEmpty(indexBlock.getData())) {
+                if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                     info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                     info.put("sub_note_type", "game");
                     info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -555,7 +555,7 @@ public class UStatisticsUtil {
             JSONObject info = new JSONObject();
             try {
                 info.put("note_title", indexBlock.getTitle());
-                if (!ListUtils.isEmpty(indexBlock.getData())) {
+                if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                     info.put("sub_note", indexBlock.getData().get(pos).getTopic_id());
                     info.put("sub_note_type", "topic");
                     info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -579,7 +579,7 @@ public class UStatisticsUtil {
             JSONObject info = new JSONObject();
             try {
                 info.put("note_title", indexBlock.getTitle());
-                if (!ListUtils.isEmpty(indexBlock.getData())) {
+                if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                     info.put("sub_note", indexBlock.getData().get(pos).getRecommend_id());
                     info.put("sub_note_type", "news");
                     info.put("sub_note_title", indexBlock.getData().get(pos).getTitle());
@@ -607,7 +607,7 @@ public class UStatisticsUtil {
                 JSONObject info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
-                    if (!ListUtils.isEmpty(indexBlock.getData())) {
+                    if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                         info.put("sub_note", indexBlock.getData().get(pos).getGame_id());
                         info.put("sub_note_type", "game");
                         info.put("sub_note_title", indexBlock.getData().get(pos).getGame_name());
@@ -621,7 +621,7 @@ public class UStatisticsUtil {
             // Unlike the other Index types, "large" includes pos in the event name.
             String event = getEventName("INDEX", all_position, pos + "", "CLICK");
             JSONObject info = null;
-            if (!ListUtils.isEmpty(indexBlock.getData())) {
+            if (!ListUtils.isEmptyCollection(indexBlock.getData())) {
                 info = new JSONObject();
                 try {
                     info.put("note_title", indexBlock.getTitle());
@@ -705,11 +705,11 @@ public class UStatisticsUtil {
             } else {
                 jsonObject.put("token", "");
             }
-            if (!TextUtils.isEmpty(ApkMetaReader.getPromote(context))) {
-                jsonObject.put("promote", ApkMetaReader.getPromote(context));
+            if (!TextUtils.isEmpty(ApkMetaReader.getChannel(context))) {
+                jsonObject.put("promote", ApkMetaReader.getChannel(context));
             }
-            if (!CommonUtils.isEmpty(ApkMetaReader.getGameId(context))) {
-                jsonObject.put("game_id", ApkMetaReader.getGameId(context));
+            if (!AppUtils.isEmpty(ApkMetaReader.getDownloadId(context))) {
+                jsonObject.put("game_id", ApkMetaReader.getDownloadId(context));
             }
             jsonObject.put("spot", spot);
             jsonObject.put("note", note);
@@ -740,7 +740,7 @@ public class UStatisticsUtil {
             jsonObject.put("pn", context.getPackageName());
             // The timestamp is in whole seconds, as a string, e.g. 1700000000123 ms gives
             // "1700000000".
-            jsonObject.put("ts", TimeUtils.currentTimeMillis() / 1000 + "");
+            jsonObject.put("ts", TimeUtils.getServerTimeMillis() / 1000 + "");
             wriate(jsonObject);
 
 
@@ -775,7 +775,7 @@ public class UStatisticsUtil {
                         fos.flush();
                         fos.close();
                     } catch (Exception e) {
-                        LogUtil.warn("upload-->" + e.toString());
+                        LogUtil.logWarningTag(TAG, "upload-->" + e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -828,14 +828,14 @@ public class UStatisticsUtil {
      * removed keys, also go to Umeng under spot.
      */
     public static void onEventNet(Context appContent, String spot, String note, String noteTitle, String noteType, long duration) {
-        Map<String, String> stringStringMap = ApiParams.create("log.app");
+        Map<String, String> stringStringMap = AppHelper.buildActionParamsWithToken("log.app");
         stringStringMap.put("appid", 1 + "");
-        stringStringMap.put("device_no", DeviceUtils.getDeviceId(appContent));
-        if (!CommonUtils.isEmpty(ApkMetaReader.getGameId(appContent))) {
-            stringStringMap.put("game_id", ApkMetaReader.getGameId(appContent));
+        stringStringMap.put("device_no", DeviceInfo.getDeviceIdentifier(appContent));
+        if (!AppUtils.isEmpty(ApkMetaReader.getDownloadId(appContent))) {
+            stringStringMap.put("game_id", ApkMetaReader.getDownloadId(appContent));
         }
-        if (!TextUtils.isEmpty(ApkMetaReader.getPromote(appContent))) {
-            stringStringMap.put("promote", ApkMetaReader.getPromote(appContent));
+        if (!TextUtils.isEmpty(ApkMetaReader.getChannel(appContent))) {
+            stringStringMap.put("promote", ApkMetaReader.getChannel(appContent));
         }
         stringStringMap.put("spot", spot);
         stringStringMap.put("note", note);
@@ -845,15 +845,15 @@ public class UStatisticsUtil {
         // http.agent is a JVM system property. If it is unset the value put here is null.
         stringStringMap.put("ua", System.getProperty("http.agent"));
         stringStringMap.put("pn", appContent.getPackageName());
-        ApiClient.getInstance().postLog(new BaseCallback() {
+        SignedApi.getInstance().sendSignedr0(new BaseSubscriber() {
                                 @Override
                                 public void onError(Throwable e) {
-                                    LogUtil.error(TAG, "onEvent result:fail " + e.getMessage());
+                                    LogUtil.logErrorTag(TAG, "onEvent result:fail " + e.getMessage());
                                 }
 
                                 @Override
                                 public void onNext(Object message) {
-                                    LogUtil.debug(TAG, "onEvent result:success");
+                                    LogUtil.logDebugTag(TAG, "onEvent result:success");
                                     EventBus.getDefault().post(new StatisticsUpdateEvent());
 
                                 }
@@ -879,30 +879,30 @@ public class UStatisticsUtil {
 
     // 上传到服务器
     public static void upload(Context context) {
-        LogUtil.debug("onEvent", "upload");
+        LogUtil.logDebugTag("onEvent", "upload");
         try {
             File file = new File(SampleApplication.getApplicationContent().getFilesDir() + "/kate4/" + fileName);
             // A missing or empty file means nothing was recorded since the last successful upload,
             // so no request is made.
             if (!file.exists() || file.length() == 0) {
-                LogUtil.debug(TAG, "log file is not exists or length=0 ");
+                LogUtil.logDebugTag(TAG, "log file is not exists or length=0 ");
                 return;
             }
             // The MD5 is taken from the file as it is at this moment and sent with it, so the
             // server can check what it received.
-            String fileMd5 = CommonUtils.getFileMd5(file);
+            String fileMd5 = AppUtils.getFileMd5(file);
 
-            Map<String, String> stringStringMap = ApiParams.create("log.file");
+            Map<String, String> stringStringMap = AppHelper.buildActionParamsWithToken("log.file");
             stringStringMap.put("appid", 1 + "");
-            stringStringMap.put("device_no", DeviceUtils.getDeviceId(context));
-            if (!TextUtils.isEmpty(ApkMetaReader.getPromote(context))) {
-                stringStringMap.put("promote", ApkMetaReader.getPromote(context));
+            stringStringMap.put("device_no", DeviceInfo.getDeviceIdentifier(context));
+            if (!TextUtils.isEmpty(ApkMetaReader.getChannel(context))) {
+                stringStringMap.put("promote", ApkMetaReader.getChannel(context));
             }
-            if (!CommonUtils.isEmpty(ApkMetaReader.getGameId(context))) {
-                stringStringMap.put("game_id", ApkMetaReader.getGameId(context));
+            if (!AppUtils.isEmpty(ApkMetaReader.getDownloadId(context))) {
+                stringStringMap.put("game_id", ApkMetaReader.getDownloadId(context));
             }
             stringStringMap.put("file_md5", fileMd5);
-            stringStringMap.put("version", CommonUtils.getVersionName(context));
+            stringStringMap.put("version", AppUtils.getVersionName(context));
             stringStringMap.put("ua", System.getProperty("http.agent"));
             // The flag is raised before the request starts, so from here until a callback clears
             // it, wriate keeps new events in listTmp instead of appending them to the file being
@@ -910,12 +910,12 @@ public class UStatisticsUtil {
             // deletes unsent.
             isuploadIng = true;
             stringStringMap.put("contentType", "text/x-markdown; charset=utf-8");
-            ApiClient.getInstance().uploadLogFile(new BaseCallback() {
+            SignedApi.getInstance().uploadFileV2(new BaseSubscriber() {
                 @Override
                 public void onError(Throwable e) {
                     // On failure the file is kept, so its lines are sent again next round. Events
                     // held during the upload are appended to it.
-                    LogUtil.error(TAG, "上传文件失败：" + e);
+                    LogUtil.logErrorTag(TAG, "上传文件失败：" + e);
                     isuploadIng = false;
                     tmpTowriate();
 
@@ -944,7 +944,7 @@ public class UStatisticsUtil {
             File file = new File(SampleApplication.getApplicationContent().getFilesDir() + "/kate4/" + fileName);
 
             boolean b = file.delete();
-            LogUtil.info(TAG, "delFile-->" + b);
+            LogUtil.logInfoTag(TAG, "delFile-->" + b);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.DensityUtil;
+import com.gm88.game.utils.DensityUtil;
 
 import com.lanlara.game.R;
 

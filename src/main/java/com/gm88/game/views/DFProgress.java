@@ -148,10 +148,10 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
         // VIP users get the VIP drawable and text colour only for ad-play or VIP-only games; every
         // other case resets both to the default, so a reused view never keeps a previous game's
         // style.
-        if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isAd_play()) {
+        if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isAd_play()) {
             setProgressDrawable(getResources().getDrawable(R.drawable.download_progressbar_vip));
             textPaint.setColor(getContext().getResources().getColor(R.color.vip_progress_text));
-        } else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isVip_only()) {
+        } else if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isVip_only()) {
             setProgressDrawable(getResources().getDrawable(R.drawable.download_progressbar_vip));
             textPaint.setColor(getContext().getResources().getColor(R.color.vip_progress_text));
         } else {
@@ -233,7 +233,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
 
         } else if (null != gameDetail && gameDetail.getPay_states() == 1 && gameDetail.getPayFees() > 0) {
 
-            statusText = "¥ " + NumberUtils.formatPrice(gameDetail.getPayFees());
+            statusText = "¥ " + NumberUtils.formatCentsAsYuan(gameDetail.getPayFees());
             n = 100;
         } else {
             setEnabled(true);
@@ -248,12 +248,12 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
                 switch (downloadInfo.getGameStatus()) {
                     case 10:
                         if (downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_PUSE) {
-                            statusText = showSizeMode == MODE_DEFAULT ? "继续" : "继续(已暂停  " + NumberUtils.formatPercent(downloadInfo.getDownloadPercent()) + "%)";
+                            statusText = showSizeMode == MODE_DEFAULT ? "继续" : "继续(已暂停  " + NumberUtils.formatOneDecimal(downloadInfo.getDownloadPercent()) + "%)";
                         } else if(downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_START||downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_BEFORE) {
                             statusText = "等待中";
                             n = 0;
                         }else if (downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_ING) {
-                            statusText = showSizeMode == MODE_DEFAULT ? "暂停" : "暂停(" + NumberUtils.formatPercent(downloadInfo.getDownloadPercent()) + "%  " + downloadInfo.getSpeed() + ")";
+                            statusText = showSizeMode == MODE_DEFAULT ? "暂停" : "暂停(" + NumberUtils.formatOneDecimal(downloadInfo.getDownloadPercent()) + "%  " + downloadInfo.getSpeed() + ")";
                         }
                         else if (downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_FAILED) {
                             statusText = "重试";
@@ -299,18 +299,18 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
     private void setShowSizeInfo(String defaultText) {
         // installState[0] means the package is installed, installState[1] that an update is wanted
         // for the given version code. Update takes priority over launch.
-        boolean[] installState = AppHelper.getPackageInstallState(getContext(), gameDetail.getPackage_name(),NumberUtils.toInt(gameDetail.getVersionCode()));
+        boolean[] installState = AppHelper.getPackageInstallState(getContext(), gameDetail.getPackage_name(),NumberUtils.parseIntSafe(gameDetail.getVersionCode()));
         if (installState[1]) {
             statusText = TextUtils.isEmpty(defaultText)?context.getResources().getString(R.string.download_update):defaultText;
         } else if (installState[0]) {
             statusText = TextUtils.isEmpty(defaultText)?"启动":defaultText;
         } else if (!TextUtils.isEmpty(defaultText)) {
             statusText = defaultText;
-        } else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isAd_play() && showSizeMode != MODE_DEFAULT) {
+        } else if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isAd_play() && showSizeMode != MODE_DEFAULT) {
             statusText = "VIP 免广告获取";
-        } else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isAd_play() && showSizeMode != MODE_DEFAULT) {
+        } else if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isAd_play() && showSizeMode != MODE_DEFAULT) {
             statusText = "VIP获取";
-        } else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isVip_only() && showSizeMode != MODE_DEFAULT) {
+        } else if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().isVip() && gameDetail.isVip_only() && showSizeMode != MODE_DEFAULT) {
             statusText = "VIP获取";
         } else {
             statusText = "获 取";
@@ -329,7 +329,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
     public void onClick(View v) {
         // In simple mode every click only shows a dialog.
         if (SampleApplication.simpleMode){
-            DialogUtil.showSimpleModeDialog((Activity) context);
+            DialogUtil.showFullModeDialog((Activity) context);
             return;
         }
         if (gameDetail != null && gameDetail.getGame_type() == 2) {
@@ -362,10 +362,10 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
                                 }, param);
                     }
                 });
-                window.create().showAtLocation(((BaseActivityV2) getContext()).getContentView(), Gravity.BOTTOM, 0, 0);
+                window.getPopupWindow().showAtLocation(((BaseActivityV2) getContext()).getContentView(), Gravity.BOTTOM, 0, 0);
 
             } else {
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     UStatisticsUtil.onEvent("LOGIN_SOURCE", gameDetail.getGame_id(),"game","预约");
                     ActivityNavigator.showLoginDialog((Activity) getContext());
                     return;
@@ -388,7 +388,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
             if (gameDetail == null)
                 return;
             if (gameDetail.getPay_states() == 1 && gameDetail.getFees() > 0) {
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     UStatisticsUtil.onEvent("LOGIN_SOURCE", gameDetail.getGame_id(),"game","购买游戏");
                     ActivityNavigator.showLoginDialog((Activity) getContext());
                 } else if (!UserManager.getInstance().isRealNameVerified()) {
@@ -411,7 +411,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
 
                 return;
             }
-            final boolean[] installState = AppHelper.getPackageInstallState(getContext(), gameDetail.getPackage_name(),NumberUtils.toInt(gameDetail.getVersionCode()));
+            final boolean[] installState = AppHelper.getPackageInstallState(getContext(), gameDetail.getPackage_name(),NumberUtils.parseIntSafe(gameDetail.getVersionCode()));
             if (downloadInfo == null) {
                 // With no download record an installed, current package is opened; an update
                 // starts downloading directly, while a new install goes through the ad manager

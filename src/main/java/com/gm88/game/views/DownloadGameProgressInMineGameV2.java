@@ -234,7 +234,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                 } else {
                     AdManager.getInstance()
                             .downloadGame((Activity) getContext(), gameInfo)
-                            .H5(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
@@ -698,13 +698,13 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
 
     @Override
     public void onResult(NetStatusType status) {
-        NetUtils.NetType type = NetUtils.getNetworkType(SampleApplication.getAppContext());
+        NetUtils.NetworkType type = NetUtils.getNetworkType(SampleApplication.getAppContext());
         // The network type is read before this check; when the icon is unset the result is
         // discarded.
         if (null == networkIcon) return;
-        if (type == NetUtils.NetType.NETWORK_WIFI) {
+        if (type == NetUtils.NetworkType.NETWORK_WIFI) {
             networkIcon.setImageResource(R.drawable.ic_wifi);
-        } else if (type == NetUtils.NetType.NETWORK_NO){
+        } else if (type == NetUtils.NetworkType.NETWORK_NO){
             networkIcon.setImageResource(0);
         }else {
             networkIcon.setImageResource(R.drawable.ic_mobal_date);

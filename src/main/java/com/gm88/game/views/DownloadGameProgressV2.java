@@ -126,13 +126,13 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             return;
         }
 
-        if (gameData.getMode().equals("2")) {
+        if (gameData.getGameStatus().equals("2")) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 UStatisticsUtil.onEvent("LOGIN_SOURCE", gameData.getGameId(), "game", "预约");
                 ActivityNavigator.showLoginDialog((Activity) getContext());
                 return;
             }
-            if (!gameData.isOrdered()) {// 之前没预约
+            if (!gameData.isReserved()) {// 之前没预约
                 //点击预约按钮
                 if (WechatHintManager.getInstance().getConfig() == null) {
                     return;
@@ -150,7 +150,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 }
             } else {
                 //执行取消预约
-                new CancelOrderGameWindow((Activity) getContext(), gameData.getGameName(), gameData.getIconUrl(), new CancelOrderGameWindow.ConfirmListener() {
+                new CancelOrderGameWindow((Activity) getContext(), gameData.getGameName(), gameData.getIcon(), new CancelOrderGameWindow.ConfirmListener() {
                     @Override
                     public void onConfirm(String qq) {
                         Map<String, String> params = AppHelper.buildActionParamsWithToken("game.cancel_game_order");
@@ -161,7 +161,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                             @Override
                             public void onNext(Object o) {
                                 ToastUtils.showOnMainThread("已取消预约");
-                                gameData.setOrdered(false);
+                                gameData.setReserved(false);
                                 EventBus.getDefault().post(new StringHolder(gameData.getGameId()));
                             }
                         }, params);
@@ -171,25 +171,25 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             }
         } else {
             // Type 2 games launch the web page directly and skip payment and download.
-            if (gameData.getType() == 2) {
-                H5GamesActivity.launch(getContext(), gameData.getUrl(), gameData.getIconUrl(), null);
+            if (gameData.getGameType() == 2) {
+                H5GamesActivity.launch(getContext(), gameData.getDownloadLink(), gameData.getIcon(), null);
                 return;
             }
-            if (gameData.getPayType() == 1 && gameData.getPrice() > 0) {
+            if (gameData.getPayStates() == 1 && gameData.getFees() > 0) {
                 if (!UserManager.getInstance().isLoggedIn()) {
                     UStatisticsUtil.onEvent("LOGIN_SOURCE", gameData.getGameId(), "game", "购买游戏");
                     ActivityNavigator.showLoginDialog((Activity) getContext());
                 } else if (!UserManager.getInstance().isRealNameVerified()) {
                     ActivityNavigator.openSetRealName((Activity) getContext());
                 } else {
-                    PayWindow.show((Activity) getContext(), gameData.getAdGameInfo() != null ? gameData.getAdGameInfo() : gameData.getShowable(), new ResultCallback<Integer>() {
+                    PayWindow.show((Activity) getContext(), gameData.getGameV2() != null ? gameData.getGameV2() : gameData.getIndexItem(), new ResultCallback<Integer>() {
                         @Override
                         public void onResult(Integer integer) {
                             // Result 0 means payment succeeded. The game is marked paid, the
                             // button is redrawn, and the click is replayed so the user continues
                             // straight into the next step with the updated pay status.
                             if (integer == 0) {
-                                gameData.setPayStatus(2);
+                                gameData.setPayStates(2);
                                 setDownloadInfo(downloadInfo);
                                 handleButtonClick();
                             }
@@ -209,7 +209,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                     } else {
                         // The download starts only from onNext of the ad flow. On error it is
                         // logged and nothing is downloaded, so the user must click again.
-                        AdManager.getInstance().downloadGame((Activity) getContext(), gameData.getAdGameInfo() != null ? gameData.getAdGameInfo() : gameData.getShowable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+                        AdManager.getInstance().downloadGame((Activity) getContext(), gameData.getGameV2() != null ? gameData.getGameV2() : gameData.getIndexItem()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
 
@@ -340,7 +340,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 // current downloadInfo. The event object is not kept as download state, so return
                 // before the normal update path.
                 if (download != null && "EVENT_PAY_SUCCESS".equals(download.getEventName()) && download.getGameId().equals(gameData.getGameId())) {
-                    gameData.setPayStatus(2);
+                    gameData.setPayStates(2);
                     setDownloadInfo(downloadInfo);
                     return;
                 }
@@ -370,8 +370,8 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
         int stateTextColor = R.color.v2_text_color_909090;
         // For paid games the price label wins over any download state. Prices are in cents, so 600
         // is shown as 6 yuan.
-        if (gameData.getPayType() == 1 && gameData.getPrice() > 0) {
-            buttonText = "¥ " + NumberUtils.formatCentsAsYuan(gameData.getPrice());
+        if (gameData.getPayStates() == 1 && gameData.getFees() > 0) {
+            buttonText = "¥ " + NumberUtils.formatCentsAsYuan(gameData.getFees());
         } else if (downloadInfo == null) {
             statusText = "未知错误";
         } else if (downloadInfo.getDownloadStatus() == DownloadStatus.DOWNLOAD_CANCEL) {
@@ -518,7 +518,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
         setVisibility(GONE);
         // In pre-order mode the button shows cancel for ordered games and pre-order otherwise. The
         // bar stays hidden.
-        if (gameData.isOrdered()) {
+        if (gameData.isReserved()) {
             if (needChangeCooperationViewStyle) {
                 cooperationView.setBackgroundResource(R.drawable.bg_white_corner20_primary_stroke);
                 cooperationView.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -593,11 +593,11 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
         // later refreshes see the same object.
         downloadInfo = new DownloadInfo();
         downloadInfo.setGameId(gameData.getGameId());
-        downloadInfo.setGameIconUrl(gameData.getIconUrl());
+        downloadInfo.setGameIconUrl(gameData.getIcon());
         downloadInfo.setGameName(gameData.getGameName());
         downloadInfo.setGamePackagename(gameData.getPackageName());
-        downloadInfo.setGameType(gameData.getType());
-        downloadInfo.setGameContent(gameData.getGameContent());
+        downloadInfo.setGameType(gameData.getGameType());
+        downloadInfo.setGameContent(gameData.getGameDesc());
         downloadInfo.setGroupName(gameData.getGroupName());
         downloadInfo.setGroupId(gameData.getGroupId());
 
@@ -607,7 +607,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
         downloadInfo.setIsUpdate(states[1] ? 1 : 0);
         //设置新游版本号
         downloadInfo.setVersion_code(gameData.getVersionCode());
-        downloadInfo.setVersion_name(gameData.getVersionName());
+        downloadInfo.setVersion_name(gameData.getVersion());
         gameData.setDownloadInfo(downloadInfo);
         DownloadManager.getInstance(getContext()).startDownload(downloadInfo);
     }
@@ -629,10 +629,10 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             setVisibility(GONE);
 
             // Web games (type 2) open in H5GamesActivity and never download, so they show enter.
-            if (gameData != null && gameData.getType() == 2) {
+            if (gameData != null && gameData.getGameType() == 2) {
                 cooperationView.setText("进 入");
-            } else if (gameData.getPayType() == 1 && gameData.getPrice() > 0) {
-                cooperationView.setText("¥ " + NumberUtils.formatCentsAsYuan(gameData.getPrice()));
+            } else if (gameData.getPayStates() == 1 && gameData.getFees() > 0) {
+                cooperationView.setText("¥ " + NumberUtils.formatCentsAsYuan(gameData.getFees()));
             } else if (gameData != null) {
                 // Without a record, the label follows the installed package: update, launch, or
                 // get.
@@ -690,11 +690,11 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             gameData = new DownloadGameData(gameV2);
         } else {
 
-            gameData.updateGameV2(gameV2);
+            gameData.setGameV2(gameV2);
         }
         // Mode "2" is the pre-order flow and has no download state. Other modes restore the cached
         // download record for the game.
-        if (gameData.getMode().equals("2")) {
+        if (gameData.getGameStatus().equals("2")) {
             resetState();
         } else {
             setDownloadInfo(DatabaseTables.GameTable.getCachedGame(getContext(), gameData.getGameId()));
@@ -706,9 +706,9 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             gameData = new DownloadGameData(item);
         } else {
 
-            gameData.updateIndexItem(item);
+            gameData.setIndexItem(item);
         }
-        if (gameData.getMode().equals("2")) {
+        if (gameData.getGameStatus().equals("2")) {
             resetState();
         } else {
             setDownloadInfo(DatabaseTables.GameTable.getCachedGame(getContext(), gameData.getGameId()));
@@ -748,12 +748,12 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         // The first click on a showable item is reported once through the stat callback. This
         // happens even when the fast-click guard then drops the click.
-        if (gameData != null && gameData.getShowable() != null) {
-            if (!gameData.getShowable().isClicked) {
+        if (gameData != null && gameData.getIndexItem() != null) {
+            if (!gameData.getIndexItem().isClicked) {
                 if (statCallback != null) {
                     statCallback.onResult(1);
                 }
-                gameData.getShowable().isClicked = true;
+                gameData.getIndexItem().isClicked = true;
             }
         }
         // Repeated taps are dropped after statistics are recorded, so double taps cannot start,
@@ -798,7 +798,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             orderWindow = null;
         }
         if (gameData.getGameId().equals(update.value)) {
-            gameData.setOrdered(true);
+            gameData.setReserved(true);
             resetState();
         }
     }
@@ -806,7 +806,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
     @Subscribe
     public void onEvent(StringHolder update) {
         if (gameData.getGameId().equals(update.value)) {
-            gameData.setOrdered(false);
+            gameData.setReserved(false);
             resetState();
         }
     }

@@ -39,6 +39,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.BooleanHolder;
 import com.gm88.game.event.ChangeFragmentEvent;
@@ -85,13 +86,13 @@ import com.gm88.v2.view.DownloadCountAnimView;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.gm88.v2.window.BecomeVipAlertWindow;
 import com.gm88.v2.window.OpenNotiHintWindow;
-import com.gm88.v2.window.popup.FloatWindowItem;
-import com.gm88.v2.window.popup.FloatWindowManager;
-import com.gm88.v2.window.popup.StartupWindow;
-import com.gm88.v2.window.popup.UserWindow;
-import com.gm88.v2.window.popup.WindowCallback;
+import com.gm88.v2.window.queue.FloatWindowItem;
+import com.gm88.v2.window.queue.FloatWindowManager;
+import com.gm88.v2.window.queue.IndexAdRunnable;
+import com.gm88.v2.window.queue.UserSignRunnable;
+import com.gm88.v2.window.queue.WindowCallback;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.lanlara.game.receivers.GameInstallChangeReceiver;
 import com.lanlara.game.receivers.NotificationClickReceiver;
@@ -319,8 +320,8 @@ public class MainActivityV2 extends BaseActivityV2 {
         }
         if (tab == 0) {
             tabIndexTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            LottieCompositionFactory.e(activity, "anim_main_index.json")
-                    .f(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(activity, "anim_main_index.json")
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             // The animation loads asynchronously. If the user has moved to another
@@ -333,13 +334,13 @@ public class MainActivityV2 extends BaseActivityV2 {
                             tabIndexIv.setVisibility(View.GONE);
                             tabIndexLottie.setVisibility(View.VISIBLE);
                             tabIndexLottie.setComposition(composition);
-                            tabIndexLottie.z();
+                            tabIndexLottie.playAnimation();
                         }
                     });
         } else if (tab == 1) {
             tabFindTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            LottieCompositionFactory.e(activity, "anim_main_find.json")
-                    .f(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(activity, "anim_main_find.json")
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             if (currentTab != tab) {
@@ -349,18 +350,18 @@ public class MainActivityV2 extends BaseActivityV2 {
                             tabFindIv.setVisibility(View.GONE);
                             tabFindLottie.setVisibility(View.VISIBLE);
                             tabFindLottie.setComposition(composition);
-                            tabFindLottie.z();
+                            tabFindLottie.playAnimation();
                         }
                     });
         } else if (tab == 2) {
             tabGameTv.setTextColor(getResources().getColor(R.color.colorPrimary));
             // While a game-tab animation, normal or the large download one, is already active, no
             // new animation is started. This keeps the download indicator from being replaced.
-            if (tabGameLottie.v() || tabGameLottieBig.v()) {
+            if (tabGameLottie.isAnimating() || tabGameLottieBig.isAnimating()) {
                 return;
             }
-            LottieCompositionFactory.e(activity, "anim_main_game.json")
-                    .f(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(activity, "anim_main_game.json")
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             if (currentTab != tab) {
@@ -370,13 +371,13 @@ public class MainActivityV2 extends BaseActivityV2 {
                             tabGameIv2.setVisibility(View.GONE);
                             tabGameLottie.setVisibility(View.VISIBLE);
                             tabGameLottie.setComposition(composition);
-                            tabGameLottie.z();
+                            tabGameLottie.playAnimation();
                         }
                     });
         } else if (tab == 3) {
             tabCommunityTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            LottieCompositionFactory.e(activity, "anim_main_community.json")
-                    .f(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(activity, "anim_main_community.json")
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             if (currentTab != tab) {
@@ -386,13 +387,13 @@ public class MainActivityV2 extends BaseActivityV2 {
                             tabCommunityIv.setVisibility(View.GONE);
                             tabCommunityLottie.setVisibility(View.VISIBLE);
                             tabCommunityLottie.setComposition(composition);
-                            tabCommunityLottie.z();
+                            tabCommunityLottie.playAnimation();
                         }
                     });
         } else if (tab == 4) {
             tabMineTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-            LottieCompositionFactory.e(activity, "anim_main_mine.json")
-                    .f(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(activity, "anim_main_mine.json")
+                    .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
                             if (currentTab != tab) {
@@ -402,7 +403,7 @@ public class MainActivityV2 extends BaseActivityV2 {
                             tabMineIv.setVisibility(View.GONE);
                             tabMineLottie.setVisibility(View.VISIBLE);
                             tabMineLottie.setComposition(composition);
-                            tabMineLottie.z();
+                            tabMineLottie.playAnimation();
                         }
                     });
         }
@@ -542,9 +543,9 @@ public class MainActivityV2 extends BaseActivityV2 {
             public void onNext(PageList<SystemMessage> pageList) {
                 if (pageList.getResult().size() > 0) {
                     for (SystemMessage msg : pageList.getResult()) {
-                        FloatWindowManager.getInstance().addWindow(new FloatWindowItem(msg.getMsg_id(), msg.getLink(), msg.getGame_name(), msg.getGame_icon()));
+                        FloatWindowManager.getInstance().addRunnable(new FloatWindowItem(msg.getMsg_id(), msg.getLink(), msg.getGame_name(), msg.getGame_icon()));
                     }
-                    FloatWindowManager.getInstance().showWindows();
+                    FloatWindowManager.getInstance().runNextRunnable();
                 }
             }
 
@@ -732,15 +733,15 @@ public class MainActivityV2 extends BaseActivityV2 {
             // only taken while tab 2 is current.
             if (currentTab == 2) {
                 tabGameTv.setTextColor(getResources().getColor(R.color.colorPrimary));
-                LottieCompositionFactory.e(activity, "anim_main_game.json")
-                        .f(new LottieListener<LottieComposition>() {
+                LottieCompositionFactory.fromAsset(activity, "anim_main_game.json")
+                        .addListener(new LottieListener<LottieComposition>() {
                             @Override
                             public void onResult(LottieComposition composition) {
                                 tabGameIv2.setVisibility(View.GONE);
                                 tabGameLottieBig.setVisibility(View.GONE);
                                 tabGameLottie.setVisibility(View.VISIBLE);
                                 tabGameLottie.setComposition(composition);
-                                tabGameLottie.z();
+                                tabGameLottie.playAnimation();
                             }
                         });
             } else {
@@ -751,11 +752,11 @@ public class MainActivityV2 extends BaseActivityV2 {
             }
         }
 
-        LogUtil.logDebug("setDownloadHint|未安装红点:" + GameUpdateChecker.hasNotInstalled
+        LogUtil.logDebug("setDownloadHint|未安装红点:" + GameUpdateChecker.hasRunningGame
                 + "|未更新红点:" + GameUpdateChecker.hasPendingUpdate
-                + "|未启动红点:" + GameUpdateChecker.hasNotLaunched);
+                + "|未启动红点:" + GameUpdateChecker.hasUnhintedGame);
         boolean show;
-        if (GameUpdateChecker.hasNotInstalled || GameUpdateChecker.hasPendingUpdate || GameUpdateChecker.hasNotLaunched) {
+        if (GameUpdateChecker.hasRunningGame || GameUpdateChecker.hasPendingUpdate || GameUpdateChecker.hasUnhintedGame) {
             show = true;
         } else {
             show = false;
@@ -775,11 +776,11 @@ public class MainActivityV2 extends BaseActivityV2 {
                 .commitNowAllowingStateLoss();
 
         if (tab == 0) {
-            EventBus.f().o(new LayoutChangedEvent("INDEX"));
+            EventBus.getDefault().post(new LayoutChangedEvent("INDEX"));
             Kate4StatisticsLayout.onPageHide("INDEX");
         } else if (tab == 1) {
-            EventBus.f().o(new LayoutChangedEvent("RANK"));
-            EventBus.f().o(new LayoutChangedEvent("FIND"));
+            EventBus.getDefault().post(new LayoutChangedEvent("RANK"));
+            EventBus.getDefault().post(new LayoutChangedEvent("FIND"));
             Kate4StatisticsLayout.onPageHide("RANK");
             Kate4StatisticsLayout.onPageHide("FIND");
         }
@@ -800,10 +801,10 @@ public class MainActivityV2 extends BaseActivityV2 {
             // While the download animation is showing, the game tab's visibility is left as it is,
             // so deselecting does not hide the download state. Only the icon and text colour are
             // reset.
-            if (tabGameLottieBig.v()) {
+            if (tabGameLottieBig.isAnimating()) {
                 return;
             }
-            if (!tabGameLottie.v()) {
+            if (!tabGameLottie.isAnimating()) {
                 tabGameIv2.setVisibility(View.VISIBLE);
                 tabGameLottie.setVisibility(View.GONE);
             }
@@ -851,7 +852,7 @@ public class MainActivityV2 extends BaseActivityV2 {
         // so the event is handled at most once through this path.
         if (ListUtils.isEmptyCollection(fragments)) {
             pendingTabEvent = event;
-            EventBus.f().w(event);
+            EventBus.getDefault().removeStickyEvent(event);
             return;
         }
         // Switching only when the index differs keeps a repeated event from hiding and re-showing
@@ -875,7 +876,7 @@ public class MainActivityV2 extends BaseActivityV2 {
         }
         // The sticky event is removed after handling, so a later re-registration does not switch
         // tabs again.
-        EventBus.f().w(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -894,7 +895,7 @@ public class MainActivityV2 extends BaseActivityV2 {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && (System.currentTimeMillis() - lastBackPressTime) < 1000) {
-            if (SampleApplication.isStartNoAction) {
+            if (SampleApplicationLike.isStartNoAction) {
                 UStatisticsUtil.onEvent("EXIT_NO_ACTION");
             }
             ActivityStackManager.exitApp(activity);
@@ -926,13 +927,13 @@ public class MainActivityV2 extends BaseActivityV2 {
         // result to the game manager tab.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED
                 && requestCode == 9001) {
-            if (com.gyf.barlibrary.g_2.j()) {
+            if (com.gyf.immersionbar.OSUtils.isMIUI()) {
                 Intent intent = new Intent();
                 ComponentName comp = ComponentName.unflattenFromString("com.miui.securitycenter/com.miui.permcenter.permissions.PermissionsEditorActivity");
                 intent.putExtra("extra_pkgname", getPackageName());
                 intent.setComponent(comp);
                 startActivityForResult(intent, 1000);
-            } else if (com.gyf.barlibrary.g_2.l()) {
+            } else if (com.gyf.immersionbar.OSUtils.isVivo()) {
                 Intent intent = new Intent();
                 intent.setComponent(ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.PurviewTabActivity"));
                 startActivityForResult(intent, 1000);
@@ -979,11 +980,11 @@ public class MainActivityV2 extends BaseActivityV2 {
 
     @Override
     public void initTitleBar() {
-        ImmersionBar.U0(this)
-                .s0(R.color.color_lucency)
-                .E0(true)
-                .w(false)
-                .K();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_lucency)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     @Override
@@ -1013,7 +1014,7 @@ public class MainActivityV2 extends BaseActivityV2 {
             // Switches to the game tab through the event bus, then closes every other activity so
             // the main screen is on top.
             case R.id.main_download:
-                EventBus.f().o(new ChangeFragmentEvent(2));
+                EventBus.getDefault().post(new ChangeFragmentEvent(2));
                 ActivityStackManager.finishExceptClasses(MainActivityV2.class);
                 break;
         }
@@ -1033,15 +1034,15 @@ public class MainActivityV2 extends BaseActivityV2 {
         // The float-window queue is cleared before the startup windows are added, so windows from
         // an earlier instance are not shown again.
         FloatWindowManager.getInstance().clear();
-        FloatWindowManager.getInstance().addWindow(new WindowCallback(this));
-        FloatWindowManager.getInstance().addWindow(new StartupWindow(this));
-        FloatWindowManager.getInstance().addWindow(new UserWindow(this));
-        FloatWindowManager.getInstance().showWindows();
+        FloatWindowManager.getInstance().addRunnable(new WindowCallback(this));
+        FloatWindowManager.getInstance().addRunnable(new IndexAdRunnable(this));
+        FloatWindowManager.getInstance().addRunnable(new UserSignRunnable(this));
+        FloatWindowManager.getInstance().runNextRunnable();
         showSystemMessageWindows();
         registerReceivers();
         if (UserManager.getInstance().isLoggedIn()) {
             PushHelper.bindAlias2(SampleApplication.getAppContext(), UserManager.getInstance().getUserInfo().getUid());
-            CacheCleaner.bindUser(UserManager.getInstance().getUserInfo().getUid());
+            CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
             WechatHintManager.getInstance().requestConfig();
         }
         // Runs last, so any ChangeFragmentEvent that arrived during the steps above is replayed
@@ -1098,8 +1099,8 @@ public class MainActivityV2 extends BaseActivityV2 {
     public void onEvent(LoginEvent event) {
         LogUtil.logDebugTag("Kate4WindowManager", "UserChangeEvent " + UserManager.getInstance().isLoggedIn());
         if (UserManager.getInstance().isLoggedIn()) {
-            FloatWindowManager.getInstance().addWindow(new UserWindow(this));
-            FloatWindowManager.getInstance().showWindows();
+            FloatWindowManager.getInstance().addRunnable(new UserSignRunnable(this));
+            FloatWindowManager.getInstance().runNextRunnable();
         }
     }
 

@@ -26,10 +26,10 @@ import com.gm88.v2.util.DialogUtil;
 import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.Kate4StatisticsLayout;
-import com.gm88.v2.window.floating.WindowCallback;
-import com.gm88.v2.window.floating.FloatWindowManager;
+import com.gm88.v2.window.queue.WindowCallback;
+import com.gm88.v2.window.queue.FloatWindowManager;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class MainActivityV2Simple extends BaseActivityV2 {
 
     @Override
     public void initTitleBar() {
-        ImmersionBar.U0(this).s0(R.color.color_lucency).E0(true).w(false).K();
+        ImmersionBar.with(this).statusBarColor(R.color.color_lucency).statusBarDarkFont(true).fitsSystemWindows(false).init();
     }
 
     private void initContent() {
@@ -120,8 +120,8 @@ public class MainActivityV2Simple extends BaseActivityV2 {
         showTab(currentTab);
         updateTitleBar(currentTab);
         // The float window callback is set before start so the window has it from the first frame.
-        FloatWindowManager.getInstance().setCallback(new WindowCallback(this));
-        FloatWindowManager.getInstance().start();
+        FloatWindowManager.getInstance().addRunnable(new WindowCallback(this));
+        FloatWindowManager.getInstance().runNextRunnable();
     }
 
     @Override
@@ -188,12 +188,12 @@ public class MainActivityV2Simple extends BaseActivityV2 {
         // runs.
         getSupportFragmentManager().beginTransaction().hide(fragments.get(tab)).commitNowAllowingStateLoss();
         if (tab == 0) {
-            EventBus.f().o(new LayoutChangedEvent("INDEX"));
+            EventBus.getDefault().post(new LayoutChangedEvent("INDEX"));
             Kate4StatisticsLayout.onLayoutChanged("INDEX");
         } else if (tab == 1) {
-            EventBus.f().o(new LayoutChangedEvent("RANK"));
+            EventBus.getDefault().post(new LayoutChangedEvent("RANK"));
             // Leaving tab 1 reports both RANK and FIND layout changes.
-            EventBus.f().o(new LayoutChangedEvent("FIND"));
+            EventBus.getDefault().post(new LayoutChangedEvent("FIND"));
             Kate4StatisticsLayout.onLayoutChanged("RANK");
             Kate4StatisticsLayout.onLayoutChanged("FIND");
         }
@@ -229,7 +229,7 @@ public class MainActivityV2Simple extends BaseActivityV2 {
             tabFindTv.setTextColor(getResources().getColor(R.color.colorPrimary));
             // The animation loads asynchronously, so the result can arrive after the user has
             // moved to another tab.
-            LottieCompositionFactory.e(activity, "anim_main_find.json").f(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromAsset(activity, "anim_main_find.json").addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition composition) {
                     // the tab may have changed while the animation was loading
@@ -242,7 +242,7 @@ public class MainActivityV2Simple extends BaseActivityV2 {
                     tabFindIv.setVisibility(View.GONE);
                     tabFindLottie.setVisibility(View.VISIBLE);
                     tabFindLottie.setComposition(composition);
-                    tabFindLottie.z();
+                    tabFindLottie.playAnimation();
                 }
             });
         } else if (index == 1) {

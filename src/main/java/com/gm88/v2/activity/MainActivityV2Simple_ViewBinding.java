@@ -45,13 +45,13 @@ public class MainActivityV2Simple_ViewBinding extends BaseActivityV2_ViewBinding
     this.target = target;
 
     View view;
-    target.mainContent = Utils.f(source, R.id.main_content, "field 'mainContent'", FrameLayout.class);
-    target.findV4Tabs = Utils.f(source, R.id.find_v4_tabs, "field 'findV4Tabs'", TabLayout.class);
-    target.tabFindIv = Utils.f(source, R.id.tab_find_iv, "field 'tabFindIv'", ImageView.class);
-    target.tabFindTv = Utils.f(source, R.id.tab_find_tv, "field 'tabFindTv'", TextView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", FrameLayout.class);
+    target.findV4Tabs = Utils.findRequiredViewAsType(source, R.id.find_v4_tabs, "field 'findV4Tabs'", TabLayout.class);
+    target.tabFindIv = Utils.findRequiredViewAsType(source, R.id.tab_find_iv, "field 'tabFindIv'", ImageView.class);
+    target.tabFindTv = Utils.findRequiredViewAsType(source, R.id.tab_find_tv, "field 'tabFindTv'", TextView.class);
     // The tab view is kept here so unbind can take off the click listener it sets.
-    view = Utils.e(source, R.id.tab_find, "field 'tabFind' and method 'onClick'");
-    target.tabFind = Utils.c(view, R.id.tab_find, "field 'tabFind'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tab_find, "field 'tabFind' and method 'onClick'");
+    target.tabFind = Utils.castView(view, R.id.tab_find, "field 'tabFind'", LinearLayout.class);
     tabFindView = view;
     // The debouncing listener drops repeat taps that come too close together, so one quick double
     // tap switches tabs only once.
@@ -61,10 +61,10 @@ public class MainActivityV2Simple_ViewBinding extends BaseActivityV2_ViewBinding
         target.onClick(v);
       }
     });
-    target.tabMineIv = Utils.f(source, R.id.tab_mine_iv, "field 'tabMineIv'", ImageView.class);
-    target.tabMineTv = Utils.f(source, R.id.tab_mine_tv, "field 'tabMineTv'", TextView.class);
-    view = Utils.e(source, R.id.tab_mine, "field 'tabMine' and method 'onClick'");
-    target.tabMine = Utils.c(view, R.id.tab_mine, "field 'tabMine'", LinearLayout.class);
+    target.tabMineIv = Utils.findRequiredViewAsType(source, R.id.tab_mine_iv, "field 'tabMineIv'", ImageView.class);
+    target.tabMineTv = Utils.findRequiredViewAsType(source, R.id.tab_mine_tv, "field 'tabMineTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_mine, "field 'tabMine' and method 'onClick'");
+    target.tabMine = Utils.castView(view, R.id.tab_mine, "field 'tabMine'", LinearLayout.class);
     tabMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,12 +72,12 @@ public class MainActivityV2Simple_ViewBinding extends BaseActivityV2_ViewBinding
         target.onClick(v);
       }
     });
-    target.tabFindLottie = Utils.f(source, R.id.tab_find_lottie, "field 'tabFindLottie'", LottieAnimationView.class);
-    target.tabMineLottie = Utils.f(source, R.id.tab_mine_lottie, "field 'tabMineLottie'", LottieAnimationView.class);
-    target.mainTitle = Utils.f(source, R.id.main_title, "field 'mainTitle'", TextView.class);
-    target.rightButtons = Utils.f(source, R.id.rightButtons, "field 'rightButtons'", LinearLayout.class);
-    view = Utils.e(source, R.id.changeMode, "field 'changeMode' and method 'onViewClicked'");
-    target.changeMode = Utils.c(view, R.id.changeMode, "field 'changeMode'", TextView.class);
+    target.tabFindLottie = Utils.findRequiredViewAsType(source, R.id.tab_find_lottie, "field 'tabFindLottie'", LottieAnimationView.class);
+    target.tabMineLottie = Utils.findRequiredViewAsType(source, R.id.tab_mine_lottie, "field 'tabMineLottie'", LottieAnimationView.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitle'", TextView.class);
+    target.rightButtons = Utils.findRequiredViewAsType(source, R.id.rightButtons, "field 'rightButtons'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.changeMode, "field 'changeMode' and method 'onViewClicked'");
+    target.changeMode = Utils.castView(view, R.id.changeMode, "field 'changeMode'", TextView.class);
     changeModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,13 +57,13 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
     this.target = target;
 
     View view;
-    target.mainTitle = Utils.f(source, R.id.main_title, "field 'mainTitle'", TextView.class);
-    target.viewFlipper = Utils.f(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-    target.viewFlipperLl = Utils.f(source, R.id.viewFlipper_ll, "field 'viewFlipperLl'", LinearLayout.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitle'", TextView.class);
+    target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+    target.viewFlipperLl = Utils.findRequiredViewAsType(source, R.id.viewFlipper_ll, "field 'viewFlipperLl'", LinearLayout.class);
     // Views that have a click handler are looked up with Utils.e and then cast with Utils.c. This
     // keeps both the typed field and a View reference that unbind can use.
-    view = Utils.e(source, R.id.main_search, "field 'mainSearch' and method 'onViewClicked'");
-    target.mainSearch = Utils.c(view, R.id.main_search, "field 'mainSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.main_search, "field 'mainSearch' and method 'onViewClicked'");
+    target.mainSearch = Utils.castView(view, R.id.main_search, "field 'mainSearch'", ImageView.class);
     mainSearchView = view;
     // The title bar buttons all go to one handler, and the clicked view tells them apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,8 +72,8 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.e(source, R.id.main_tools, "field 'mainTools' and method 'onViewClicked'");
-    target.mainTools = Utils.c(view, R.id.main_tools, "field 'mainTools'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.main_tools, "field 'mainTools' and method 'onViewClicked'");
+    target.mainTools = Utils.castView(view, R.id.main_tools, "field 'mainTools'", ImageView.class);
     mainToolsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mainMessageCount = Utils.f(source, R.id.main_message_count, "field 'mainMessageCount'", TextView.class);
-    view = Utils.e(source, R.id.main_message, "field 'mainMessage' and method 'onViewClicked'");
-    target.mainMessage = Utils.c(view, R.id.main_message, "field 'mainMessage'", RelativeLayout.class);
+    target.mainMessageCount = Utils.findRequiredViewAsType(source, R.id.main_message_count, "field 'mainMessageCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.main_message, "field 'mainMessage' and method 'onViewClicked'");
+    target.mainMessage = Utils.castView(view, R.id.main_message, "field 'mainMessage'", RelativeLayout.class);
     mainMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,10 +91,10 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mainDownloadCount = Utils.f(source, R.id.main_download_count, "field 'mainDownloadCount'", TextView.class);
-    target.downloadAnimViewInMain = Utils.f(source, R.id.downloadAnimViewInMain, "field 'downloadAnimViewInMain'", DownloadCountAnimView.class);
-    view = Utils.e(source, R.id.main_download, "field 'mainDownload' and method 'onViewClicked'");
-    target.mainDownload = Utils.c(view, R.id.main_download, "field 'mainDownload'", RelativeLayout.class);
+    target.mainDownloadCount = Utils.findRequiredViewAsType(source, R.id.main_download_count, "field 'mainDownloadCount'", TextView.class);
+    target.downloadAnimViewInMain = Utils.findRequiredViewAsType(source, R.id.downloadAnimViewInMain, "field 'downloadAnimViewInMain'", DownloadCountAnimView.class);
+    view = Utils.findRequiredView(source, R.id.main_download, "field 'mainDownload' and method 'onViewClicked'");
+    target.mainDownload = Utils.castView(view, R.id.main_download, "field 'mainDownload'", RelativeLayout.class);
     mainDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,15 +102,15 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mainContent = Utils.f(source, R.id.main_content, "field 'mainContent'", FrameLayout.class);
-    target.findV4Tabs = Utils.f(source, R.id.find_v4_tabs, "field 'findV4Tabs'", TabLayout.class);
-    target.tabIndexIv = Utils.f(source, R.id.tab_index_iv, "field 'tabIndexIv'", ImageView.class);
-    target.tabIndexLottie = Utils.f(source, R.id.tab_index_lottie, "field 'tabIndexLottie'", LottieAnimationView.class);
-    target.scroll2Top = Utils.f(source, R.id.scroll2Top, "field 'scroll2Top'", ImageView.class);
-    target.tabIndexTv = Utils.f(source, R.id.tab_index_tv, "field 'tabIndexTv'", TextView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", FrameLayout.class);
+    target.findV4Tabs = Utils.findRequiredViewAsType(source, R.id.find_v4_tabs, "field 'findV4Tabs'", TabLayout.class);
+    target.tabIndexIv = Utils.findRequiredViewAsType(source, R.id.tab_index_iv, "field 'tabIndexIv'", ImageView.class);
+    target.tabIndexLottie = Utils.findRequiredViewAsType(source, R.id.tab_index_lottie, "field 'tabIndexLottie'", LottieAnimationView.class);
+    target.scroll2Top = Utils.findRequiredViewAsType(source, R.id.scroll2Top, "field 'scroll2Top'", ImageView.class);
+    target.tabIndexTv = Utils.findRequiredViewAsType(source, R.id.tab_index_tv, "field 'tabIndexTv'", TextView.class);
     // All five bottom tabs go to target.onClick, which must tell them apart by the view it gets.
-    view = Utils.e(source, R.id.tab_index, "field 'tabIndex' and method 'onClick'");
-    target.tabIndex = Utils.c(view, R.id.tab_index, "field 'tabIndex'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tab_index, "field 'tabIndex' and method 'onClick'");
+    target.tabIndex = Utils.castView(view, R.id.tab_index, "field 'tabIndex'", RelativeLayout.class);
     tabIndexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,10 +118,10 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onClick(v);
       }
     });
-    target.tabFindIv = Utils.f(source, R.id.tab_find_iv, "field 'tabFindIv'", ImageView.class);
-    target.tabFindTv = Utils.f(source, R.id.tab_find_tv, "field 'tabFindTv'", TextView.class);
-    view = Utils.e(source, R.id.tab_find, "field 'tabFind' and method 'onClick'");
-    target.tabFind = Utils.c(view, R.id.tab_find, "field 'tabFind'", LinearLayout.class);
+    target.tabFindIv = Utils.findRequiredViewAsType(source, R.id.tab_find_iv, "field 'tabFindIv'", ImageView.class);
+    target.tabFindTv = Utils.findRequiredViewAsType(source, R.id.tab_find_tv, "field 'tabFindTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_find, "field 'tabFind' and method 'onClick'");
+    target.tabFind = Utils.castView(view, R.id.tab_find, "field 'tabFind'", LinearLayout.class);
     tabFindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,11 +129,11 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onClick(v);
       }
     });
-    target.tabGameIv = Utils.f(source, R.id.tab_game_iv, "field 'tabGameIv'", ImageView.class);
-    target.tabGameIv2 = Utils.f(source, R.id.tab_game_iv2, "field 'tabGameIv2'", ImageView.class);
-    target.tabGameTv = Utils.f(source, R.id.tab_game_tv, "field 'tabGameTv'", TextView.class);
-    view = Utils.e(source, R.id.tab_game, "field 'tabGame' and method 'onClick'");
-    target.tabGame = Utils.c(view, R.id.tab_game, "field 'tabGame'", RelativeLayout.class);
+    target.tabGameIv = Utils.findRequiredViewAsType(source, R.id.tab_game_iv, "field 'tabGameIv'", ImageView.class);
+    target.tabGameIv2 = Utils.findRequiredViewAsType(source, R.id.tab_game_iv2, "field 'tabGameIv2'", ImageView.class);
+    target.tabGameTv = Utils.findRequiredViewAsType(source, R.id.tab_game_tv, "field 'tabGameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_game, "field 'tabGame' and method 'onClick'");
+    target.tabGame = Utils.castView(view, R.id.tab_game, "field 'tabGame'", RelativeLayout.class);
     tabGameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,11 +142,11 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
       }
     });
     // Bound as a plain View with no cast, so the layout may use any view type for this id.
-    target.tabGameRedPoint = Utils.e(source, R.id.tab_game_red_point, "field 'tabGameRedPoint'");
-    target.tabCommunityIv = Utils.f(source, R.id.tab_community_iv, "field 'tabCommunityIv'", ImageView.class);
-    target.tabCommunityTv = Utils.f(source, R.id.tab_community_tv, "field 'tabCommunityTv'", TextView.class);
-    view = Utils.e(source, R.id.tab_community, "field 'tabCommunity' and method 'onClick'");
-    target.tabCommunity = Utils.c(view, R.id.tab_community, "field 'tabCommunity'", LinearLayout.class);
+    target.tabGameRedPoint = Utils.findRequiredView(source, R.id.tab_game_red_point, "field 'tabGameRedPoint'");
+    target.tabCommunityIv = Utils.findRequiredViewAsType(source, R.id.tab_community_iv, "field 'tabCommunityIv'", ImageView.class);
+    target.tabCommunityTv = Utils.findRequiredViewAsType(source, R.id.tab_community_tv, "field 'tabCommunityTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_community, "field 'tabCommunity' and method 'onClick'");
+    target.tabCommunity = Utils.castView(view, R.id.tab_community, "field 'tabCommunity'", LinearLayout.class);
     tabCommunityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,10 +154,10 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
         target.onClick(v);
       }
     });
-    target.tabMineIv = Utils.f(source, R.id.tab_mine_iv, "field 'tabMineIv'", ImageView.class);
-    target.tabMineTv = Utils.f(source, R.id.tab_mine_tv, "field 'tabMineTv'", TextView.class);
-    view = Utils.e(source, R.id.tab_mine, "field 'tabMine' and method 'onClick'");
-    target.tabMine = Utils.c(view, R.id.tab_mine, "field 'tabMine'", LinearLayout.class);
+    target.tabMineIv = Utils.findRequiredViewAsType(source, R.id.tab_mine_iv, "field 'tabMineIv'", ImageView.class);
+    target.tabMineTv = Utils.findRequiredViewAsType(source, R.id.tab_mine_tv, "field 'tabMineTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_mine, "field 'tabMine' and method 'onClick'");
+    target.tabMine = Utils.castView(view, R.id.tab_mine, "field 'tabMine'", LinearLayout.class);
     tabMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,22 +167,22 @@ public class MainActivityV2_ViewBinding extends BaseActivityV2_ViewBinding {
     });
     // mainTitleDivider, statusBar and the bottom nav views below are also plain Views, with no
     // type check.
-    target.mainTitleDivider = Utils.e(source, R.id.mainTitleDivider, "field 'mainTitleDivider'");
-    target.rlShareIv = Utils.f(source, R.id.rl_share_iv, "field 'rlShareIv'", ImageView.class);
-    target.publish = Utils.f(source, R.id.publish, "field 'publish'", ImageView.class);
-    target.statusBar = Utils.e(source, R.id.statusBar, "field 'statusBar'");
-    target.rightButtons = Utils.f(source, R.id.rightButtons, "field 'rightButtons'", LinearLayout.class);
-    target.mainTitleRl = Utils.f(source, R.id.main_title_rl, "field 'mainTitleRl'", RelativeLayout.class);
+    target.mainTitleDivider = Utils.findRequiredView(source, R.id.mainTitleDivider, "field 'mainTitleDivider'");
+    target.rlShareIv = Utils.findRequiredViewAsType(source, R.id.rl_share_iv, "field 'rlShareIv'", ImageView.class);
+    target.publish = Utils.findRequiredViewAsType(source, R.id.publish, "field 'publish'", ImageView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.statusBar, "field 'statusBar'");
+    target.rightButtons = Utils.findRequiredViewAsType(source, R.id.rightButtons, "field 'rightButtons'", LinearLayout.class);
+    target.mainTitleRl = Utils.findRequiredViewAsType(source, R.id.main_title_rl, "field 'mainTitleRl'", RelativeLayout.class);
     // The tab Lottie fields are bound apart from their tabs' image and text views, but unbind
     // clears them the same way.
-    target.tabFindLottie = Utils.f(source, R.id.tab_find_lottie, "field 'tabFindLottie'", LottieAnimationView.class);
-    target.tabCommunityLottie = Utils.f(source, R.id.tab_community_lottie, "field 'tabCommunityLottie'", LottieAnimationView.class);
-    target.tabMineLottie = Utils.f(source, R.id.tab_mine_lottie, "field 'tabMineLottie'", LottieAnimationView.class);
-    target.tabGameLottie = Utils.f(source, R.id.tab_game_lottie, "field 'tabGameLottie'", LottieAnimationView.class);
+    target.tabFindLottie = Utils.findRequiredViewAsType(source, R.id.tab_find_lottie, "field 'tabFindLottie'", LottieAnimationView.class);
+    target.tabCommunityLottie = Utils.findRequiredViewAsType(source, R.id.tab_community_lottie, "field 'tabCommunityLottie'", LottieAnimationView.class);
+    target.tabMineLottie = Utils.findRequiredViewAsType(source, R.id.tab_mine_lottie, "field 'tabMineLottie'", LottieAnimationView.class);
+    target.tabGameLottie = Utils.findRequiredViewAsType(source, R.id.tab_game_lottie, "field 'tabGameLottie'", LottieAnimationView.class);
     // The game tab has two Lottie views and two icon views; each is bound to its own id.
-    target.tabGameLottieBig = Utils.f(source, R.id.tab_game_lottie_big, "field 'tabGameLottieBig'", LottieAnimationView.class);
-    target.bottom_nav_divider = Utils.e(source, R.id.bottom_nav_divider, "field 'bottom_nav_divider'");
-    target.bottom_nav = Utils.e(source, R.id.bottom_nav, "field 'bottom_nav'");
+    target.tabGameLottieBig = Utils.findRequiredViewAsType(source, R.id.tab_game_lottie_big, "field 'tabGameLottieBig'", LottieAnimationView.class);
+    target.bottom_nav_divider = Utils.findRequiredView(source, R.id.bottom_nav_divider, "field 'bottom_nav_divider'");
+    target.bottom_nav = Utils.findRequiredView(source, R.id.bottom_nav, "field 'bottom_nav'");
   }
 
   @Override

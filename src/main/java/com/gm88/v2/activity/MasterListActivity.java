@@ -7,7 +7,7 @@ import api.SignedApi;
 import app.request.LoadingSubscriber;
 import app.social.FollowPresenter;
 
-import core.framework.business.mvp.view.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppHelper;
@@ -66,7 +66,7 @@ public class MasterListActivity extends BaseListActivity<User> implements Follow
         SignedApi.getInstance().send(new LoadingSubscriber<PageList<User>>(activity, swipeRefreLayout) {
             @Override
             public void onNext(PageList<User> listPageList) {
-                loader.onLoadSuccess(listPageList);
+                loader.onPageLoaded(listPageList);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class MasterListActivity extends BaseListActivity<User> implements Follow
                 super.onError(t);
                 // Lets the base subscriber handle the error first, then tells the loader the page
                 // failed so its paging state can recover.
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, map);
     }
@@ -107,7 +107,7 @@ public class MasterListActivity extends BaseListActivity<User> implements Follow
     }
 
     @Override
-    public void onItemFollowChanged(String identifier, boolean followed, int position) {
+    public void onTopicFollowChanged(String identifier, boolean followed, int position) {
 
     }
 }

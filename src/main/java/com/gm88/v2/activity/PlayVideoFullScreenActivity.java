@@ -77,7 +77,7 @@ public class PlayVideoFullScreenActivity extends BaseActivityV2 {
         boolean playing = videoView.player.isPlaying();
         // Hands the original params plus where playback stopped to whoever listens, so the inline
         // player can resume from there.
-        EventBus.f().o(new ExitFullscreenEvent(jsonParams, currentPosition, playing));
+        EventBus.getDefault().post(new ExitFullscreenEvent(jsonParams, currentPosition, playing));
         if(videoView != null){
             videoView.destroy();
         }

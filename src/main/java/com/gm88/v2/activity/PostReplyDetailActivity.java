@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.framework.business.mvp.view.LikeView;
+import app.core.mvp.community.view.LikeView;
 import app.common.ToastUtils;
 
 import com.gm88.game.bean.PageList;
@@ -40,7 +40,7 @@ import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.BottomInputView;
 import com.gm88.v2.view.CircleImageView;
 import com.gm88.v2.window.BottomInputDialog;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.Map;
@@ -167,7 +167,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
 
     @Override
     public void initTitleBar() {
-        ImmersionBar.with(this).s0(R.color.color_lucency).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.color_lucency).statusBarDarkFont(true).fitsSystemWindows(true).init();
         setTitleText("回复详情");
         rlDownload.setVisibility(View.GONE);
     }
@@ -180,7 +180,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
         params.put("comment_id", parent.getComment_id());
         params.put("post_id", postId);
         params.put("content", text.toString());
-        SignedApi.getInstance().sendSigned(new ReplySubscriber(activity, text), params);
+        SignedApi.getInstance().sendSignedr0(new ReplySubscriber(activity, text), params);
     }
 
     private class ReplySubscriber extends BaseSubscriber<Object> {
@@ -195,7 +195,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
         public void onNext(Object o) {
             ToastUtils.showOnMainThread("回复成功");
             // A plain string event tells listeners to reload the replies.
-            EventBus.f().o("replydetailrefresh");
+            EventBus.getDefault().post("replydetailrefresh");
             bottomInputView.setInputContent("");
         }
 
@@ -282,9 +282,9 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
         //设置评论内容
         int avatar_size = DensityUtil.dp2px(this, 24);
 		//设置称号、头像挂件
-        ViewUtils.showPersonalTitle(personalInfoLl, personalTitle, personalIcon, comment);
+        ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, comment);
         replyDetailItemName.setText(comment.getName());
-        ViewUtils.setNameColor(replyDetailItemName, comment, R.color.text_color_gray_4a4a4a);
+        ViewUtils.setVipNameColor(replyDetailItemName, comment, R.color.text_color_gray_4a4a4a);
         replyDetailItemPublishRank.setVisibility(View.VISIBLE);
         replyDetailItemPublishPoint.setVisibility(View.VISIBLE);
         replyDetailItemPublishRank.setText("第" + comment.getRank() + "楼");
@@ -341,7 +341,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
                 replyAvatar.loadAvatar(comment, vip_avatar_iv);
                 ImageUtils.loadImage(this, replyAvatar, comment.getAvatar(), R.drawable.default_user, DensityUtil.dp2px(activity, 24), DensityUtil.dp2px(activity, 24));
 				//更新称号、头像挂件
-                ViewUtils.showPersonalTitle(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
+                ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
             }
         }
     }

@@ -22,7 +22,7 @@ import api.SignedApi;
 
 import app.request.LoadingSubscriber;
 
-import com.gm88.game.event.ReplySuccessEvent;
+import com.gm88.game.event.CommentRefreshEvent;
 import com.gm88.game.event.UserHolder;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DensityUtil;
@@ -32,13 +32,13 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ClickGuard;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.LogUtil;
-import com.gm88.v2.util.upload.ImageUploader;
-import com.gm88.v2.view.mentions.edit.MentionEditText;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gm88.v2.util.upload.FileUploader;
+import com.gm88.v2.view.mention.edit.MentionEditText;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.bean.c_2;
+import com.lzy.imagepicker.bean.RemoteImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.Serializable;
@@ -82,9 +82,9 @@ public class ReplyLzActivity extends BaseActivityV2 {
      * On failure the send button is enabled again so the user can retry.
      */
     private void uploadImagesThenSubmit() {
-        ImageUploader.getInstance().upload(selectedImages, new ImageUploader.UploadCallback() {
+        FileUploader.getInstance().uploadImages(selectedImages, new FileUploader.UploadListener() {
             @Override
-            public void onSuccess(ArrayList<? extends c_2> remoteUrls) {
+            public void onSuccess(ArrayList<? extends RemoteImageItem> remoteUrls) {
                 // The callback's list replaces the selection, so a retry or refresh works on the
                 // items the uploader returned.
                 selectedImages = (ArrayList<ImageItem>) remoteUrls;
@@ -98,7 +98,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
             }
 
             @Override
-            public void onFailure(ArrayList<? extends c_2>  remoteUrls) {
+            public void onFailure(ArrayList<? extends RemoteImageItem>  remoteUrls) {
                 selectedImages = (ArrayList<ImageItem>) remoteUrls;
                 // rightTitle is null once the view binding has been unbound, which can happen
                 // before a late upload callback arrives.
@@ -160,8 +160,8 @@ public class ReplyLzActivity extends BaseActivityV2 {
     int spacingPx;
     @Override
     public void initTitleBar() {
-        ImmersionBar.with(this).s0(R.color.white).E0(true)
-                .w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true)
+                .fitsSystemWindows(true).init();
         setTitleText("回复楼主");
         rlDownload.setVisibility(View.GONE);
         rightTitle.setVisibility(View.VISIBLE);
@@ -178,10 +178,10 @@ public class ReplyLzActivity extends BaseActivityV2 {
      */
     void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.N(true);
-        imagePicker.L(3);
-        imagePicker.A(false);
-        imagePicker.H(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(3);
+        imagePicker.setCrop(false);
+        imagePicker.setMultiMode(true);
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("IMAGES", selectedImages);
         startActivityForResult(intent, REQUEST_IMAGES);
@@ -269,7 +269,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
      * images is an empty string when the reply has no pictures.
      */
     public void submitReply(String images){
-        Map map = AppHelper.createParams("forum.postcomment");
+        Map map = AppHelper.buildActionParamsWithToken("forum.postcomment");
         map.put("post_id",post.getPosts_id()+"");
         map.put("content",feel.getFormatCharSequence().toString());
         map.put("images",images);
@@ -279,8 +279,8 @@ public class ReplyLzActivity extends BaseActivityV2 {
             @Override
             public void onNext(ArrayList o) {
                 ToastUtils.showOnMainThread("回复成功");
-                // ReplySuccessEvent is posted before finish() so anyone listening can refresh.
-                EventBus.getDefault().o(new ReplySuccessEvent());
+                // CommentRefreshEvent is posted before finish() so anyone listening can refresh.
+                EventBus.getDefault().post(new CommentRefreshEvent());
                 finish();
             }
         },map);

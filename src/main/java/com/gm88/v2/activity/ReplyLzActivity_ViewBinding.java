@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gm88.v2.base.BaseActivityV2_ViewBinding;
-import com.gm88.v2.view.mentions.edit.MentionEditText;
+import com.gm88.v2.view.mention.edit.MentionEditText;
 import com.lanlara.game.R;
 
 /**
@@ -42,10 +42,10 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
   this.target = target;
 
   View view;
-  target.feel = Utils.f(source, R.id.feel, "field 'feel'", MentionEditText.class);
-  target.txtCount = Utils.f(source, R.id.txt_count, "field 'txtCount'", TextView.class);
-  view = Utils.e(source, R.id.rightTitle, "field 'rightTitle' and method 'onViewClicked'");
-  target.rightTitle = Utils.c(view, R.id.rightTitle, "field 'rightTitle'", TextView.class);
+  target.feel = Utils.findRequiredViewAsType(source, R.id.feel, "field 'feel'", MentionEditText.class);
+  target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+  view = Utils.findRequiredView(source, R.id.rightTitle, "field 'rightTitle' and method 'onViewClicked'");
+  target.rightTitle = Utils.castView(view, R.id.rightTitle, "field 'rightTitle'", TextView.class);
   viewRightTitle = view;
   // DebouncingOnClickListener drops further clicks until the current one has been handled.
   // ClickGuard in onViewClicked adds its own time-based check.
@@ -55,8 +55,8 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     target.onViewClicked(p0);
    }
   });
-  view = Utils.e(source, R.id.image1, "field 'image1' and method 'onViewClicked'");
-  target.image1 = Utils.c(view, R.id.image1, "field 'image1'", ImageView.class);
+  view = Utils.findRequiredView(source, R.id.image1, "field 'image1' and method 'onViewClicked'");
+  target.image1 = Utils.castView(view, R.id.image1, "field 'image1'", ImageView.class);
   viewImage1 = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
@@ -64,8 +64,8 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     target.onViewClicked(p0);
    }
   });
-  view = Utils.e(source, R.id.image2, "field 'image2' and method 'onViewClicked'");
-  target.image2 = Utils.c(view, R.id.image2, "field 'image2'", ImageView.class);
+  view = Utils.findRequiredView(source, R.id.image2, "field 'image2' and method 'onViewClicked'");
+  target.image2 = Utils.castView(view, R.id.image2, "field 'image2'", ImageView.class);
   viewImage2 = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
@@ -73,8 +73,8 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     target.onViewClicked(p0);
    }
   });
-  view = Utils.e(source, R.id.image3, "field 'image3' and method 'onViewClicked'");
-  target.image3 = Utils.c(view, R.id.image3, "field 'image3'", ImageView.class);
+  view = Utils.findRequiredView(source, R.id.image3, "field 'image3' and method 'onViewClicked'");
+  target.image3 = Utils.castView(view, R.id.image3, "field 'image3'", ImageView.class);
   viewImage3 = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
@@ -82,8 +82,8 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     target.onViewClicked(p0);
    }
   });
-  view = Utils.e(source, R.id.delete1, "field 'delete1' and method 'onViewClicked'");
-  target.delete1 = Utils.c(view, R.id.delete1, "field 'delete1'", ImageView.class);
+  view = Utils.findRequiredView(source, R.id.delete1, "field 'delete1' and method 'onViewClicked'");
+  target.delete1 = Utils.castView(view, R.id.delete1, "field 'delete1'", ImageView.class);
   viewDelete1 = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
@@ -91,8 +91,8 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     target.onViewClicked(p0);
    }
   });
-  view = Utils.e(source, R.id.delete2, "field 'delete2' and method 'onViewClicked'");
-  target.delete2 = Utils.c(view, R.id.delete2, "field 'delete2'", ImageView.class);
+  view = Utils.findRequiredView(source, R.id.delete2, "field 'delete2' and method 'onViewClicked'");
+  target.delete2 = Utils.castView(view, R.id.delete2, "field 'delete2'", ImageView.class);
   viewDelete2 = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
@@ -100,8 +100,8 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
     target.onViewClicked(p0);
    }
   });
-  view = Utils.e(source, R.id.delete3, "field 'delete3' and method 'onViewClicked'");
-  target.delete3 = Utils.c(view, R.id.delete3, "field 'delete3'", ImageView.class);
+  view = Utils.findRequiredView(source, R.id.delete3, "field 'delete3' and method 'onViewClicked'");
+  target.delete3 = Utils.castView(view, R.id.delete3, "field 'delete3'", ImageView.class);
   viewDelete3 = view;
   view.setOnClickListener(new DebouncingOnClickListener() {
    @Override
@@ -110,7 +110,7 @@ public class ReplyLzActivity_ViewBinding extends BaseActivityV2_ViewBinding {
    }
   });
   // imageGL is bound without a click listener, so it has no view field to clear in unbind.
-  target.imageGL = Utils.f(source, R.id.imageGL, "field 'imageGL'", LinearLayout.class);
+  target.imageGL = Utils.findRequiredViewAsType(source, R.id.imageGL, "field 'imageGL'", LinearLayout.class);
  }
 
  @Override

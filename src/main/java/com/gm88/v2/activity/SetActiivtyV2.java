@@ -24,7 +24,7 @@ import com.gm88.v2.util.ClickGuard;
 import com.gm88.v2.util.DialogUtil;
 import com.gm88.v2.util.NewMessageUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,7 +127,7 @@ public class SetActiivtyV2 extends BaseActivityV2 {
                                 // broadcast and a LoginEvent on the EventBus.
                                 sendBroadcast(new Intent("com.gm88.game.logout.succ"));
                                 NewMessageUtils.requestNewMessageCount();
-                                EventBus.getDefault().o(new LoginEvent());
+                                EventBus.getDefault().post(new LoginEvent());
                                 // The dialog is dismissed before finish() so it is not left
                                 // attached to a finishing activity.
                                 if (dialog != null) {
@@ -151,8 +151,8 @@ public class SetActiivtyV2 extends BaseActivityV2 {
     public void initTitleBar() {
         setTitleText("设置");
         rlDownload.setVisibility(View.GONE);
-        ImmersionBar.with(this).s0(R.color.white).E0(true)
-                .w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true)
+                .fitsSystemWindows(true).init();
     }
 
     @Override

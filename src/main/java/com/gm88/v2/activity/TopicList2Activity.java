@@ -14,12 +14,12 @@ import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
-import com.gm88.v2.adapter.Topic2Adapter;
+import com.gm88.v2.adapter.TopicAdapter;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.Topic;
 import com.gm88.v2.util.ActivityNavigator;
-import com.gyf.barlibrary.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import app.request.BaseSubscriber;
@@ -33,13 +33,13 @@ import java.util.Map;
 public class TopicList2Activity extends BaseListActivity<Topic> {
 
 
-    private e_2 immersionBar;
+    private ImmersionBar immersionBar;
     @BindView(R.id.rightTitle)
     TextView rightTitle;
 
     @Override
     public BaseRecycleViewAdapter<Topic> createAdapter() {
-        return new Topic2Adapter(activity, new ArrayList<Topic>());
+        return new TopicAdapter(activity, new ArrayList<Topic>());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class TopicList2Activity extends BaseListActivity<Topic> {
         SignedApi.getInstance().sendSignedhh(new BaseSubscriber<PageList<Topic>>(activity) {
             @Override
             public void onNext(final PageList<Topic> list) {
-                loader.onDataLoaded(list);
+                loader.onPageLoaded(list);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class TopicList2Activity extends BaseListActivity<Topic> {
                 // The base subscriber handles the error first, then the loader is told the page
                 // failed, so paging can recover.
                 super.onError(e);
-                loader.onLoadError();
+                loader.notifyLoadFailed();
             }
         }, param);
 

@@ -1,5 +1,6 @@
 package com.gm88.v2.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,16 +10,16 @@ import butterknife.BindView;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.behavior.TopicListBehavior;
-import com.gm88.game.utils.ParamsUtils;
-import com.gm88.v2.api.ApiClient;
-import com.gm88.v2.api.rx.subscriber.ApiSubscriber;
+import com.gm88.game.utils.AppHelper;
+import api.SignedApi;
+import app.request.BaseSubscriber;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.TopicAdapter;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.Topic;
-import com.gm88.v2.util.DownloadIconUtils;
-import com.gm88.v2.util.Navigator;
-import com.gyf.barlibrary.f;
+import com.gm88.v2.util.ViewUtils;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.jalravex.utils.download.DownloadListener;
 import com.jalravex.utils.download.DownloadManager;
@@ -42,10 +43,10 @@ public class TopicListActivity extends BaseListActivity<Topic> {
 
     private TopicListBehavior topicBehavior;
     /**
-     * Status-bar helper of type f; set in initView and configured in initEvents, so initView must
+     * Status-bar helper; set in initView and configured in initEvents, so initView must
      * run first.
      */
-    private f immersionBar;
+    private ImmersionBar immersionBar;
 
     @Override
     protected BaseRecycleViewAdapter<Topic> createAdapter() {
@@ -56,7 +57,7 @@ public class TopicListActivity extends BaseListActivity<Topic> {
     public void initView() {
         super.initView();
         // Must be created here, before initEvents dereferences immersionBar.
-        immersionBar = f.a(context);
+        immersionBar = ImmersionBar.with(this);
         setTitleText("专题推荐");
         // The title sits over a transparent bar (isTitleOverlay returns true), so title text and
         // back icon are switched to white.
@@ -75,13 +76,13 @@ public class TopicListActivity extends BaseListActivity<Topic> {
      * Draws the download icon once now, then redraws it whenever any download task changes.
      */
     private void registerDownloadListener() {
-        DownloadIconUtils.refreshDownloadIcon(context, rlDownloadIv, rlDownloadCount);
+        ViewUtils.updateDownloadCount(context, rlDownloadCount, rlDownloadIv, null);
         //下载状态变化时刷新下载图标
         DownloadListener downloadListener = new DownloadListener(context, "") {
 
             @Override
             public void onDownloadChanged(DownloadTask task) {
-                DownloadIconUtils.refreshDownloadIcon(context, rlDownloadIv, rlDownloadCount);
+                ViewUtils.updateDownloadCount(context, rlDownloadCount, rlDownloadIv, null);
             }
 
         };
@@ -94,18 +95,18 @@ public class TopicListActivity extends BaseListActivity<Topic> {
     protected void initEvents() {
         super.initEvents();
         // Runs after super.initEvents and needs immersionBar from initView.
-        immersionBar.a(R.color.color_lucency).b(false).c(false).f();
-        adapter.setOnItemClickListener(new BaseRecycleViewAdapter.ItemClickListener() {
+        immersionBar.statusBarColor(R.color.color_lucency).statusBarDarkFont(false).fitsSystemWindows(false).init();
+        adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View view, Object o) {
+            public void onItemClick(View view, Object o, int position) {
                 // The cast assumes the adapter only holds Topic items, which createAdapter
                 // guarantees.
                 openTopic(view, (Topic) o);
             }
 
             public void openTopic(View view, Topic topic) {
-                Navigator.toTopicDetail(context, topic.getTopic_id());
+                ActivityNavigator.openGameTopicDetail((Activity) context, topic.getTopic_id());
             }
         });
         registerDownloadListener();
@@ -116,13 +117,13 @@ public class TopicListActivity extends BaseListActivity<Topic> {
     public void loadPage(int offset, int limitSize) {
         // offset and limitsize are sent as decimal strings, e.g. offset 20 with limitSize 10 gives
         // "20" and "10".
-        Map<String, String> params = ParamsUtils.buildParams("topic.get_list");
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("topic.get_list");
         params.put("offset", offset + "");
         params.put("limitsize", limitSize + "");
-        ApiClient.getInstance().getTopicList(new ApiSubscriber() {
+        SignedApi.getInstance().sendSignedh0(new BaseSubscriber() {
             @Override
             public void onNext(Object result) {
-                // Unchecked cast; getTopicList is expected to deliver a PageList of Topic.
+                // Unchecked cast; sendSignedh0 is expected to deliver a PageList of Topic.
                 showPage((PageList<Topic>) result);
             }
 

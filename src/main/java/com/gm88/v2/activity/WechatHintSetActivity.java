@@ -85,13 +85,13 @@ public class WechatHintSetActivity extends BaseActivityV2 {
             public void onSwitchStateChange(boolean isOn) {
                 Map<String, String> params = AppHelper.buildActionParamsWithToken("wechat.set_toggle");
                 params.put("reminder", toggleWechat.isOn() ? "1" : "0");
-                SignedApi.getInstance().sendSigned(new BaseSubscriber(activity) {
+                SignedApi.getInstance().sendSignedr0(new BaseSubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         if (null != WechatHintManager.getInstance().getConfig()) {
                             WechatHintManager.getInstance().getConfig().setReminder(toggleWechat.isOn() ? 1 : 0);
                         }
-                        EventBus.f().o(new WechatBindEvent());
+                        EventBus.getDefault().post(new WechatBindEvent());
                     }
                 }, params);
             }
@@ -112,7 +112,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().o(new StatisticsEvent());
+        EventBus.getDefault().post(new StatisticsEvent());
     }
 
     @OnClick({R.id.copy_wechat, R.id.bind_wechat, R.id.unbind_wechat})
@@ -145,7 +145,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                             @Override
                             public void onNext(WechatHintConfig wechatHintConfig) {
                                 WechatHintManager.getInstance().setConfig(wechatHintConfig);
-                                EventBus.f().o(new WechatBindEvent());
+                                EventBus.getDefault().post(new WechatBindEvent());
                                 initViews();
                             }
                         }, params);
@@ -165,7 +165,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                 break;
             case R.id.unbind_wechat:
                 Map<String, String> params = AppHelper.buildActionParamsWithToken("wechat.unbind");
-                SignedApi.getInstance().sendSigned(new BaseSubscriber(activity) {
+                SignedApi.getInstance().sendSignedr0(new BaseSubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         WechatHintManager.getInstance().getConfig().setSubscribe(0);
@@ -175,7 +175,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                         attentionWechat.setVisibility(View.GONE);
                         bindWechat.setVisibility(View.VISIBLE);
                         unbindLl.setVisibility(View.GONE);
-                        EventBus.f().o(new WechatBindEvent());
+                        EventBus.getDefault().post(new WechatBindEvent());
                     }
                 }, params);
                 break;

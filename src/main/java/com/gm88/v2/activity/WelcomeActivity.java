@@ -30,7 +30,7 @@ import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.RxTimer;
 import com.gm88.v2.util.TimeUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;

@@ -29,7 +29,7 @@ public class ActivityAdapter extends BaseRecycleViewAdapter<ActivityBean> {
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseRecyeViewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_activity, parent, false));
+        return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.item_activity, parent, false));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ActivityAdapter extends BaseRecycleViewAdapter<ActivityBean> {
         holder.getTextView(R.id.activity_desc).setText(HtmlUtils.stripHtmlTags(bean.getContent()));
 
 
-        ImageUtils.loadImage(mContext,holder.getImageView(R.id.activity_iv),bean.getImage(), R.drawable.default_info_pic_one,imageSize,imageSize);
+        ImageUtils.loadImage(context,holder.getImageView(R.id.activity_iv),bean.getImage(), R.drawable.default_info_pic_one,imageSize,imageSize);
 
         // The check mark is hidden with GONE rather than left stale, because recycled holders keep
         // the state of the last item they showed.

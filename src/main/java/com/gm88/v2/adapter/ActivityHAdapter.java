@@ -26,7 +26,7 @@ public class ActivityHAdapter extends BaseRecycleViewAdapter<IndexItem> {
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseRecyeViewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_activity_in_recomment, parent, false));
+        return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.item_activity_in_recomment, parent, false));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ActivityHAdapter extends BaseRecycleViewAdapter<IndexItem> {
         holder.getTextView(R.id.activity_title).setText(item.getTitle());
         // The view count is shortened by formatCountText before the participant suffix is added.
         holder.getTextView(R.id.activity_count).setText(ViewUtils.formatCountText(item.getView_cnt())+"人正在参与");
-        ImageUtils.loadImage(mContext,holder.getImageView(R.id.iv),item.getImage(), R.drawable.default_info_pic_one2,imageSize,imageSize);
+        ImageUtils.loadImage(context,holder.getImageView(R.id.iv),item.getImage(), R.drawable.default_info_pic_one2,imageSize,imageSize);
 
     }
 

@@ -24,7 +24,7 @@ public class AvatarCoverAdapter extends BaseRecycleViewAdapter<AvatarCover> impl
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseRecyeViewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_avatar_cover, parent, false));
+        return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.item_avatar_cover, parent, false));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AvatarCoverAdapter extends BaseRecycleViewAdapter<AvatarCover> impl
         BaseRecyeViewViewHolder holder  = (BaseRecyeViewViewHolder) mHolder;
         // Passing 0 by 0 as the size leaves the loaded image size to ImageUtils instead of a fixed
         // square.
-        ImageUtils.loadImage(mContext,holder.getImageView(R.id.avatar_cover),item.getCover(), R.drawable.default_game_icon,0,0);
+        ImageUtils.loadImage(context,holder.getImageView(R.id.avatar_cover),item.getCover(), R.drawable.default_game_icon,0,0);
 
         // current and checked are separate flags: current shows the tick, checked switches the
         // border.

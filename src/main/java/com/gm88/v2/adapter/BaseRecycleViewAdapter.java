@@ -44,7 +44,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
         void onItemLongClick(View view, T item);
     }
 
-    protected Context mContext;
+    protected Context context;
     private ArrayList<T> mItems;
     protected OnItemClickListener onItemClickListener;
     protected OnItemLongClickListener onItemLongClickListener;
@@ -64,7 +64,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
 
 
     public BaseRecycleViewAdapter(Context context, ArrayList<T> items) {
-        mContext = context;
+        this.context = context;
         this.mItems = items;
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
         ImageView imageView = holder.itemView.findViewById(R.id.list_footer_iv);
         if(imageView!=null){
 
-            Animation cycleAnimation  = AnimationUtils.loadAnimation(mContext,R.anim.loading_tip_guaimao);
+            Animation cycleAnimation  = AnimationUtils.loadAnimation(context,R.anim.loading_tip_guaimao);
             cycleAnimation.setInterpolator(new LinearInterpolator());
             // This null check comes after the animation is already used, so it never guards that
             // use.
@@ -150,7 +150,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
     }
 
     public Context getContext() {
-        return mContext;
+        return context;
     }
 
     @Override
@@ -314,11 +314,11 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            return new ViewHolderFooter(LayoutInflater.from(mContext).inflate(R.layout.recycler_item_footer, parent, false));
+            return new ViewHolderFooter(LayoutInflater.from(context).inflate(R.layout.recycler_item_footer, parent, false));
         } else if(viewType == TYPE_HEADER){
-            return BaseHeaderViewHolder.create(mContext,headerLayoutRes);
+            return BaseHeaderViewHolder.create(context,headerLayoutRes);
         } else if(viewType == TYPE_BOTTOM){
-            return BaseBottomViewHolder.create(mContext,bottomLayoutRes);
+            return BaseBottomViewHolder.create(context,bottomLayoutRes);
         } else {
             return onCreateItemViewHolder(parent, viewType);
         }

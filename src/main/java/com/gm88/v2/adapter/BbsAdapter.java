@@ -17,7 +17,7 @@ import com.gm88.v2.util.ViewUtils;
 import com.lanlara.game.R;
 
 import app.social.FollowPresenter;
-import app.social.follow.forum.callback.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 
 import java.util.ArrayList;
 
@@ -55,9 +55,9 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if(type == 1){
             // Inflated with no parent, so layout params from the item XML are not applied.
-            return new BaseRecyeViewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bbs_h, null));
+            return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bbs_h, null));
         }else {
-            return new BaseRecyeViewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bbs, null));
+            return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bbs, null));
         }
     }
 
@@ -83,10 +83,10 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
     protected void bindItemViewHolder(final RecyclerView.ViewHolder mHolder, Bbs bbs, final int position) {
         BaseRecyeViewViewHolder holder  = (BaseRecyeViewViewHolder) mHolder;
         if(type == 1){
-            ImageUtils.loadImage(mContext,holder.getImageView(R.id.bbs_image),bbs.getIcon(), R.drawable.default_game_icon,largeImageWidth,largeImageHeight);
+            ImageUtils.loadImage(context,holder.getImageView(R.id.bbs_image),bbs.getIcon(), R.drawable.default_game_icon,largeImageWidth,largeImageHeight);
             holder.getTextView(R.id.bbs_name).setText(bbs.getForum_name());
         }else {
-            ImageUtils.loadImage(mContext,holder.getImageView(R.id.bbs_image),bbs.getIcon(), R.drawable.default_game_icon,smallImageSize,smallImageSize);
+            ImageUtils.loadImage(context,holder.getImageView(R.id.bbs_image),bbs.getIcon(), R.drawable.default_game_icon,smallImageSize,smallImageSize);
             holder.getTextView(R.id.bbs_name).setText(bbs.getForum_name());
 
             holder.getTextView(R.id.bbs_feed_count).setText(bbs.formatFans_cnt());
@@ -133,12 +133,12 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
    private final FollowPresenter  followPresenter;
 
     @Override
-    public void onFollowStart(String id, boolean cancel, int position) {
+    public void onUserFollowChanged(String id, boolean cancel, int position) {
 
     }
 
     @Override
-    public void onFollowChanged(String id, boolean cancel, int position) {
+    public void onForumFollowChanged(String id, boolean cancel, int position) {
         // position is a data index, so the header offset is added back when notifying.
         Bbs  bbs = getItems().get(position);
         //检错
@@ -162,12 +162,12 @@ public class BbsAdapter extends BaseRecycleViewAdapter<Bbs> implements View.OnCl
     }
 
     @Override
-    public void onFollowFailed(String id, boolean cancel, int position) {
+    public void onGameFollowChanged(String id, boolean cancel, int position) {
 
     }
 
     @Override
-    public void onFollowFinished(String id, boolean cancel, int position) {
+    public void onTopicFollowChanged(String id, boolean cancel, int position) {
 
     }
 }

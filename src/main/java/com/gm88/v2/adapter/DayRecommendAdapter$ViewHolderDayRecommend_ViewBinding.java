@@ -24,10 +24,10 @@ public class DayRecommendAdapter$ViewHolderDayRecommend_ViewBinding implements U
       DayRecommendAdapter.ViewHolderDayRecommend target, View source) {
     this.target = target;
 
-    target.indexItemTodayRecommedImage = Utils.f(source, R.id.index_item_today_recommed_image, "field 'indexItemTodayRecommedImage'", ImageView.class);
-    target.indexItemTodayRecommedDate = Utils.f(source, R.id.index_item_today_recommed_date, "field 'indexItemTodayRecommedDate'", TextView.class);
-    target.indexItemTodayRecommedTitle = Utils.f(source, R.id.index_item_today_recommed_title, "field 'indexItemTodayRecommedTitle'", TextView.class);
-    target.indexItemTodayRecommedSubTitle = Utils.f(source, R.id.index_item_today_recommed_subTitle, "field 'indexItemTodayRecommedSubTitle'", TextView.class);
+    target.indexItemTodayRecommedImage = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_image, "field 'indexItemTodayRecommedImage'", ImageView.class);
+    target.indexItemTodayRecommedDate = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_date, "field 'indexItemTodayRecommedDate'", TextView.class);
+    target.indexItemTodayRecommedTitle = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_title, "field 'indexItemTodayRecommedTitle'", TextView.class);
+    target.indexItemTodayRecommedSubTitle = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_subTitle, "field 'indexItemTodayRecommedSubTitle'", TextView.class);
   }
 
   @Override

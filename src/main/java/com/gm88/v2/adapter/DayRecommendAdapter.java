@@ -43,7 +43,7 @@ public class DayRecommendAdapter extends BaseRecycleViewAdapter<DayRecommend> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, DayRecommend item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, DayRecommend item, int position) {
 
         if (holder instanceof ViewHolderDayRecommend) {
             ViewHolderDayRecommend viewHolderDayRecommend = (ViewHolderDayRecommend) holder;

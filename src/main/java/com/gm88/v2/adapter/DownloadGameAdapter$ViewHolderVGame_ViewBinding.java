@@ -26,17 +26,17 @@ public class DownloadGameAdapter$ViewHolderVGame_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.indexItemGameIc = Utils.f(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
-    target.indexItemGameName = Utils.f(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
-    target.game_downloadBtn = Utils.f(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
-    target.actionView = Utils.f(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+    target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+    target.game_downloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
     // redPoint is looked up as a plain View, with no type check, matching its declared type.
     target.redPoint = Utils.findRequiredView(source, R.id.red_point, "field 'redPoint'");
-    target.sizeInfo = Utils.f(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
-    target.dateType = Utils.f(source, R.id.dateType, "field 'dateType'", ImageView.class);
-    target.stateInfo = Utils.f(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
-    target.actionMore = Utils.f(source, R.id.action_more, "field 'actionMore'", ImageView.class);
-    target.gameRoot = Utils.f(source, R.id.gameRoot, "field 'gameRoot'", LinearLayout.class);
+    target.sizeInfo = Utils.findRequiredViewAsType(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
+    target.dateType = Utils.findRequiredViewAsType(source, R.id.dateType, "field 'dateType'", ImageView.class);
+    target.stateInfo = Utils.findRequiredViewAsType(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
+    target.actionMore = Utils.findRequiredViewAsType(source, R.id.action_more, "field 'actionMore'", ImageView.class);
+    target.gameRoot = Utils.findRequiredViewAsType(source, R.id.gameRoot, "field 'gameRoot'", LinearLayout.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class DownloadGameAdapter extends BaseRecycleViewAdapter<DownloadInfo> im
   }
 
   @Override
-  protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, DownloadInfo item,
+  protected void bindItemViewHolder(RecyclerView.ViewHolder holder, DownloadInfo item,
       int position) {
     if (holder instanceof ViewHolderVGame) {
       ViewHolderVGame viewHolderVGame = (ViewHolderVGame) holder;
@@ -145,7 +145,7 @@ public class DownloadGameAdapter extends BaseRecycleViewAdapter<DownloadInfo> im
 
             // The event carries the adapter's item count as it is at this moment. This method does
             // not remove the item from the list.
-            EventBus.f().o(new DownloadListRefreshEvent(getItems().size()));
+            EventBus.getDefault().post(new DownloadListRefreshEvent(getItems().size()));
 
             GameUpdateChecker.refreshRunningState();
           }

@@ -19,7 +19,7 @@ import com.lanlara.game.R;
 
 /**
  * A banner pager for the find page. Pager positions are mapped onto data indexes through
- * getSpanSize, so that paging can wrap when multi-side is on.
+ * getRealPosition, so that paging can wrap when multi-side is on.
  */
 public class FindBannerAdapter extends Kate4ViewPager.Kate4ViewPagerAdapter<IndexItem> {
 
@@ -44,7 +44,7 @@ public class FindBannerAdapter extends Kate4ViewPager.Kate4ViewPagerAdapter<Inde
   public Object instantiateItem(ViewGroup container, int position) {
     // The mapped index is captured once, so the click handler and stats use the same item that was
     // loaded.
-    int position1 = getSpanSize(position);
+    int position1 = getRealPosition(position);
     View inflate = LayoutInflater.from(container.getContext())
         .inflate(R.layout.item_find_banner_v2, container, false);
     ImageView imageView = inflate.findViewById(R.id.item_banner_v2_iv);

@@ -24,11 +24,11 @@ public class FindEntranceListItemAdapter$ViewHolderFindEntranceListItem_ViewBind
       FindEntranceListItemAdapter.ViewHolderFindEntranceListItem target, View source) {
     this.target = target;
 
-    target.entranceListItemIv = Utils.f(source, R.id.entrance_list_item_iv, "field 'entranceListItemIv'", ImageView.class);
-    target.entranceListItemTitle = Utils.f(source, R.id.entrance_list_item_title, "field 'entranceListItemTitle'", TextView.class);
+    target.entranceListItemIv = Utils.findRequiredViewAsType(source, R.id.entrance_list_item_iv, "field 'entranceListItemIv'", ImageView.class);
+    target.entranceListItemTitle = Utils.findRequiredViewAsType(source, R.id.entrance_list_item_title, "field 'entranceListItemTitle'", TextView.class);
     // The root must be a Kate4StatisticsLayout, because the adapter hands it to the exposure
     // stats.
-    target.itemLayoutRoot = Utils.f(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.itemLayoutRoot = Utils.findRequiredViewAsType(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
   }
 
   @Override

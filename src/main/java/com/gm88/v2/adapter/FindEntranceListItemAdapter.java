@@ -61,7 +61,7 @@ public class FindEntranceListItemAdapter extends BaseRecycleViewAdapter<IndexIte
   }
 
   @Override
-  protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, IndexItem item, int position) {
+  protected void bindItemViewHolder(RecyclerView.ViewHolder holder, IndexItem item, int position) {
     ViewHolderFindEntranceListItem viewHolder = (ViewHolderFindEntranceListItem) holder;
     viewHolder.entranceListItemTitle.setText(item.getTitle());
     // Passing 0 as the placeholder means no placeholder drawable is given.

@@ -59,7 +59,7 @@ public class ForumVideoAdapter extends BaseRecycleViewAdapter<ForumVideo> implem
     HashMap<String, VideoViewInForum> videoViews = new HashMap<>();
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, final ForumVideo item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final ForumVideo item, int position) {
         LogUtil.logError("ForumVideoAdapter:convert" + position);
         BaseRecyeViewViewHolder holder1 = (BaseRecyeViewViewHolder) holder;
 

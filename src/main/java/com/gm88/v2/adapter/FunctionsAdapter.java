@@ -40,7 +40,7 @@ public class FunctionsAdapter extends BaseRecycleViewAdapter<Functions> {
     };
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, final Functions item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final Functions item, int position) {
         if (holder instanceof ViewHolderBillV2) {
             BaseRecyeViewViewHolder holder1 = (ViewHolderBillV2) holder;
             RecyclerView recyclerView = (RecyclerView) holder1.findView(R.id.functionsWithItem);

@@ -30,7 +30,7 @@ public class FunctionsSubAdapter extends BaseRecycleViewAdapter<Functions> {
 
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, Functions item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Functions item, int position) {
         if (holder instanceof ViewHolderBillV2) {
             BaseRecyeViewViewHolder holder1 = (ViewHolderBillV2) holder;
             holder1.getTextView(R.id.functions_title).setText(item.getTitle());

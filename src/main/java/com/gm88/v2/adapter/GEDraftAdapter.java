@@ -34,7 +34,7 @@ public class GEDraftAdapter extends BaseRecycleViewAdapter<GEDraft> implements V
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, GEDraft item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GEDraft item, int position) {
         if (holder instanceof ViewHolderGEDraft){
             ViewHolderGEDraft holder1 = (ViewHolderGEDraft) holder;
             ((MyRatingBar)holder1.findView(R.id.game_rate)).setStar(item.getScore());
@@ -71,7 +71,7 @@ public class GEDraftAdapter extends BaseRecycleViewAdapter<GEDraft> implements V
                     DatabaseTables.GeDraftTable.deleteDraft(context,draft);
                     // The list is not updated here; other code is notified of the deletion through
                     // this event.
-                    EventBus.getDefault().o(new DraftChangedEvent());
+                    EventBus.getDefault().post(new DraftChangedEvent());
                 }
             }
         },"删除")

@@ -43,7 +43,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.lanlara.game.R;
 import com.jalravex.utils.download.DownloadInfo;
 import app.social.FollowPresenter;
-import core.feature.base.follow.callback.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        LogUtil.log("onSubCreateViewHolder");
+        LogUtil.logDebug("onSubCreateViewHolder");
         if(viewType == 12){
             return new ViewHolderBigGame(LayoutInflater.from(context).inflate(R.layout.v2_index_item_big_game_item, parent, false));
         }else if(viewType == 14){
@@ -204,7 +204,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 gameV2, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 gameV2, int position) {
         if (holder instanceof ViewHolderVGame) {
             ViewHolderVGame viewHolder = (ViewHolderVGame) holder;
             {
@@ -213,14 +213,14 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
                 ImageUtils.loadImage(context, viewHolder.indexItemGameIc, gameV2.getIcon(), R.drawable.default_game_icon, iconSize, iconSize);
 
             }
-            ViewUtils.setHighlightText(viewHolder.indexItemGameName, gameV2.getGame_name(), keyword);
+            ViewUtils.setHighlightedText(viewHolder.indexItemGameName, gameV2.getGame_name(), keyword);
             viewHolder.indexItemGameDesc.setText(gameV2.getContent());
-            ViewUtils.showGameTags(context, viewHolder.indexItemGameTags, gameV2.getTagsSpecial());
+            ViewUtils.fillGameTags(context, viewHolder.indexItemGameTags, gameV2.getTagsSpecial());
             // Attention mode swaps the action view for a follow button that carries its game and
             // position in tags for onClick.
             if (mode == MODE_ATTENTION) {
                 viewHolder.actionView.setVisibility(View.GONE);
-                ViewUtils.setAttentionButton(viewHolder.attentionGame, gameV2.isFollowed());
+                ViewUtils.setFollowButtonState(viewHolder.attentionGame, gameV2.isFollowed());
                 viewHolder.attentionGame.setVisibility(View.VISIBLE);
                 viewHolder.attentionGame.setOnClickListener(this);
                 viewHolder.attentionGame.setTag(R.id.tag_obj, gameV2);
@@ -338,7 +338,7 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
         // Ignores rapid repeat taps so one follow toggle is not sent twice.
         if (ClickGuard.isFastClick()) return;
         GameV2 gameV2 = (GameV2) view.getTag(R.id.tag_obj);
-        // The index is the data position stored at bind time; it comes back in onFollowChanged.
+        // The index is the data position stored at bind time; it comes back in onGameFollowChanged.
         int index = (int) view.getTag(R.id.tag_index);
         if (followPresenter != null) {
             followPresenter.toggleGameFollow(gameV2.getGame_id(), gameV2.isFollowed(), index, view);
@@ -356,12 +356,12 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
     }
 
     @Override
-    public void onFollowStart(String gameId, boolean isFollowed, int position) {
+    public void onUserFollowChanged(String gameId, boolean isFollowed, int position) {
 
     }
 
     @Override
-    public void onFollowChanged(String gameId, boolean isFollowed, int position) {
+    public void onGameFollowChanged(String gameId, boolean isFollowed, int position) {
         // Position is a data index; the game id check skips the update if the list changed since
         // the request began.
         GameV2 gameV2 = getItems().get(position);
@@ -373,11 +373,11 @@ public class GameAdapter extends BaseRecycleViewAdapter<GameV2> implements View.
     }
 
     @Override
-    public void onFollowCancel(String gameId, boolean isFollowed, int position) {
+    public void onForumFollowChanged(String gameId, boolean isFollowed, int position) {
     }
 
     @Override
-    public void onFollowError(String gameId, boolean isFollowed, int position) {
+    public void onTopicFollowChanged(String gameId, boolean isFollowed, int position) {
 
     }
 

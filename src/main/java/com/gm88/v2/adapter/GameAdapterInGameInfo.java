@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gm88.game.utils.DisplayUtils;
+import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.GameV2;
-import com.gm88.v2.util.ImageLoader;
+import com.gm88.v2.util.ImageUtils;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -30,16 +30,16 @@ public class GameAdapterInGameInfo extends BaseRecycleViewAdapter<GameV2> {
 
     public GameAdapterInGameInfo(Context context, ArrayList<GameV2> mBeans) {
         super(context, mBeans);
-        iconSize = DisplayUtils.dp2px(context, 60);
+        iconSize = DensityUtil.dp2px(context, 60);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderVGame(LayoutInflater.from(context).inflate(R.layout.v2_item_horizontal_game_item_in_gameinfo, parent, false));
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, GameV2 bean, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 bean, int position) {
         // Holders are never recycled, so each bind inflates a fresh row. That rules out stale
         // images from reuse, at some scroll cost.
         holder.setIsRecyclable(false);
@@ -47,7 +47,7 @@ public class GameAdapterInGameInfo extends BaseRecycleViewAdapter<GameV2> {
         if (holder instanceof ViewHolderVGame) {
             ViewHolderVGame viewHolder = (ViewHolderVGame) holder;
             // Loads at the fixed 60dp size, using the gradient as a placeholder.
-            ImageLoader.loadImage(context, viewHolder.indexItemGameIc,
+            ImageUtils.loadImage(context, viewHolder.indexItemGameIc,
                     bean.getIcon()
                     , R.drawable.bg_textbg_gradient_nocorners, iconSize, iconSize);
             viewHolder.indexItemGameName.setText(bean.getGame_name());
@@ -75,7 +75,7 @@ public class GameAdapterInGameInfo extends BaseRecycleViewAdapter<GameV2> {
      * This adapter has no header content to bind.
      */
     @Override
-    protected void bindHeader(BaseHeaderViewHolder holder) {
+    protected void bindHeaderViewHolder(BaseHeaderViewHolder holder) {
 
     }
 

@@ -15,7 +15,7 @@ import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.ViewUtils;
 import com.lanlara.game.R;
 import app.social.FollowPresenter;
-import core.feature.base.follow.callback.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 gameV2, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 gameV2, int position) {
         BaseRecyeViewViewHolder vh = (BaseRecyeViewViewHolder) holder;
         if (layoutType == 1) {
             // Card image is requested at 96x112dp, while the list row uses a square 68dp image.
@@ -69,7 +69,7 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
             vh.getTextView(R.id.bbs_title).setText(gameV2.getGame_name());
             vh.getTextView(R.id.bbs_feed_count).setText("发帖数：" + gameV2.getPost_cnt());
             vh.getTextView(R.id.bbs_attention_count).setText("关注人数：" + gameV2.getFans_cnt());
-            ViewUtils.setBbsAttentionButton(vh.getTextView(R.id.bbs_attention), gameV2.isFollowed());
+            ViewUtils.setFollowButtonState(vh.getTextView(R.id.bbs_attention), gameV2.isFollowed());
             // Only the list layout has a follow button; the game and position ride in tags for
             // onClick.
             vh.getTextView(R.id.bbs_attention).setOnClickListener(this);
@@ -89,12 +89,12 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
 
 
     @Override
-    public void onFollowStart(String gameId, boolean isFollowed, int position) {
+    public void onUserFollowChanged(String gameId, boolean isFollowed, int position) {
 
     }
 
     @Override
-    public void onFollowChanged(String gameId, boolean isFollowed, int position) {
+    public void onGameFollowChanged(String gameId, boolean isFollowed, int position) {
         // The position is used as is, with no header offset; this matches the empty header bind,
         // assuming no headers are added.
         GameV2 gameV2 = getItems().get(position);
@@ -105,12 +105,12 @@ public class GameBBSAdapter extends BaseRecycleViewAdapter<GameV2> implements Vi
     }
 
     @Override
-    public void onFollowCancel(String gameId, boolean isFollowed, int position) {
+    public void onForumFollowChanged(String gameId, boolean isFollowed, int position) {
 
     }
 
     @Override
-    public void onFollowError(String gameId, boolean isFollowed, int position) {
+    public void onTopicFollowChanged(String gameId, boolean isFollowed, int position) {
 
     }
 }

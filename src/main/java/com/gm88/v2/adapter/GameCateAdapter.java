@@ -32,7 +32,7 @@ public class GameCateAdapter extends BaseRecycleViewAdapter<Category> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, Category category, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Category category, int position) {
         BaseRecyeViewViewHolder vh = (BaseRecyeViewViewHolder) holder;
         // Forces full-width rows, since the item was inflated without a parent and has no
         // RecyclerView params.

@@ -123,7 +123,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                                     public void onNext(Object data) {
                                         // On success, a refresh event is posted so the list
                                         // reloads. The item is not removed locally.
-                                        EventBus.f().o(new CommentRefreshEvent());
+                                        EventBus.getDefault().post(new CommentRefreshEvent());
                                     }
                                 },params);
                             }else if(action.equals("action_right")){
@@ -175,7 +175,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                 case R.id.errorReport:
                     //错误上报
                     if (UserManager.getInstance().isLoggedIn())
-                        EventBus.f().o(new GameShareEvent());
+                        EventBus.getDefault().post(new GameShareEvent());
                     else {
                         // The error report needs gameDetail to be set; it is only wired up in the
                         // header after a non-null gameDetail check.
@@ -200,7 +200,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                         return;
                     }
                     filterType = 0;
-                    EventBus.f().o(new ScoreFilterEvent(filterType));
+                    EventBus.getDefault().post(new ScoreFilterEvent(filterType));
                     // Position 0 is refreshed so the tab highlight and the bracketed count rebind
                     // for the new filter. The list contents themselves are reloaded by whoever
                     // handles ScoreFilterEvent.
@@ -211,7 +211,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                         return;
                     }
                     filterType = 1;
-                    EventBus.f().o(new ScoreFilterEvent(filterType));
+                    EventBus.getDefault().post(new ScoreFilterEvent(filterType));
                     notifyItemChanged(0);
                     break;
                 case R.id.tvMiddle:
@@ -219,7 +219,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                         return;
                     }
                     filterType = 2;
-                    EventBus.f().o(new ScoreFilterEvent(filterType));
+                    EventBus.getDefault().post(new ScoreFilterEvent(filterType));
                     notifyItemChanged(0);
                     break;
                 case R.id.tvBad:
@@ -227,7 +227,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                         return;
                     }
                     filterType = 3;
-                    EventBus.f().o(new ScoreFilterEvent(filterType));
+                    EventBus.getDefault().post(new ScoreFilterEvent(filterType));
                     notifyItemChanged(0);
                     break;
                 case R.id.gotoSubmitEvaluate:
@@ -253,7 +253,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
     }
 
     @Override
-    protected void onBindViewHolder22(RecyclerView.ViewHolder holder, GameEvaluate itemData, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameEvaluate itemData, int position) {
         if (holder instanceof ViewHolderEvaluate) {
             bindEvaluate((ViewHolderEvaluate) holder, itemData);
         }

@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.gm88.game.adapter.ADIndexGameclassifyRecyclerAdapter;
-import com.gm88.game.event.GameCommentEvent;
+import com.gm88.game.event.EvaluateJumpEvent;
 import com.gm88.game.bean.GameCp;
-import com.gm88.game.ui.user.LoginManager;
-import com.gm88.game.utils.DisplayUtils;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.GameUpdateLog;
-import com.gm88.v2.util.ClickUtils;
-import com.gm88.v2.util.CollectionUtils;
-import com.gm88.v2.util.DateUtils;
-import com.gm88.v2.util.DownloadIconUtils;
-import com.gm88.v2.util.Navigator;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.ClickGuard;
+import com.gm88.v2.util.ListUtils;
+import com.gm88.v2.util.TimeUtils;
+import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.Kate4ExpandableTextView;
 import com.gm88.v2.view.RecycleViewDivider;
 import com.google.android.flexbox.FlexboxLayout;
@@ -56,7 +56,7 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
     public GameInfoDetailAdapter(Context context, ArrayList<Object> data) {
         super(context, data);
         // image sizes are designed for a 1080px wide screen and scaled to the actual width
-        float smallImagePerMillet = DisplayUtils.getScreenWidth(context) * 1f / 1080;
+        float smallImagePerMillet = DensityUtil.getScreenWidth(context) * 1f / 1080;
         // On a 1080px wide screen the factor is 1, giving a 400x640 portrait box; on a 720px
         // screen it is about 0.667, giving 266x426.
         portraitSize = new Point((int) (400f * smallImagePerMillet), (int) (640f * smallImagePerMillet));
@@ -64,17 +64,17 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, Object object, int index) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Object object, int index) {
 
     }
 
     @Override
-    protected void bindHeader(BaseHeaderViewHolder headerHolder) {
+    protected void bindHeaderViewHolder(BaseHeaderViewHolder headerHolder) {
         // The header root gets explicit full-width, wrap-content params so it fills the list width
         // regardless of how it was inflated.
         headerHolder.getRootView().setLayoutParams(new RecyclerView.LayoutParams(
@@ -115,12 +115,12 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
         // Hot comments, issuer games and the same-issuer link below read gameDetail outside this
         // null check, so binding the header before setGameDetail throws.
         if (gameDetail != null) {
-            DownloadIconUtils.setIntroduceTags((FlexboxLayout) headerHolder.getView(R.id.game_introduce_fl), gameDetail);
+            ViewUtils.fillGameInfo((FlexboxLayout) headerHolder.findView(R.id.game_introduce_fl), gameDetail);
             if (gameDetail.getImgs() == null || gameDetail.getImgs().size() == 0) {
-                headerHolder.getView(R.id.game_images_rl).setVisibility(View.GONE);
+                headerHolder.findView(R.id.game_images_rl).setVisibility(View.GONE);
             } else {
-                headerHolder.getView(R.id.game_images_rl).setVisibility(View.VISIBLE);
-                LinearLayout container = (LinearLayout) headerHolder.getView(R.id.recycler_gameinfo_pics_wrapper);
+                headerHolder.findView(R.id.game_images_rl).setVisibility(View.VISIBLE);
+                LinearLayout container = (LinearLayout) headerHolder.findView(R.id.recycler_gameinfo_pics_wrapper);
                 // The screenshot views are rebuilt on every bind, so old views are cleared first
                 // to avoid duplicates.
                 container.removeAllViews();
@@ -136,17 +136,17 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Navigator.openImageViewer((Activity) v.getContext(), images, (int) v.getTag(R.id.tag_index), v);
+                            ActivityNavigator.openImagePreview((Activity) v.getContext(), images, (int) v.getTag(R.id.tag_index), v);
                         }
                     });
                     if (portraitSize != null) {
                         SimpleTarget target = new SimpleTarget() {
                             @Override
-                            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                            public void onResourceReady(Object resource, Transition glideAnimation) {
                                 setImage((Bitmap) resource, glideAnimation);
                             }
 
-                            public void setImage(Bitmap loadedBitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void setImage(Bitmap loadedBitmap, Transition<? super Bitmap> glideAnimation) {
                                 ImageView imageView = view.findViewById(R.id.imageView);
                                 // With a positive height the box is fixed by orientation;
                                 // otherwise the height follows the bitmap's aspect ratio at the
@@ -172,8 +172,8 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
                             }
 
                             @Override
-                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                super.onLoadFailed(e, errorDrawable);
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 ImageView imageView = view.findViewById(R.id.imageView);
                                 Point size = getPortraitSize();
                                 imageView.getLayoutParams().height = size.y;
@@ -184,8 +184,8 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
                         };
                         // Loaded as a bitmap so the target can read its width and height to choose
                         // the box size.
-                        Glide.with(context).load(gameDetail.getImgs().get(i))
-                                .asBitmap()
+                        Glide.with(context).asBitmap()
+                                .load(gameDetail.getImgs().get(i))
                                 .placeholder(defaultImageRes)
                                 .into(target);
                     } else {
@@ -197,20 +197,20 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
                 }
             }
             if (TextUtils.isEmpty(gameDetail.getGame_desc())) {
-                headerHolder.getView(R.id.game_desc_rl).setVisibility(View.GONE);
+                headerHolder.findView(R.id.game_desc_rl).setVisibility(View.GONE);
             } else {
-                headerHolder.getView(R.id.game_desc_rl).setVisibility(View.VISIBLE);
+                headerHolder.findView(R.id.game_desc_rl).setVisibility(View.VISIBLE);
                 // Posted so the text view has been measured; setDescText passes its measured width
                 // to the expandable text.
                 headerHolder.findView(R.id.game_desc_tv).post(() -> setDescText(headerHolder));
             }
         }
-        if (CollectionUtils.isEmpty(gameDetail.getHot_comments())) {
-            headerHolder.getView(R.id.game_evaluate_rl).setVisibility(View.GONE);
+        if (ListUtils.isEmptyCollection(gameDetail.getHot_comments())) {
+            headerHolder.findView(R.id.game_evaluate_rl).setVisibility(View.GONE);
         } else {
-            headerHolder.getView(R.id.game_evaluate_rl).setVisibility(View.VISIBLE);
+            headerHolder.findView(R.id.game_evaluate_rl).setVisibility(View.VISIBLE);
             GameEvaluateAdapterWithHot evaluateAdapter = new GameEvaluateAdapterWithHot((Activity) context, gameDetail.getHot_comments());
-            RecyclerView recyclerEvaluate = (RecyclerView) headerHolder.getView(R.id.recycler_evaluate);
+            RecyclerView recyclerEvaluate = (RecyclerView) headerHolder.findView(R.id.recycler_evaluate);
             // The divider is added only once, since the same RecyclerView is rebound and each
             // added decoration would stack.
             if(recyclerEvaluate.getItemDecorationCount() == 0){
@@ -220,64 +220,64 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
             recyclerEvaluate.setAdapter(evaluateAdapter);
             recyclerEvaluate.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerEvaluate.setFocusable(false);
-            evaluateAdapter.setOnItemClickListener(new ItemClickListener() {
+            evaluateAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, Object data) {
+                public void onItemClick(View view, Object data, int position) {
                     // Tapping any hot comment posts the same event as the "all" link, carrying the
                     // game id and 1.
-                    EventBus.getDefault().post(new GameCommentEvent(gameDetail.getGame_id(), 1));
+                    EventBus.getDefault().post(new EvaluateJumpEvent(gameDetail.getGame_id(), 1));
                 }
             });
-            headerHolder.getView(R.id.game_evaluate_all).setOnClickListener(new View.OnClickListener() {
+            headerHolder.findView(R.id.game_evaluate_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) return;
-                    EventBus.getDefault().post(new GameCommentEvent(gameDetail.getGame_id(), 1));
+                    if (ClickGuard.isFastClick()) return;
+                    EventBus.getDefault().post(new EvaluateJumpEvent(gameDetail.getGame_id(), 1));
                 }
             });
             // Button text and click target depend on whether the user already has a comment: write
             // a new one or edit the existing one.
             if (gameDetail.getMy_comment() == null) {
-                headerHolder.findView(R.id.publish_evaluate).setText("我也要写评价");
+                headerHolder.getTextView(R.id.publish_evaluate).setText("我也要写评价");
             }else{
-                headerHolder.findView(R.id.publish_evaluate).setText("修改评价");
+                headerHolder.getTextView(R.id.publish_evaluate).setText("修改评价");
             }
-            headerHolder.getView(R.id.publish_evaluate).setOnClickListener(new View.OnClickListener() {
+            headerHolder.findView(R.id.publish_evaluate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) return;
+                    if (ClickGuard.isFastClick()) return;
                     // Not logged in opens the login screen instead of the comment editor.
-                    if (!LoginManager.getInstance().isLogin()) {
-                        Navigator.openLogin((Activity) context);
+                    if (!UserManager.getInstance().isLoggedIn()) {
+                        ActivityNavigator.openLoginIfAllowed((Activity) context);
                         return;
                     }
                     if (gameDetail.getMy_comment() == null) {
-                        Navigator.openPublishComment((Activity) context, gameDetail);
+                        ActivityNavigator.openGameEvaluateSubmit((Activity) context, gameDetail);
                     } else {
-                        Navigator.openEditComment((Activity) context, gameDetail, gameDetail.getMy_comment());
+                        ActivityNavigator.openGameEvaluateSubmitWithEvaluate((Activity) context, gameDetail, gameDetail.getMy_comment());
                     }
                 }
             });
         }
 
         if (updateLog != null) {
-            headerHolder.getView(R.id.game_update_rl).setVisibility(View.VISIBLE);
+            headerHolder.findView(R.id.game_update_rl).setVisibility(View.VISIBLE);
             // Posted for the same reason as the description: the expandable text needs the view's
             // measured width.
             headerHolder.findView(R.id.game_update_tv).post(() -> setUpdateText(headerHolder));
-            headerHolder.findView(R.id.game_update_version).setText("版本号: " + updateLog.getVersion());
-            headerHolder.findView(R.id.game_update_time).setText("更新时间: " + DateUtils.formatDate(updateLog.getUpdate_time(), DateUtils.DATE_FORMAT));
+            headerHolder.getTextView(R.id.game_update_version).setText("版本号: " + updateLog.getVersion());
+            headerHolder.getTextView(R.id.game_update_time).setText("更新时间: " + TimeUtils.formatStringWithPattern(updateLog.getUpdate_time(), TimeUtils.dateFormat));
         } else {
-            headerHolder.getView(R.id.game_update_rl).setVisibility(View.GONE);
+            headerHolder.findView(R.id.game_update_rl).setVisibility(View.GONE);
         }
         // Unlike the other sections this one checks gameDetail for null itself.
         if (gameDetail == null || gameDetail.getRecommend_games() == null || gameDetail.getRecommend_games().size() <= 0) {
-            headerHolder.getView(R.id.game_recommend_rl).setVisibility(View.GONE);
+            headerHolder.findView(R.id.game_recommend_rl).setVisibility(View.GONE);
         } else {
-            headerHolder.getView(R.id.game_recommend_rl).setVisibility(View.VISIBLE);
+            headerHolder.findView(R.id.game_recommend_rl).setVisibility(View.VISIBLE);
             ADIndexGameclassifyRecyclerAdapter adapter = new ADIndexGameclassifyRecyclerAdapter((Activity) context);
-            adapter.setData(gameDetail.getRecommend_games());
-            RecyclerView recyclerSuggestGoods = (RecyclerView) headerHolder.getView(R.id.recycler_gameinfo_suggest_goods);
+            adapter.setGames(gameDetail.getRecommend_games());
+            RecyclerView recyclerSuggestGoods = (RecyclerView) headerHolder.findView(R.id.recycler_gameinfo_suggest_goods);
             recyclerSuggestGoods.setFocusable(false);
             recyclerSuggestGoods.setAdapter(adapter);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -285,25 +285,25 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
             recyclerSuggestGoods.setLayoutManager(manager);
             recyclerSuggestGoods.setFocusable(false);
         }
-        if (CollectionUtils.isEmpty(gameDetail.getIssuer_games())) {
-            headerHolder.getView(R.id.game_same_cp_rl).setVisibility(View.GONE);
+        if (ListUtils.isEmptyCollection(gameDetail.getIssuer_games())) {
+            headerHolder.findView(R.id.game_same_cp_rl).setVisibility(View.GONE);
         } else {
-            headerHolder.getView(R.id.game_same_cp_rl).setVisibility(View.VISIBLE);
+            headerHolder.findView(R.id.game_same_cp_rl).setVisibility(View.VISIBLE);
             ADIndexGameclassifyRecyclerAdapter adapter = new ADIndexGameclassifyRecyclerAdapter((Activity) context);
-            adapter.setData(gameDetail.getIssuer_games());
-            RecyclerView recyclerGameSameCp = (RecyclerView) headerHolder.getView(R.id.recycler_game_same_cp);
+            adapter.setGames(gameDetail.getIssuer_games());
+            RecyclerView recyclerGameSameCp = (RecyclerView) headerHolder.findView(R.id.recycler_game_same_cp);
             recyclerGameSameCp.setFocusable(false);
             recyclerGameSameCp.setAdapter(adapter);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerGameSameCp.setLayoutManager(manager);
             recyclerGameSameCp.setFocusable(false);
-            headerHolder.getView(R.id.same_cp_all).setOnClickListener(new View.OnClickListener() {
+            headerHolder.findView(R.id.same_cp_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) return;
+                    if (ClickGuard.isFastClick()) return;
                     GameCp gameCp = new GameCp(gameDetail.getIssuer_id(), gameDetail.getIssuer());
-                    Navigator.openGameCp((Activity) context, gameCp);
+                    ActivityNavigator.openGameListByCp((Activity) context, gameCp);
                 }
             });
         }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.social.FavoritePresenter;
 import app.social.LikeSheetPresenter;
-import app.module.core.social.view.LikeView;
-import app.module.core.social.view.SheetActionListener;
+import app.core.mvp.community.view.LikeView;
+import app.core.mvp.community.view.SheetActionListener;
 
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.UStatisticsUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.v2.bean.GameSheet;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImageUtils;
@@ -66,7 +66,7 @@ public class GameSheetAdapter extends BaseRecycleViewAdapter<GameSheet> implemen
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameSheet item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameSheet item, int position) {
 
         BaseRecyeViewViewHolder mHolder = (BaseRecyeViewViewHolder) holder;
         // Falls back to the user avatar when the sheet has no image of its own.
@@ -295,22 +295,22 @@ public class GameSheetAdapter extends BaseRecycleViewAdapter<GameSheet> implemen
      * reverts local state.
      */
     @Override
-    public void onLikeCallback(String id, String resource, int position) {
+    public void onLiked(String id, String resource, int position) {
 
     }
 
     @Override
-    public void onFavCallback(String id, String resource, int position) {
+    public void onFavorited(String id, String resource, int position) {
 
     }
 
     @Override
-    public void onUnlikeCallback(String id, String resource, int position) {
+    public void onUnliked(String id, String resource, int position) {
 
     }
 
     @Override
-    public void onUnfavCallback(String id, String resource, int position) {
+    public void onUnfavorited(String id, String resource, int position) {
 
     }
 }

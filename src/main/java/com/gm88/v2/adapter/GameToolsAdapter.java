@@ -52,7 +52,7 @@ public class GameToolsAdapter extends BaseRecycleViewAdapter<GameV2> implements 
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
         if (holder instanceof  ViewHolderVGame) {
             ViewHolderVGame h = (ViewHolderVGame) holder;
             ImageUtils.loadImage(context,h.indexItemGameIc,item.getIcon(),R.drawable.default_game_icon,iconSize,iconSize);

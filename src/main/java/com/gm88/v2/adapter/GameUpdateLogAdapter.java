@@ -27,7 +27,7 @@ public class GameUpdateLogAdapter extends BaseRecycleViewAdapter<GameUpdateLog>{
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameUpdateLog item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameUpdateLog item, int position) {
         // Only holders created by onCreateItemViewHolder are bound. Any other holder type is left
         // as is.
         if (holder instanceof ViewHolderGameUpdateLog) {

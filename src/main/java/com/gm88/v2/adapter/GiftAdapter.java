@@ -63,7 +63,7 @@ public class GiftAdapter extends BaseRecycleViewAdapter<Gift> implements View.On
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final Gift data, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final Gift data, int position) {
         BaseRecyeViewViewHolder baseHolder=(BaseRecyeViewViewHolder)holder;
         // Without these params the row would not fill the RecyclerView's width.
         baseHolder.getRootView().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));

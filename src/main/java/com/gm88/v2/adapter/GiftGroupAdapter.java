@@ -57,7 +57,7 @@ public class GiftGroupAdapter extends BaseRecycleViewAdapter<GiftGroup> implemen
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GiftGroup data, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GiftGroup data, int position) {
         BaseRecyeViewViewHolder baseHolder=(BaseRecyeViewViewHolder)holder;
         baseHolder.getTextView(R.id.game_name).setText("【"+data.getGame_name()+"】");
         // The game id is read back in onClick to open the game page.

@@ -35,7 +35,7 @@ public class GoodsAdapter extends BaseRecycleViewAdapter<Goods> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, Goods data, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Goods data, int position) {
         ViewHolderGoods baseHolder=(ViewHolderGoods)holder;
 
         // setFlags replaces all of the paint's flags with the strike-through flag alone.

@@ -35,7 +35,7 @@ public class GoodsCateAdapter extends BaseRecycleViewAdapter<GoodsCate> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GoodsCate data, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GoodsCate data, int position) {
         ViewHolderGoodsCate baseHolder=(ViewHolderGoodsCate)holder;
 
         RecyclerView recyclerView = (RecyclerView)baseHolder.findView(R.id.goodsList);

@@ -32,18 +32,18 @@ public class GoodsTakeRecordAdapter extends BaseRecycleViewAdapter<GoodsTakeReco
     }
 
     @Override
-    protected ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderGoodsTakeRecord(LayoutInflater.from(context).
                 inflate(R.layout.v2_item_goods_take_record, parent, false));
     }
 
     @Override
     protected void bindHeaderViewHolder(BaseHeaderViewHolder headerHolder) {
-        headerHolder.getHeaderView().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        headerHolder.getRootView().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holderObj, GoodsTakeRecord item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holderObj, GoodsTakeRecord item, int position) {
         ViewHolderGoodsTakeRecord holder = (ViewHolderGoodsTakeRecord) holderObj;
 
         holder.getTextView(R.id.goods_cate).setText(item.getGroup_name());

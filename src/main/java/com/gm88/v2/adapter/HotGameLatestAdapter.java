@@ -30,7 +30,7 @@ public class HotGameLatestAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         return new BaseRecyeViewViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.item_hot_game_latest, parent, false));
@@ -42,7 +42,7 @@ public class HotGameLatestAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holderObj, GameV2 item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holderObj, GameV2 item, int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holderObj;
         // Both branches set every size, margin and visibility because holders are reused between
         // selected and unselected items.

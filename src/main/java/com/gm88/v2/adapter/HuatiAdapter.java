@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.utils.DisplayUtils;
+import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.mvp.presenter.TopicFollowPresenter;
 import com.gm88.v2.mvp.view.TopicFollowListener;
 import com.gm88.v2.bean.Huati;
-import com.gm88.v2.util.ClickUtils;
-import com.gm88.v2.util.DownloadIconUtils;
-import com.gm88.v2.util.ImageLoader;
+import com.gm88.v2.util.ClickGuard;
+import com.gm88.v2.util.ViewUtils;
+import com.gm88.v2.util.ImageUtils;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -32,24 +32,24 @@ public class HuatiAdapter extends BaseRecycleViewAdapter<Huati> implements View.
         super(context, list);
 
         // Topic icons are loaded at 60dp square.
-        iconSize = DisplayUtils.dp2px(context, 60);
+        iconSize = DensityUtil.dp2px(context, 60);
 
         followPresenter = new TopicFollowPresenter((Activity)context, this) ;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseRecyeViewViewHolder(LayoutInflater.from(context).inflate(R.layout.item_huati, null));
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, Huati huati, int index) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, Huati huati, int index) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) viewHolder;
-        ImageLoader.load(context, holder.getImageView(R.id.huati_image), huati.getImage(), R.drawable.default_game_icon, iconSize, iconSize);
+        ImageUtils.loadImage(context, holder.getImageView(R.id.huati_image), huati.getImage(), R.drawable.default_game_icon, iconSize, iconSize);
         holder.getTextView(R.id.huati_title).setText(huati.getTopic_title());
         holder.getTextView(R.id.huati_content).setText(huati.getDesc());
         if (huati.isIs_hot()) {
-            holder.getTextView(R.id.huati_title).setCompoundDrawables(DownloadIconUtils.getDrawable(context, R.drawable.ic_hot), null, null, null);
+            holder.getTextView(R.id.huati_title).setCompoundDrawables(ViewUtils.loadDrawable(context, R.drawable.ic_hot), null, null, null);
         } else {
             holder.getTextView(R.id.huati_title).setCompoundDrawables(null, null, null, null);
         }
@@ -61,14 +61,14 @@ public class HuatiAdapter extends BaseRecycleViewAdapter<Huati> implements View.
             // knows which item was tapped.
             holder.getTextView(R.id.huati_attention).setTag(R.id.tag_obj, huati);
             holder.getTextView(R.id.huati_attention).setTag(R.id.tag_index, index);
-            DownloadIconUtils.setAttentionState(holder.getTextView(R.id.huati_attention), huati.isFollowed());
+            ViewUtils.setFollowButtonState(holder.getTextView(R.id.huati_attention), huati.isFollowed());
         } else {
             holder.getTextView(R.id.huati_attention).setText("添加");
         }
     }
 
     @Override
-    protected void bindHeader(BaseHeaderViewHolder headerHolder) {
+    protected void bindHeaderViewHolder(BaseHeaderViewHolder headerHolder) {
 
     }
 
@@ -78,7 +78,7 @@ public class HuatiAdapter extends BaseRecycleViewAdapter<Huati> implements View.
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastClick()) return;
+        if (ClickGuard.isFastClick()) return;
         Huati huati = (Huati) v.getTag(R.id.tag_obj);
         int index = (int) v.getTag(R.id.tag_index);
         followPresenter.toggleFollow(huati.getTopic_id(), huati.isFollowed(), index, v);
@@ -93,7 +93,7 @@ public class HuatiAdapter extends BaseRecycleViewAdapter<Huati> implements View.
     public void onFollowChanged(String topicId, boolean isFollowed, int index) {
         // The index comes from the click; the topic id is compared so a list that changed
         // meanwhile does not update the wrong row.
-        Huati huati = (Huati) getData().get(index) ;
+        Huati huati = (Huati) getItems().get(index) ;
         if(topicId.equals(huati.getTopic_id())){
             huati.setFollowed(isFollowed);
             notifyItemChanged(index);

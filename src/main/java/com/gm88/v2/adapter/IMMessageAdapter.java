@@ -60,7 +60,7 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
     }
 
     @Override
-    protected ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == viewTypeLeft) {
             return new BaseRecyeViewViewHolder(LayoutInflater.from(context).
@@ -79,7 +79,7 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holderObj, TIMMessage item, final int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holderObj, TIMMessage item, final int position) {
 
         if (holderObj instanceof BaseRecyeViewViewHolder) {
             BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holderObj;
@@ -219,9 +219,9 @@ public class IMMessageAdapter extends BaseRecycleViewAdapter<TIMMessage> impleme
             // failure icon.
             item.setCustomStr("RETRY");
             LogUtil.logDebug(item.getMsgId());
-            CacheCleaner.sendMessage(item, new CacheCleaner.SendCallback<TIMMessage>() {
+            CacheCleaner.sendMessage2(item, new CacheCleaner.MessageCallback<TIMMessage>() {
                 @Override
-                public void onError(String module, TIMMessage message) {
+                public void onError2(String module, TIMMessage message) {
                     ToastUtils.showOnMainThread("发送失败");
                     item.setCustomStr("");
                     // The position is looked up again on each callback because the list may have

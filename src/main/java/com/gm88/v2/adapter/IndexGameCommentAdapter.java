@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.social.LikeSheetPresenter;
-import core.feature.base.mvp.view.LikeView;
+import app.core.mvp.community.view.LikeView;
 
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
@@ -72,7 +72,7 @@ public class IndexGameCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onLikeSuccess(String type, String id, int index) {
+    public void onLiked(String type, String id, int index) {
         items.get(index).setLiked(true);
         // The count is stored as a string; parseIntSafe is used so a malformed count still yields
         // a number before adding one, e.g. "12" becomes "13".
@@ -86,9 +86,9 @@ public class IndexGameCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onUnlikeSuccess(String type, String id, int index) {
+    public void onUnliked(String type, String id, int index) {
         items.get(index).setLiked(false);
-        // Mirror of onLikeSuccess; nothing stops the count going below zero if the stored value
+        // Mirror of onLiked; nothing stops the count going below zero if the stored value
         // was already "0".
         items.get(index).setLike_cnt((NumberUtils.parseIntSafe(items.get(index).getLike_cnt()) - 1) + "");
         notifyItemChanged(index);
@@ -138,11 +138,11 @@ public class IndexGameCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         int index = (int) v.getTag(R.id.tag_index);
-        // Liked items send an unlike; the view state is then updated only in onUnlikeSuccess.
+        // Liked items send an unlike; the view state is then updated only in onUnliked.
         if (item.isLiked()) {
             presenter.unlikeTarget(item.getComment_id(),"comment",index, v);
         } else {
-            ((DotsView)v.findViewById(R.id.action_zan_dotview)).h();
+            ((DotsView)v.findViewById(R.id.action_zan_dotview)).playAnimation();
             ((ImageView) v.findViewById(R.id.game_comment_zan_iv)).setImageResource(R.drawable.ic_zan_black);
             ViewUtils.animateScaleIn(((ImageView) v.findViewById(R.id.game_comment_zan_iv)));
             presenter.likeTarget(item.getComment_id(),"comment",index, v);

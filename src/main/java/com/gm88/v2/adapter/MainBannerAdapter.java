@@ -39,7 +39,7 @@ public class MainBannerAdapter extends Kate4ViewPager.Kate4ViewPagerAdapter<Inde
     public Object instantiateItem(ViewGroup container, int position) {
         // In loop mode the pager position can run past the item count, so it is mapped back to a
         // real item index before any list access; the click handler reuses this captured index.
-        final int index = getSpanSize(position);
+        final int index = getRealPosition(position);
         View view = LayoutInflater
                 .from(container.getContext())
                 .inflate(R.layout.item_banner_v2, container, false);

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.social.FollowPresenter;
-import app.social.follow.base.callback.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -30,7 +30,7 @@ import com.gm88.v2.util.ClickGuard;
 import com.gm88.v2.util.HtmlUtils;
 import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.lanlara.game.R;
 
@@ -53,7 +53,7 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
     public MainCommunityItemAdapter2(Context context, ArrayList<IndexBlock> items, int sourceType) {
         super(context, items);
         // The context must be an Activity, both for this presenter and for the casts used later in
-        // click handling and updateFansCount.
+        // click handling and onUserFollowChanged.
         followHelper = new FollowPresenter((Activity)context, this);
         this.sourceType = sourceType;
     }
@@ -193,17 +193,17 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
     }
 
     @Override
-    public void onBlockChanged(String id, boolean isSubscribe, int position) {
+    public void onForumFollowChanged(String id, boolean isSubscribe, int position) {
 
     }
 
     @Override
-    public void onFocusChanged(String uid, boolean isFocus, int position) {
+    public void onGameFollowChanged(String uid, boolean isFocus, int position) {
 
     }
 
     @Override
-    public void updateFansCount(final String uid, final boolean isFocus, int position) {
+    public void onUserFollowChanged(final String uid, final boolean isFocus, int position) {
         ((Activity) this.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public class MainCommunityItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock
     }
 
     @Override
-    public void onLikeChanged(String id, boolean isLike, int position) {
+    public void onTopicFollowChanged(String id, boolean isLike, int position) {
 
     }
 

@@ -28,7 +28,7 @@ import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.CircleIndicator;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.gm88.v2.view.Kate4ViewPager;
 import com.gm88.v2.view.RecycleViewDivider;

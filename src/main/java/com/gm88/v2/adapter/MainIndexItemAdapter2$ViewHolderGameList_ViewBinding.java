@@ -31,11 +31,11 @@ public class MainIndexItemAdapter2$ViewHolderGameList_ViewBinding implements Unb
     this.target = target;
 
     View view;
-    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
     // "More" is both a field and a click target, so it is looked up as a required view first, then
     // cast and kept for unbind.
     view = Utils.findRequiredView(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
-    target.indexItemMore = Utils.c(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMore = Utils.castView(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
     viewIndexItemMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,10 +43,10 @@ public class MainIndexItemAdapter2$ViewHolderGameList_ViewBinding implements Unb
         target.moreClick(v);
       }
     });
-    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.itemLayoutRoot = Utils.f(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
-    target.indexItemRecycleView = Utils.f(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", RecyclerView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.itemLayoutRoot = Utils.findRequiredViewAsType(source, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.indexItemRecycleView = Utils.findRequiredViewAsType(source, R.id.index_item_recycleView, "field 'indexItemRecycleView'", RecyclerView.class);
   }
 
   @Override

@@ -33,18 +33,18 @@ public class MainIndexItemAdapter2$ViewHolderSingleGame_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
-    target.indexItemMore = Utils.f(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
-    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.indexItemVideoview = Utils.f(source, R.id.index_item_game_image, "field 'indexItemVideoview'", VideoViewInList.class);
-    target.indexItemGameName = Utils.f(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
-    target.indexItemGameDesc = Utils.f(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
-    target.indexItemGameTags = Utils.f(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemMore = Utils.findRequiredViewAsType(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemVideoview = Utils.findRequiredViewAsType(source, R.id.index_item_game_image, "field 'indexItemVideoview'", VideoViewInList.class);
+    target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+    target.indexItemGameDesc = Utils.findRequiredViewAsType(source, R.id.index_item_game_desc, "field 'indexItemGameDesc'", TextView.class);
+    target.indexItemGameTags = Utils.findRequiredViewAsType(source, R.id.index_item_game_tags, "field 'indexItemGameTags'", FlexboxLayout.class);
     // The root is found as a required view so it can take both the field and the click. It is kept
     // in viewGameLayoutRoot for unbind.
     view = Utils.findRequiredView(source, R.id.game_layout_root, "field 'gameLayoutRoot' and method 'gotoGameInfo'");
-    target.gameLayoutRoot = Utils.c(view, R.id.game_layout_root, "field 'gameLayoutRoot'", Kate4StatisticsLayout.class);
+    target.gameLayoutRoot = Utils.castView(view, R.id.game_layout_root, "field 'gameLayoutRoot'", Kate4StatisticsLayout.class);
     viewGameLayoutRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,11 +52,11 @@ public class MainIndexItemAdapter2$ViewHolderSingleGame_ViewBinding implements U
         target.gotoGameInfo(v);
       }
     });
-    target.indexItemGameIc = Utils.f(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
-    target.indexItemGameStateinfo = Utils.f(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
-    target.gameDownloadBtn = Utils.f(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
-    target.actionView = Utils.f(source, R.id.actionView, "field 'actionView'", TextView.class);
-    target.gameInfoLL = Utils.f(source, R.id.gameInfoLL, "field 'gameInfoLL'", LinearLayout.class);
+    target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+    target.indexItemGameStateinfo = Utils.findRequiredViewAsType(source, R.id.index_item_game_stateinfo, "field 'indexItemGameStateinfo'", TextView.class);
+    target.gameDownloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DownloadGameProgressV2.class);
+    target.actionView = Utils.findRequiredViewAsType(source, R.id.actionView, "field 'actionView'", TextView.class);
+    target.gameInfoLL = Utils.findRequiredViewAsType(source, R.id.gameInfoLL, "field 'gameInfoLL'", LinearLayout.class);
   }
 
   @Override

@@ -32,11 +32,11 @@ public class MainIndexItemAdapter2$ViewHolderTodayRecommend_ViewBinding implemen
     this.target = target;
 
     View view;
-    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
     // Each click view is looked up as required, then cast, and kept in its own field so unbind can
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
-    target.indexItemMore = Utils.c(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMore = Utils.castView(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
     viewIndexItemMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,14 +44,14 @@ public class MainIndexItemAdapter2$ViewHolderTodayRecommend_ViewBinding implemen
         target.moreClick(v);
       }
     });
-    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.indexItemTodayRecommedImage = Utils.f(source, R.id.index_item_today_recommed_image, "field 'indexItemTodayRecommedImage'", ImageView.class);
-    target.indexItemTodayRecommedDate = Utils.f(source, R.id.index_item_today_recommed_date, "field 'indexItemTodayRecommedDate'", TextView.class);
-    target.indexItemTodayRecommedTitle = Utils.f(source, R.id.index_item_today_recommed_title, "field 'indexItemTodayRecommedTitle'", TextView.class);
-    target.indexItemTodayRecommedSubTitle = Utils.f(source, R.id.index_item_today_recommed_subTitle, "field 'indexItemTodayRecommedSubTitle'", TextView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemTodayRecommedImage = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_image, "field 'indexItemTodayRecommedImage'", ImageView.class);
+    target.indexItemTodayRecommedDate = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_date, "field 'indexItemTodayRecommedDate'", TextView.class);
+    target.indexItemTodayRecommedTitle = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_title, "field 'indexItemTodayRecommedTitle'", TextView.class);
+    target.indexItemTodayRecommedSubTitle = Utils.findRequiredViewAsType(source, R.id.index_item_today_recommed_subTitle, "field 'indexItemTodayRecommedSubTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.item_layout_root, "field 'itemLayoutRoot' and method 'detailClick'");
-    target.itemLayoutRoot = Utils.c(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.itemLayoutRoot = Utils.castView(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
     viewItemLayoutRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,26 +31,26 @@ public class MainIndexItemAdapter2$ViewHolderTopicCover_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
-    target.indexItemMore = Utils.f(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
-    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemMore = Utils.findRequiredViewAsType(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
     // The field order follows the generated order, not the image numbering. bindCoverImages puts
     // them in order 1 to 7 itself.
-    target.topicCoverIv6 = Utils.f(source, R.id.topic_cover_iv6, "field 'topicCoverIv6'", ImageView.class);
-    target.topicCoverIv2 = Utils.f(source, R.id.topic_cover_iv2, "field 'topicCoverIv2'", ImageView.class);
-    target.topicCoverIv4 = Utils.f(source, R.id.topic_cover_iv4, "field 'topicCoverIv4'", ImageView.class);
-    target.topicCoverIv3 = Utils.f(source, R.id.topic_cover_iv3, "field 'topicCoverIv3'", ImageView.class);
-    target.topicCoverIv1 = Utils.f(source, R.id.topic_cover_iv1, "field 'topicCoverIv1'", ImageView.class);
-    target.topicCoverIv5 = Utils.f(source, R.id.topic_cover_iv5, "field 'topicCoverIv5'", ImageView.class);
-    target.topicCoverIv7 = Utils.f(source, R.id.topic_cover_iv7, "field 'topicCoverIv7'", ImageView.class);
-    target.topicCoverTv1 = Utils.f(source, R.id.topic_cover_tv1, "field 'topicCoverTv1'", TextView.class);
-    target.topicTitle = Utils.f(source, R.id.topic_title, "field 'topicTitle'", TextView.class);
-    target.topicCoverLl = Utils.f(source, R.id.topic_cover_ll, "field 'topicCoverLl'", FrameLayout.class);
+    target.topicCoverIv6 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv6, "field 'topicCoverIv6'", ImageView.class);
+    target.topicCoverIv2 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv2, "field 'topicCoverIv2'", ImageView.class);
+    target.topicCoverIv4 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv4, "field 'topicCoverIv4'", ImageView.class);
+    target.topicCoverIv3 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv3, "field 'topicCoverIv3'", ImageView.class);
+    target.topicCoverIv1 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv1, "field 'topicCoverIv1'", ImageView.class);
+    target.topicCoverIv5 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv5, "field 'topicCoverIv5'", ImageView.class);
+    target.topicCoverIv7 = Utils.findRequiredViewAsType(source, R.id.topic_cover_iv7, "field 'topicCoverIv7'", ImageView.class);
+    target.topicCoverTv1 = Utils.findRequiredViewAsType(source, R.id.topic_cover_tv1, "field 'topicCoverTv1'", TextView.class);
+    target.topicTitle = Utils.findRequiredViewAsType(source, R.id.topic_title, "field 'topicTitle'", TextView.class);
+    target.topicCoverLl = Utils.findRequiredViewAsType(source, R.id.topic_cover_ll, "field 'topicCoverLl'", FrameLayout.class);
     // The root is both a field and the click target, so it is found as required and kept for
     // unbind.
     view = Utils.findRequiredView(source, R.id.item_layout_root, "field 'itemLayoutRoot' and method 'detailClick'");
-    target.itemLayoutRoot = Utils.c(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.itemLayoutRoot = Utils.castView(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
     viewItemLayoutRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,9 +33,9 @@ public class MainIndexItemAdapter2$ViewHolderTopicRecommed_ViewBinding implement
     this.target = target;
 
     View view;
-    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.index_item_more, "field 'indexItemMore' and method 'moreClick'");
-    target.indexItemMore = Utils.c(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMore = Utils.castView(view, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
     viewIndexItemMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,13 +43,13 @@ public class MainIndexItemAdapter2$ViewHolderTopicRecommed_ViewBinding implement
         target.moreClick(v);
       }
     });
-    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
-    target.indexItemImage = Utils.f(source, R.id.index_item_image, "field 'indexItemImage'", ImageView.class);
-    target.indexItemTopicTitle = Utils.f(source, R.id.index_item_topic_title, "field 'indexItemTopicTitle'", TextView.class);
-    target.indexItemTopicDesc = Utils.f(source, R.id.index_item_topic_desc, "field 'indexItemTopicDesc'", TextView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemImage = Utils.findRequiredViewAsType(source, R.id.index_item_image, "field 'indexItemImage'", ImageView.class);
+    target.indexItemTopicTitle = Utils.findRequiredViewAsType(source, R.id.index_item_topic_title, "field 'indexItemTopicTitle'", TextView.class);
+    target.indexItemTopicDesc = Utils.findRequiredViewAsType(source, R.id.index_item_topic_desc, "field 'indexItemTopicDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.item_layout_root, "field 'itemLayoutRoot' and method 'detailClick'");
-    target.itemLayoutRoot = Utils.c(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.itemLayoutRoot = Utils.castView(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
     viewItemLayoutRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class MainIndexItemAdapter2$ViewHolderTopicRecommed_ViewBinding implement
     });
     // The cover-flow frame is bound last. bindViewHolder clears it and adds a new CoverFlowView to
     // it on each bind.
-    target.corverFlow = Utils.f(source, R.id.corverFlow, "field 'corverFlow'", FrameLayout.class);
+    target.corverFlow = Utils.findRequiredViewAsType(source, R.id.corverFlow, "field 'corverFlow'", FrameLayout.class);
   }
 
   @Override

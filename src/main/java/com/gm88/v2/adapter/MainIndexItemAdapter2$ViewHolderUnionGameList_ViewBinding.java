@@ -30,13 +30,13 @@ public class MainIndexItemAdapter2$ViewHolderUnionGameList_ViewBinding implement
     this.target = target;
 
     View view;
-    target.indexItemTitle = Utils.f(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
-    target.indexItemMore = Utils.f(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
-    target.indexItemMoreIv = Utils.f(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
-    target.indexItemTitleLl = Utils.f(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
+    target.indexItemTitle = Utils.findRequiredViewAsType(source, R.id.index_item_title, "field 'indexItemTitle'", TextView.class);
+    target.indexItemMore = Utils.findRequiredViewAsType(source, R.id.index_item_more, "field 'indexItemMore'", TextView.class);
+    target.indexItemMoreIv = Utils.findRequiredViewAsType(source, R.id.index_item_more_iv, "field 'indexItemMoreIv'", ImageView.class);
+    target.indexItemTitleLl = Utils.findRequiredViewAsType(source, R.id.index_item_title_ll, "field 'indexItemTitleLl'", LinearLayout.class);
     // The root is found as required and kept for unbind.
     view = Utils.findRequiredView(source, R.id.item_layout_root, "field 'itemLayoutRoot' and method 'detailClick'");
-    target.itemLayoutRoot = Utils.c(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
+    target.itemLayoutRoot = Utils.castView(view, R.id.item_layout_root, "field 'itemLayoutRoot'", Kate4StatisticsLayout.class);
     viewItemLayoutRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class MainIndexItemAdapter2$ViewHolderUnionGameList_ViewBinding implement
         target.detailClick(v);
       }
     });
-    target.indexItemImage = Utils.f(source, R.id.index_item_image, "field 'indexItemImage'", ImageView.class);
+    target.indexItemImage = Utils.findRequiredViewAsType(source, R.id.index_item_image, "field 'indexItemImage'", ImageView.class);
   }
 
   @Override

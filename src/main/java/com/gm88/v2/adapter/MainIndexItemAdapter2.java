@@ -35,7 +35,7 @@ import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.CircleIndicator;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.Kate4StatisticsLayout;
 import com.gm88.v2.view.Kate4ViewPager;
 import com.gm88.v2.view.RecycleViewDivider;
@@ -145,7 +145,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
 	 * recycled holder last showed.
 	 */
 	@Override
-	protected void bindViewHolder(RecyclerView.ViewHolder holder, final IndexBlock block, final int position) {
+	protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final IndexBlock block, final int position) {
 		final IndexBlock indexBlock = getItems().get(position);
 		holder.itemView.setTag(block.getBlock_id());
 
@@ -895,7 +895,7 @@ public class MainIndexItemAdapter2 extends BaseRecycleViewAdapter<IndexBlock> {
 			if (ClickGuard.isFastClick()) return;
 
 			// Tells the host to switch to fragment 1 when the list-end view is clicked.
-			EventBus.f().o(new ChangeFragmentEvent(1));
+			EventBus.getDefault().post(new ChangeFragmentEvent(1));
 		}
 	}
 

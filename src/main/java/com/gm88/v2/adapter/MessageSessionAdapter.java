@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
@@ -44,7 +44,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
 
     public MessageSessionAdapter(Context context, ArrayList<MessagePageItem> items) {
         super(context, items);
-        avatarSize = DensityUtil.a(context, 60);
+        avatarSize = DensityUtil.dp2px(context, 60);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holderBase, final MessagePageItem data, final int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holderBase, final MessagePageItem data, final int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holderBase;
         // A row with a conversation takes priority over msg_type. Only rows without one are
         // branched on msg_type 1, 2 or 4; any other type falls through and keeps whatever the
@@ -89,7 +89,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
             // The peer id is the fallback label whenever there is no profile or the nickname is
             // empty.
             holder.getTextView(R.id.conversation_name).setText((subData.getTimUserProfile() == null || TextUtils.isEmpty(subData.getTimUserProfile().getNickName())) ? subData.getTimConversation().getPeer() : subData.getTimUserProfile().getNickName());
-            holder.getTextView(R.id.conversation_lastMessage).setText(CacheCleaner.getMessageSummary(subData.getTimConversation().getLastMsg()));
+            holder.getTextView(R.id.conversation_lastMessage).setText(CacheCleaner.getMessageText(subData.getTimConversation().getLastMsg()));
             if (subData.getTimConversation().getLastMsg() != null)
                 holder.getTextView(R.id.conversation_time).setText(TimeUtils.formatRelativeTime(subData.getTimConversation().getLastMsg().timestamp() * 1000));
             else
@@ -217,7 +217,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
                 ((ViewGroup) (v.getParent())).setVisibility(View.GONE);
                 // Setting this application-wide flag keeps the hint hidden on later header binds
                 // for the rest of the process.
-                SampleApplication.isShowOpenNotiHint = true;
+                SampleApplicationLike.isShowOpenNotiHint = true;
                 break;
             case R.id.open_noti_goto:
                 NotificationHelper.getInstance(context).openAppNotificationSettings((Activity) context);
@@ -233,7 +233,7 @@ public class MessageSessionAdapter extends BaseRecycleViewAdapter<MessagePageIte
 
         // The notification hint is shown only while notifications are off and the user has not
         // dismissed it.
-        if (NotificationManagerCompat.from(context).areNotificationsEnabled() || SampleApplication.isShowOpenNotiHint) {
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled() || SampleApplicationLike.isShowOpenNotiHint) {
             holder.findView(R.id.open_noti_ll).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.open_noti_ll).setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import api.SignedApi;
 
 import app.request.BaseSubscriber;
 import app.social.FollowPresenter;
-import app.framework.base.social.callback.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
@@ -44,7 +44,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
     private final FollowPresenter attentionHelper;
     public MineAttentionForumAdapter(Context context, ArrayList<Bbs> items) {
         super(context, items);
-        iconSize = DensityUtil.a(context, 68);
+        iconSize = DensityUtil.dp2px(context, 68);
         attentionHelper = new FollowPresenter((Activity)context,this);
     }
 
@@ -101,7 +101,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holderBase, final Bbs data, final int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holderBase, final Bbs data, final int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holderBase;
 
         ImageUtils.loadImage(context, holder.getImageView(R.id.forum_icon), data.getIcon(), R.drawable.default_game_icon, iconSize,iconSize);

@@ -36,7 +36,7 @@ public class MineGiftAdapter extends BaseRecycleViewAdapter<Gift> implements Vie
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holderBase, final Gift data, final int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holderBase, final Gift data, final int position) {
         BaseRecyeViewViewHolder holder = (BaseRecyeViewViewHolder) holderBase;
         holder.getRootView().setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 

@@ -26,16 +26,16 @@ public class MineOrderGameAdapter$ViewHolderVGame_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.indexItemGameIc = Utils.f(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
-    target.indexItemGameName = Utils.f(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
-    target.startPlay = Utils.f(source, R.id.startPlay, "field 'startPlay'", TextView.class);
-    target.action_more = Utils.f(source, R.id.action_more, "field 'action_more'", ImageView.class);
-    target.outState = Utils.f(source, R.id.outState, "field 'outState'", TextView.class);
-    target.game_downloadBtn = Utils.f(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
-    target.sizeInfo = Utils.f(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
-    target.dateType = Utils.f(source, R.id.dateType, "field 'dateType'", ImageView.class);
-    target.stateInfo = Utils.f(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
-    target.gameRoot = Utils.f(source, R.id.gameRoot, "field 'gameRoot'", RelativeLayout.class);
+    target.indexItemGameIc = Utils.findRequiredViewAsType(source, R.id.index_item_game_ic, "field 'indexItemGameIc'", ImageView.class);
+    target.indexItemGameName = Utils.findRequiredViewAsType(source, R.id.index_item_game_name, "field 'indexItemGameName'", TextView.class);
+    target.startPlay = Utils.findRequiredViewAsType(source, R.id.startPlay, "field 'startPlay'", TextView.class);
+    target.action_more = Utils.findRequiredViewAsType(source, R.id.action_more, "field 'action_more'", ImageView.class);
+    target.outState = Utils.findRequiredViewAsType(source, R.id.outState, "field 'outState'", TextView.class);
+    target.game_downloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'game_downloadBtn'", DownloadGameProgressInMineGameV2.class);
+    target.sizeInfo = Utils.findRequiredViewAsType(source, R.id.sizeInfo, "field 'sizeInfo'", TextView.class);
+    target.dateType = Utils.findRequiredViewAsType(source, R.id.dateType, "field 'dateType'", ImageView.class);
+    target.stateInfo = Utils.findRequiredViewAsType(source, R.id.stateInfo, "field 'stateInfo'", TextView.class);
+    target.gameRoot = Utils.findRequiredViewAsType(source, R.id.gameRoot, "field 'gameRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -149,7 +149,7 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
     }
 
     @Override
-    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final GameV2 item, int position) {
+    protected void bindItemViewHolder(final RecyclerView.ViewHolder holder, final GameV2 item, int position) {
         // Sentinels are checked before the holder type. A "empty" or "favorite_game" item must
         // therefore always arrive with a BaseRecyeViewViewHolder from types 20 or 21. game_id must
         // not be null.
@@ -176,7 +176,7 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
                 // Recycled holders may still be bound to another game's download, so it is
                 // detached before the row is hidden. Otherwise its updates would overwrite this
                 // row.
-                hold.game_downloadBtn.unbindGame();
+                hold.game_downloadBtn.removeDownloadObserver();
 
                 hold.indexItemGameName.setTextColor(context.getResources().getColor(R.color.v2_text_color_first));
                 hold.outState.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
                 hold.game_downloadBtn.setCooperationView(hold.startPlay);
                 hold.game_downloadBtn.setGameV2(item);
             } else {
-                hold.game_downloadBtn.unbindGame();
+                hold.game_downloadBtn.removeDownloadObserver();
                 hold.indexItemGameName.setTextColor(context.getResources().getColor(R.color.v2_text_color_909090));
                 hold.outState.setVisibility(View.VISIBLE);
                 hold.startPlay.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class MineOrderGameAdapter extends BaseRecycleViewAdapter<GameV2> impleme
         // progress for a game it no longer shows.
         if (holder instanceof ViewHolderVGame) {
             ViewHolderVGame hold = (ViewHolderVGame) holder;
-            hold.game_downloadBtn.release();
+            hold.game_downloadBtn.removeDownloadObserver();
         }
     }
 

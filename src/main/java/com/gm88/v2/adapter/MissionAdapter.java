@@ -44,7 +44,7 @@ public class MissionAdapter extends BaseRecycleViewAdapter<Mission> implements V
     }
 
     @Override
-    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final Mission item, final int position) {
+    protected void bindItemViewHolder(final RecyclerView.ViewHolder holder, final Mission item, final int position) {
         if (holder instanceof ViewHolderMission) {
             ViewHolderMission hold = (ViewHolderMission) holder;
             // Picks the icon source in this order: mission_img, then mission_icon when it is a
@@ -136,7 +136,7 @@ public class MissionAdapter extends BaseRecycleViewAdapter<Mission> implements V
                     // leave status 1, so the user can retry.
                     mission.setMission_status(2);
                     notifyDataSetChanged();
-                    EventBus.f().o(new MissionWithReward(mission, missionReward));
+                    EventBus.getDefault().post(new MissionWithReward(mission, missionReward));
                 }
             });
         }

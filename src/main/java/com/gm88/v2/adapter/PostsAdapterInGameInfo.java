@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.Posts;
-import com.gm88.v2.util.ImageLoadUtil;
+import com.gm88.v2.util.ImageUtils;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PostsAdapterInGameInfo extends BaseRecycleViewAdapter<Posts> {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Posts data, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Posts data, int position) {
         if (holder instanceof ViewHolderEvaluate) {
             // Null items are skipped, so a recycled holder keeps its old title and image.
             if (data == null) return;
@@ -53,10 +53,10 @@ public class PostsAdapterInGameInfo extends BaseRecycleViewAdapter<Posts> {
                 if (data.getImage().contains(",")) { // 第一张图
                     // For "a.jpg,b.jpg" only "a.jpg" is loaded; a leading comma gives an empty
                     // first URL.
-                    ImageLoadUtil.load(context, vh.getImageView(R.id.postImage), data.getImage().split(",")[0],
+                    ImageUtils.loadImage(context, vh.getImageView(R.id.postImage), data.getImage().split(",")[0],
                             R.drawable.default_info_pic_one, imageWidth, imageHeight);
                 } else {
-                    ImageLoadUtil.load(context, vh.getImageView(R.id.postImage), data.getImage(),
+                    ImageUtils.loadImage(context, vh.getImageView(R.id.postImage), data.getImage(),
                             R.drawable.default_info_pic_one, imageWidth, imageHeight);
                 }
             }
@@ -64,7 +64,7 @@ public class PostsAdapterInGameInfo extends BaseRecycleViewAdapter<Posts> {
     }
 
     @Override
-    protected void onBindHeaderViewHolder(BaseHeaderViewHolder holder) {
+    protected void bindHeaderViewHolder(BaseHeaderViewHolder holder) {
 
     }
 

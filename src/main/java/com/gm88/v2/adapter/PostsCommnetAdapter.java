@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.social.LikeSheetPresenter;
-import com.feature.like.mvp.view.LikeView;
+import app.core.mvp.community.view.LikeView;
 
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
@@ -40,7 +40,7 @@ public class PostsCommnetAdapter extends BaseRecycleViewAdapter<PostComment> imp
 	}
 
 	@Override
-	public void onLikeSuccess(String target_id, String the_id, int index) {
+	public void onLiked(String target_id, String the_id, int index) {
 		// Like counts are stored as strings, so a non-numeric value throws here; index must still
 		// match the position the like request was sent for.
 		int count=Integer.parseInt(getItems().get(index).getLike_cnt());
@@ -53,7 +53,7 @@ public class PostsCommnetAdapter extends BaseRecycleViewAdapter<PostComment> imp
 	}
 
 	@Override
-	public void onUnlikeSuccess(String target_id, String the_id, int index) {
+	public void onUnliked(String target_id, String the_id, int index) {
 		int count=Integer.parseInt(getItems().get(index).getLike_cnt());
 		// Subtracts one only if the item was liked, keeping the count from dropping twice on a
 		// repeated callback.

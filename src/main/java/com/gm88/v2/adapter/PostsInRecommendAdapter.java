@@ -113,11 +113,11 @@ public class PostsInRecommendAdapter extends BaseRecycleViewAdapter<IndexItem> i
 				}else if(t.getCover_info()!=null && !TextUtils.isEmpty(t.getCover_info().getCover_url())){
 					image.path=t.getCover_info().getCover_url();
 					images.add(image);
-					ActivityNavigator.openImagePreviewWithTransition(ViewUtils.findActivity(v),images, 0, v);
+					ActivityNavigator.openImagePreview(ViewUtils.findActivity(v),images, 0, v);
 				}else if (!TextUtils.isEmpty(t.getImage())){
 					image.path=t.getImage().split(",")[0];
 					images.add(image);
-					ActivityNavigator.openImagePreviewWithTransition(ViewUtils.findActivity(v),images, 0, v);
+					ActivityNavigator.openImagePreview(ViewUtils.findActivity(v),images, 0, v);
 				}
 				break;
 		}

@@ -21,7 +21,7 @@ import api.SignedApi;
 import app.request.LoadingSubscriber;
 import app.social.ForumDeletePresenter;
 import app.social.LikeSheetPresenter;
-import common.framework.base.mvp.view.LikeView;
+import app.core.mvp.community.view.LikeView;
 
 import com.gm88.game.event.ForumRefreshEvent;
 import com.gm88.game.user.model.UserManager;
@@ -80,12 +80,12 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
     }
 
     @Override
-    public void onPostAction(String postId, String action, int type) {
+    public void onLiked(String postId, String action, int type) {
 
     }
 
     @Override
-    public void onPostEvent(String type, String postId, int likeCnt) {
+    public void onUnliked(String type, String postId, int likeCnt) {
 
     }
 
@@ -199,7 +199,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
                 holderEvaluate.getImageView(R.id.action_zan_iv).setImageResource(R.drawable.ic_info_zan_small);
             }
 
-            ViewUtils.bindPersonalTitle(holderEvaluate.findView(R.id.personal_info_ll), holderEvaluate.getTextView(R.id.personal_title), holderEvaluate.getImageView(R.id.personal_icon), item);
+            ViewUtils.bindPersonalInfo(holderEvaluate.findView(R.id.personal_info_ll), holderEvaluate.getTextView(R.id.personal_title), holderEvaluate.getImageView(R.id.personal_icon), item);
             ViewUtils.bindPostTypeTag(holderEvaluate.getTextView(R.id.post_essence), item.getTags(), false);
 
             // A video takes priority over images. Each branch sets both the video container and
@@ -287,7 +287,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
                 public void onClick(View view) {
                     // Tapping load-more only posts a refresh event, leaving the reload to
                     // whichever screen subscribes.
-                    EventBus.f().o(new ForumRefreshEvent());
+                    EventBus.getDefault().post(new ForumRefreshEvent());
                 }
             });
         }
@@ -427,7 +427,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
                     ((Posts) getItems().get(i)).setLike_cnt((like_cnt - (((Posts) getItems().get(i)).isLiked() ? 1 : 0)) + "");
                     ((Posts) getItems().get(i)).setLiked(false);
                 } else {
-                    ((DotsView) v.findViewById(R.id.action_zan_dotview)).startDotsAnimation();
+                    ((DotsView) v.findViewById(R.id.action_zan_dotview)).playAnimation();
                     ((ImageView) v.findViewById(R.id.action_zan_iv)).setImageResource(R.drawable.ic_info_zan_small_selected);
                     ViewUtils.animateScaleIn((ImageView) v.findViewById(R.id.action_zan_iv));
                     // Example: a count of 5 on an unliked post becomes 6. The isLiked guard keeps

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.social.LikeSheetPresenter;
 
-import app.social.feature.like.view.LikeView;
+import app.core.mvp.community.view.LikeView;
 
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
@@ -47,7 +47,7 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
         this.pageTag = pageTag;
     }
     @Override
-    public void markLiked(String itemId, String itemType,int position) {
+    public void onLiked(String itemId, String itemType,int position) {
         // Like count is stored as a string and parsed here; a non-numeric value throws
         // NumberFormatException.
         int temp = Integer.parseInt(getItems().get(position).getLike_cnt());
@@ -59,9 +59,9 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
     }
 
     @Override
-    public void unmarkLiked(String itemId, String itemType, int position) {
+    public void onUnliked(String itemId, String itemType, int position) {
         int temp = Integer.parseInt(getItems().get(position).getLike_cnt());
-        // Mirrors markLiked: subtracts 1 only if the item was liked, so a repeated unlike cannot
+        // Mirrors onLiked: subtracts 1 only if the item was liked, so a repeated unlike cannot
         // push the count below its real value.
         getItems().get(position).setLike_cnt(temp - (getItems().get(position).isLiked()?1:0) + "");
         getItems().get(position).setLiked(false);
@@ -104,7 +104,7 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
             holder.findView(R.id.reply_detail_item_replyl).setVisibility(comment.getReply_list().size()>0?View.VISIBLE:View.GONE);
             holder.getTextView(R.id.reply_detail_item_reply1).setVisibility(comment.getReply_list().size()>0?View.VISIBLE:View.GONE);
             holder.getTextView(R.id.reply_detail_item_reply2).setVisibility(comment.getReply_list().size()>1?View.VISIBLE:View.GONE);
-            ViewUtils.showPersonalTitle(holder.findView(R.id.personal_info_ll),
+            ViewUtils.bindPersonalInfo(holder.findView(R.id.personal_info_ll),
                     holder.getTextView(R.id.personal_title),
                     holder.getImageView(R.id.personal_icon),
                     comment);
@@ -153,7 +153,7 @@ public class PostsReplyAdapter extends BaseRecycleViewAdapter<PostComment> imple
         if (ClickGuard.isFastClick())  return;
         PostComment item = (PostComment)v.getTag(R.id.tag_obj);
         // Position is the one captured at bind time; it is passed on so the like result can update
-        // that row via markLiked/unmarkLiked.
+        // that row via onLiked/onUnliked.
         int index = (int)v.getTag(R.id.tag_index);
         switch (v.getId()) {
             case R.id.reply_detail_item_avatar:

@@ -50,7 +50,7 @@ public class RecommendForumAdapter extends BaseRecycleViewAdapter<Bbs> {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Bbs item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Bbs item, int position) {
         if (!(holder instanceof ViewHolderUser)) {
             return;
         }

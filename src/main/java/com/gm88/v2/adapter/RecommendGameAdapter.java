@@ -39,7 +39,7 @@ public class RecommendGameAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
         if (!(holder instanceof ViewHolderVGame)) {
             return;
         }

@@ -41,7 +41,7 @@ public class RecommendPostsAdapter extends BaseRecycleViewAdapter<Posts> {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Posts item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Posts item, int position) {
 
         BaseRecyeViewViewHolder newsHolder = (BaseRecyeViewViewHolder) holder;
         // Literal "&nbsp;" entities are stripped from the title text.

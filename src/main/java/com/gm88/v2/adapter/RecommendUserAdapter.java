@@ -50,7 +50,7 @@ public class RecommendUserAdapter extends BaseRecycleViewAdapter<User>{
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, User item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, User item, int position) {
         if (!(holder instanceof ViewHolderUser)) {
             return;
         }

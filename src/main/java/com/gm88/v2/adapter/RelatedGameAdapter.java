@@ -36,7 +36,7 @@ public class RelatedGameAdapter extends BaseRecycleViewAdapter<GameV2> implement
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 item, int position) {
         if (!(holder instanceof BaseRecyeViewViewHolder)) {
             return;
         }

@@ -21,16 +21,16 @@ public class ReplyDetailAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    protected void bindHeader(BaseHeaderViewHolder holder) {
+    protected void bindHeaderViewHolder(BaseHeaderViewHolder holder) {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object itemData, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Object itemData, int position) {
 
     }
 }

@@ -42,7 +42,7 @@ public class ReportGameAdapter extends BaseRecycleViewAdapter<ReportGame>{
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, final ReportGame item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final ReportGame item, int position) {
         BaseRecyeViewViewHolder reportGameHolder = (BaseRecyeViewViewHolder) holder;
         reportGameHolder.getTextView(R.id.coin_cnt).setText("+"+item.getReward());
         reportGameHolder.getTextView(R.id.time).setText(TimeUtils.formatStringWithPattern(item.getTime(), TimeUtils.dateFormat));

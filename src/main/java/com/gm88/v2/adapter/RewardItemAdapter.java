@@ -31,7 +31,7 @@ public class RewardItemAdapter extends BaseRecycleViewAdapter<RewardItem>  {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, RewardItem item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, RewardItem item, int position) {
         // Recycling is turned off for these rows, so a holder is never reused with stale
         // visibility or background.
         holder.setIsRecyclable(false);

@@ -39,7 +39,7 @@ public class SearchHotGameAdapter extends BaseRecycleViewAdapter<HotKeyWord> {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, HotKeyWord item, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, HotKeyWord item, int position) {
         ViewHolderHotGame viewHolder = (ViewHolderHotGame) holder;
         // Positions 0 to 2 map to ic_index_1 to ic_index_3. The image and number views are
         // switched both ways because rows are recycled.

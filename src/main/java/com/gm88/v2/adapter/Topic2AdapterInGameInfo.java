@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gm88.game.utils.DisplayUtils;
+import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.bean.Topic;
-import com.gm88.v2.util.Navigator;
+import com.gm88.v2.util.ActivityNavigator;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -34,18 +34,18 @@ public class Topic2AdapterInGameInfo extends BaseRecycleViewAdapter<Topic> {
     public Topic2AdapterInGameInfo(Context context, ArrayList<Topic> data) {
         super(context, data);
         // Screen width minus 40dp of horizontal padding.
-        contentWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 40);
-        smallWidth = DisplayUtils.dp2px(context, 110) ;
-        largeWidth = DisplayUtils.dp2px(context, 220) ;
+        contentWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 40);
+        smallWidth = DensityUtil.dp2px(context, 110) ;
+        largeWidth = DensityUtil.dp2px(context, 220) ;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderTopic(LayoutInflater.from(context).inflate(R.layout.v2_item_topic_in_gameinfo, parent, false));
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, Topic topic, int index) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, Topic topic, int index) {
         if (viewHolder instanceof ViewHolderTopic) {
             ViewHolderTopic holderTopic = (ViewHolderTopic) viewHolder;
             holderTopic.topicTitle.setText("【 " + topic.getTitle() + " 】");
@@ -61,14 +61,14 @@ public class Topic2AdapterInGameInfo extends BaseRecycleViewAdapter<Topic> {
             // always reflects this topic's games.
             holderTopic.topicGameList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             GameAdapterInGameInfo topicGameAdapter = new GameAdapterInGameInfo(context, topic.getGame_list());
-            topicGameAdapter.setOnItemClickListener(new ItemClickListener() {
+            topicGameAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, Object data) {
+                public void onItemClick(View view, Object data, int position) {
                     openGame(view, (GameV2) data);
                 }
 
                 public void openGame(View v, GameV2 game) {
-                    Navigator.openGameInfo((Activity) context, game.getGame_id());
+                    ActivityNavigator.openGameInfo((Activity) context, game.getGame_id());
                 }
             });
             holderTopic.topicGameList.setAdapter(topicGameAdapter);
@@ -76,7 +76,7 @@ public class Topic2AdapterInGameInfo extends BaseRecycleViewAdapter<Topic> {
     }
 
     @Override
-    protected void bindHeader(BaseHeaderViewHolder headerHolder) {
+    protected void bindHeaderViewHolder(BaseHeaderViewHolder headerHolder) {
 
     }
 

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gm88.game.utils.DisplayUtils;
+import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.bean.Topic;
-import com.gm88.v2.util.ImageLoader;
-import com.gm88.v2.util.CollectionUtils;
+import com.gm88.v2.util.ImageUtils;
+import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.view.coverflow.CoverFlowAdapter;
 import com.gm88.v2.view.coverflow.CoverFlowView;
 import com.lanlara.game.R;
@@ -40,14 +40,14 @@ public class TopicAdapter extends BaseRecycleViewAdapter<Topic> {
         super(context, data);
         // Cover is full screen width minus 40dp; for example, 1080px at density 3 gives 1080 - 120
         // = 960px.
-        this.coverWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 40);
-        this.smallSize = DisplayUtils.dp2px(context, 60);
+        this.coverWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 40);
+        this.smallSize = DensityUtil.dp2px(context, 60);
         // Decode size for each game icon in the cover-flow, square at 100dp.
-        this.gameIconSize = DisplayUtils.dp2px(context, 100);
+        this.gameIconSize = DensityUtil.dp2px(context, 100);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolderTopic(LayoutInflater.from(context).inflate(R.layout.v2_item_topic,parent,false));
     }
 
@@ -60,18 +60,18 @@ public class TopicAdapter extends BaseRecycleViewAdapter<Topic> {
      * Fills one topic card; holders of any other type are left untouched.
      */
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, Topic data, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, Topic data, int position) {
         if (holder instanceof ViewHolderTopic) {
             ViewHolderTopic viewHolderTopic = (ViewHolderTopic)holder;
-            ImageLoader.loadImage(context, viewHolderTopic.indexItemImage,
-                    data.getImage(), R.drawable.default_info_pic_one_big, coverWidth, DisplayUtils.dp2px(context, 270));
+            ImageUtils.loadImage(context, viewHolderTopic.indexItemImage,
+                    data.getImage(), R.drawable.default_info_pic_one_big, coverWidth, DensityUtil.dp2px(context, 270));
 
             viewHolderTopic.indexItemTopicTitle.setText(data.getTitle());
             viewHolderTopic.indexItemTopicDesc.setText(data.getContent());
             ArrayList<View> gameViews = null;
             // A recycled holder may still carry a previous topic's cover-flow, so it is cleared
             // when this topic has no games.
-            if (CollectionUtils.isEmpty(data.getGame_list())) {
+            if (ListUtils.isEmptyCollection(data.getGame_list())) {
                 viewHolderTopic.coverFlow.removeAllViews();
             } else {
                 // Placeholder entry appended to the end of the game list
@@ -91,7 +91,7 @@ public class TopicAdapter extends BaseRecycleViewAdapter<Topic> {
                     view.setLayoutParams(params);
                     TextView gameName = view.findViewById(R.id.item_game_name);
                     gameName.setText(data.getGame_list().get(i).getGame_name());
-                    ImageLoader.loadImage(context,
+                    ImageUtils.loadImage(context,
                             (ImageView) view.findViewById(R.id.item_game_icon), data.getGame_list().get(i)
                                     .getIcon(), R.drawable.default_game_icon, gameIconSize, gameIconSize);
                     gameViews.add(view);

@@ -58,7 +58,7 @@ public class TopicGameAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 itemData, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 itemData, int position) {
         ViewHolderVGame viewHolder = (ViewHolderVGame) holder;
         viewHolder.videoViewList.setPicUrl(itemData.getBanner());
         viewHolder.videoViewList.setVideoUrl(itemData.getVideo_url());

@@ -154,7 +154,7 @@ public class UpdateGameAdapter extends BaseRecycleViewAdapter<GameV2> implements
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 itemData, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 itemData, int position) {
         // These marker ids must match the ones in getCustomItemViewType, or the holder cast fails.
         // The null-safety of these checks depends on getGame_id being non-null.
         if (itemData.getGame_id().equals("empty")) {

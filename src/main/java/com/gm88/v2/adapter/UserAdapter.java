@@ -57,7 +57,7 @@ public class UserAdapter extends BaseRecycleViewAdapter<User> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, User path, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, User path, int position) {
         if(holder instanceof ViewHolderUser) {
             ViewHolderUser viewHolder = (ViewHolderUser)holder;
             ImageUtils.loadImage(context, viewHolder.getImageView(R.id.user_image), path.getAvatar(), R.drawable.default_user, imageSize, imageSize);

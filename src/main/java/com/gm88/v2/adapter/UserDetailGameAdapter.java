@@ -31,7 +31,7 @@ public class UserDetailGameAdapter extends BaseRecycleViewAdapter<GameV2> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 gameV2, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameV2 gameV2, int position) {
         ViewHolderGame viewHolder = (ViewHolderGame) holder;
         // The icon is requested at 50dp square, converted to pixels on every bind.
         ImageUtils.loadImage(context,viewHolder.getImageView(R.id.game_icon),gameV2.getIcon(),R.drawable.default_game_icon, DensityUtil.dp2px(context,50),DensityUtil.dp2px(context,50));

@@ -62,7 +62,7 @@ public class UserEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, GameEvaluate evaluate, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, GameEvaluate evaluate, int position) {
         // Any other holder type is skipped without binding.
         if (holder instanceof ViewHolderEvaluate == false) return;
         ViewHolderEvaluate viewHolder = (ViewHolderEvaluate) holder;

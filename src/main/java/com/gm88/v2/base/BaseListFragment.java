@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g.b.f_2;
+import com.google.gson.Gson;
 
 import com.gm88.game.views.DFSwipeRefreshLayout;
 import com.gm88.game.views.OnRecyclerLoadMoreScrollListener;
@@ -47,7 +47,7 @@ public abstract class BaseListFragment<T> extends BaseV4Fragment implements Page
 
     protected PageLoader<T> pageLoader;
     protected BaseRecycleViewAdapter<T> adapter;
-    protected f_2 helper;
+    protected Gson helper;
 
     @BindView(R.id.listTitle)
     @Nullable
@@ -200,7 +200,7 @@ public abstract class BaseListFragment<T> extends BaseV4Fragment implements Page
         // recycler view.
         recyclerView.setLayoutManager(createLayoutManager());
         adapter = createAdapter();
-        helper = new f_2();
+        helper = new Gson();
         swipeRefreLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.v2Primary));
         swipeRefreLayout.setDistanceToTriggerSync(300);
         swipeRefreLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
@@ -212,7 +212,7 @@ public abstract class BaseListFragment<T> extends BaseV4Fragment implements Page
             // created below.
             recyclerView.addOnScrollListener(new OnRecyclerLoadMoreScrollListener(recyclerView.getLayoutManager()) {
                 @Override
-                public void onLoadMore() {
+                public void loadMore() {
                     LogUtil.logDebugTag("BaseListActivity", "onLoadMore");
                     pageLoader.loadMore();
                 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ public abstract class TabLayoutActivity extends BaseActivityV2 implements TabLay
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         if (isCustomStatusBar()) {
             ImmersionBar.with(this)
-                    .s0(R.color.v2TitleBar)
-                    .E0(true)
-                    .w(true)
-                    .K();
+                    .statusBarColor(R.color.v2TitleBar)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .init();
         }
     }
 

@@ -129,10 +129,10 @@ public abstract class TabLayoutActivity2 extends BaseActivityV2 implements TabLa
                     && tabLayout.getTabAt(index).getCustomView() instanceof CornerMarkTabItem) {
                 ((CornerMarkTabItem) tabLayout.getTabAt(index).getCustomView()).setMarke(event.count);
                 // The event is cleared and then handed back to EventBus once the mark is shown.
-                event.clear();
+                event.clearReferences();
                 // The mark changes the tab's content width, so widths are recomputed.
                 ViewUtils.adjustTabWidths(tabLayout, isCornerMarkEnabled() || isCustomTabEnabled());
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().cancelEventDelivery(event);
             }
         }
     }

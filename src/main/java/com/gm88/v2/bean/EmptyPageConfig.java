@@ -121,11 +121,11 @@ public class EmptyPageConfig implements Serializable {
             public void run() {
 
                 EventBus.getDefault()
-                        .o(new ChangeFragmentEvent(subTabId));
+                        .post(new ChangeFragmentEvent(subTabId));
                 // The current activity is fetched once for the Intent and again to start it; both
                 // calls have to return an activity.
-                Intent intent = new Intent(ActivityStackManager.getCurrentActivity(), MainActivityV2.class);
-                ActivityStackManager.getCurrentActivity().startActivity(intent);
+                Intent intent = new Intent(ActivityStackManager.getTopActivity(), MainActivityV2.class);
+                ActivityStackManager.getTopActivity().startActivity(intent);
 
             }
         };

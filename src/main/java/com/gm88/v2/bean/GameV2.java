@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import app.ads.AdGameInfo;
-import core.feature.game.recommend.model.RecommendItem;
+import app.home.listener.RecommendItem;
 
 import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.NumberUtils;

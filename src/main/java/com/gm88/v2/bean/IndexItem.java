@@ -3,7 +3,7 @@ package com.gm88.v2.bean;
 import android.text.TextUtils;
 
 import app.ads.AdGameInfo;
-import common.frame.list.adapter.recommend.RecommendItem;
+import app.home.listener.RecommendItem;
 
 import com.gm88.game.SampleApplication;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -206,6 +206,10 @@ public class IndexItem extends UStatisticsNode implements Serializable, Banner, 
 	private String forum_name;
 	private String forum_icon;
 	private String personal_title;
+
+	public String getVideo_url() {
+		return video_url;
+	}
 
 	public String getVideo_face_url() {
 		return video_face_url;

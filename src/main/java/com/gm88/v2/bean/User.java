@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.mention.span.MentionRange;
-import com.gm88.v2.view.mentions.edit.model.MentionSource;
+import com.gm88.v2.view.mention.edit.model.MentionSource;
 
 import java.io.Serializable;
 

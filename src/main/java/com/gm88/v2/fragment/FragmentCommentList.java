@@ -67,7 +67,7 @@ public class FragmentCommentList extends BaseListFragment<PostComment> {
                 public void onItemClick(View view, PostComment data, int position) {
                     // A tapped reply is not handled here; it is posted on the event bus for
                     // whatever subscriber opens or replies to it.
-                    EventBus.getDefault().o(data);
+                    EventBus.getDefault().post(data);
                 }
             });
 
@@ -104,14 +104,14 @@ public class FragmentCommentList extends BaseListFragment<PostComment> {
             public void onNext(PageList<PostComment> vo) {
                 // Each loaded page is also posted on the event bus before the loader consumes it,
                 // so other subscribers see the same PageList.
-                EventBus.getDefault().o(vo);
-                pageLoader.onDataLoaded(vo);
+                EventBus.getDefault().post(vo);
+                pageLoader.onPageLoaded(vo);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.showError();
+                pageLoader.notifyLoadFailed();
             }
         }, map);
     }

@@ -21,7 +21,7 @@ import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.view.CornerMarkTabItem;
 import com.gm88.v2.view.GameCateTabItem;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
         // The paused and resumed flags make pause and resume idempotent, because onHiddenChanged
         // calls them by hand on top of the normal lifecycle calls.
         if(paused)return;
-        EventBus.getDefault().o(new PageLeaveEvent(""));
+        EventBus.getDefault().post(new PageLeaveEvent(""));
         paused = true;
         resumed = false;
         LogUtil.logDebugTag("LifeCircle",FragmentCommunityV3.class.getSimpleName()+"|onPause");
@@ -119,7 +119,7 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
                 // Leaving the recommend tab (index 1) posts a page-leave event; staying on it does
                 // not.
                 if(tab.getPosition()!=1){
-                    EventBus.getDefault().o(new PageLeaveEvent(""));
+                    EventBus.getDefault().post(new PageLeaveEvent(""));
                 }
                 // The custom views set below are GameCateTabItem, so this style branch runs only
                 // if a tab carries a CornerMarkTabItem.
@@ -147,8 +147,8 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
                     // BooleanHolder(false) is posted, and onTabUnselected reverses all of this
                     // when the tab is left.
                     mTabLayout.setVisibility(View.GONE);
-                    ImmersionBar.with(getActivity()).s0(R.color.transparent).E0(false).w(false).K();
-                    EventBus.getDefault().o(new BooleanHolder(false));
+                    ImmersionBar.with(getActivity()).statusBarColor(R.color.transparent).statusBarDarkFont(false).fitsSystemWindows(false).init();
+                    EventBus.getDefault().post(new BooleanHolder(false));
                     FragmentVideos fragmentVideos = (FragmentVideos) fragments.get(3);
                     fragmentVideos.onVisibleChanged(true);
                     View customView = tab.getCustomView();
@@ -171,8 +171,8 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
                 }
                 if (tab.getPosition() == 3) {
                     mTabLayout.setVisibility(View.VISIBLE);
-                    ImmersionBar.with(getActivity()).s0(R.color.transparent).E0(true).w(false).K();
-                    EventBus.getDefault().o(new BooleanHolder(true));
+                    ImmersionBar.with(getActivity()).statusBarColor(R.color.transparent).statusBarDarkFont(true).fitsSystemWindows(false).init();
+                    EventBus.getDefault().post(new BooleanHolder(true));
                     FragmentVideos fragmentVideos = (FragmentVideos) fragments.get(3);
                     fragmentVideos.onVisibleChanged(false);
                 }

@@ -71,7 +71,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
         SignedApi.getInstance().sendSignedJ(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
             @Override
             public void onNext(PageList<IndexBlock> list) {
-                pageLoader.onDataLoaded(list);
+                pageLoader.onPageLoaded(list);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
                 super.onError(e);
                 // The load error is reported as a first-page failure only when offset is 0,
                 // meaning the first page did not load.
-                pageLoader.showLoadError(offset == 0);
+                pageLoader.postLoadFailed(offset == 0);
             }
         }, map);
     }
@@ -123,6 +123,6 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
     @Subscribe
     public void onEvent(LoginEvent event) {
         // 刷新全部已加载的条目
-        pageLoader.notifyRange(0, adapter.getItems().size());
+        pageLoader.loadPage(0, adapter.getItems().size());
     }
 }

@@ -264,9 +264,9 @@ public class FragmentFindV3New extends BaseV4Fragment {
         if (gameCategories != null && gameCategories.getChildCount() > 0) {
             // indexOf relies on Category.equals. If no entry matches, nothing is selected, but the
             // pending request is still cleared.
-            int index = categoryAdapter.getDataList().indexOf(category);
+            int index = categoryAdapter.getItems().indexOf(category);
             if (index >= 0) {
-                selectCategory(categoryAdapter.getDataList().get(index), index);
+                selectCategory(categoryAdapter.getItems().get(index), index);
                 gameCategories.scrollToPosition(index);
             }
             pendingCategory = null;
@@ -280,7 +280,7 @@ public class FragmentFindV3New extends BaseV4Fragment {
         // The ranking entry is always index 0. If the list is not laid out yet, the tab is not
         // switched, and only the rank id is forwarded or stored.
         if (gameCategories != null && gameCategories.getChildCount() > 0) {
-            Category rankCategory = categoryAdapter.getDataList().get(0);
+            Category rankCategory = categoryAdapter.getItems().get(0);
             selectCategory(rankCategory, 0);
             gameCategories.scrollToPosition(0);
         }
@@ -322,7 +322,7 @@ public class FragmentFindV3New extends BaseV4Fragment {
                 }
                 // The shared "全部类型" option always goes first, ahead of the sub-categories.
                 arrayList.add(0,allCategoryOption);
-                filterAdapter.setDataList(arrayList,true);
+                filterAdapter.setData(arrayList,true);
                 break;
 
             case R.id.filterSize:
@@ -331,7 +331,7 @@ public class FragmentFindV3New extends BaseV4Fragment {
                 filterCateIv .setImageResource(R.drawable.ic_filter_gray);
                 filterMode = 3;
                 filterAdapter.setSelection(filterMode,selectedSort,selectedCate,selectedSize);
-                filterAdapter.setDataList(sizeOptions,true);
+                filterAdapter.setData(sizeOptions,true);
                 break;
 
             case R.id.filterSort:
@@ -340,7 +340,7 @@ public class FragmentFindV3New extends BaseV4Fragment {
                 filterCateIv .setImageResource(R.drawable.ic_filter_gray);
                 filterMode = 1;
                 filterAdapter.setSelection(filterMode,selectedSort,selectedCate,selectedSize);
-                filterAdapter.setDataList(sortOptions,true);
+                filterAdapter.setData(sortOptions,true);
                 break;
 
             case R.id.filtersWindow:

@@ -85,7 +85,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         new RxTimer().scheduleDelay(300, new RxTimer.TickListener() {
             @Override
             public void onTick(long interval) {
-                pageLoader.showRefreshing(1000);
+                pageLoader.setDelay(1000);
                 onRefresh();
             }
         });
@@ -211,7 +211,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadFailed(offset == 0);
+                pageLoader.postLoadFailed(offset == 0);
                 // Scrolling callbacks resume on both success and failure, undoing the pause set in
                 // onRefresh.
                 if (scrollListener != null) scrollListener.setPaused(false);
@@ -235,7 +235,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
                     endDivider.setType("list_end");
                     pageList.getResult().add(endDivider);
                 }
-                pageLoader.onLoadSuccess(pageList);
+                pageLoader.onPageLoaded(pageList);
                 if (scrollListener != null) scrollListener.setPaused(false);
             }
         }, params);
@@ -253,7 +253,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
     }
     @Subscribe
     public void onEvent(LoginEvent event) {
-        pageLoader.reload();
+        pageLoader.refresh();
     }
     @Override
     public void onRefresh() {

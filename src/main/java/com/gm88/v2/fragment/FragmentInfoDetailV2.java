@@ -37,7 +37,7 @@ import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DeepLinkRouter;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.SharedPrefs;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameEvaluateAdapterWithHot;
@@ -205,7 +205,7 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
                 linkDataLL.removeAllViews();
                 for (LinkData data : detail.getLink_data()) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_game_link, null);
-                    ((TextView) view.findViewById(butterknife.R.id.title)).setText(data.getTitle());
+                    ((TextView) view.findViewById(com.lanlara.game.R.id.title)).setText(data.getTitle());
                     // The link travels on the view's tag, so the shared click listener can read it
                     // from whichever view was tapped.
                     view.setTag(R.id.tag_obj, data.getLink());
@@ -252,7 +252,7 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
                             if (SampleApplication.simpleMode) {
                                 return;
                             }
-                            ActivityNavigator.openImagePreviewWithTransition((Activity) v.getContext(), images, (Integer) v.getTag(R.id.tag_index), v);
+                            ActivityNavigator.openImagePreview((Activity) v.getContext(), images, (Integer) v.getTag(R.id.tag_index), v);
                         }
                     });
                     CustomTarget<Bitmap> imageViewTarget = new CustomTarget<Bitmap>() {

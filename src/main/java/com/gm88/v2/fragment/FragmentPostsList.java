@@ -213,7 +213,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }

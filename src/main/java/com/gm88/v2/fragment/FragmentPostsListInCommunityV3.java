@@ -102,7 +102,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
             public void onError(Throwable e) {
                 super.onError(e);
                 emitter.onNext("");
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
                 if (scrollListener != null) {
                     scrollListener.setPaused(false);
                 }
@@ -318,7 +318,7 @@ public class FragmentPostsListInCommunityV3 extends BaseListFragment<Posts> {
     public void onEvent(ForumRefreshEvent event) {
         // Clears the bottom layout before the automatic refresh.
         adapter.setBottomLayout(0);
-        pageLoader.autoRefresh();
+        pageLoader.refresh();
     }
 
 

@@ -71,7 +71,7 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }
@@ -81,7 +81,7 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
     @Subscribe
     public void onEvent(LoginEvent loginEvent) {
         // A login reloads the ranking list.
-        pageLoader.reload();
+        pageLoader.refresh();
     }
 
 }

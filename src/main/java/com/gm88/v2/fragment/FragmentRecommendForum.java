@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.social.FollowPresenter;
-import lib.base.module.social.listener.ListPosterFollowListener;
+import app.core.mvp.community.view.FollowCallback;
 import app.common.DeviceInfo;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.bean.PageList;
@@ -69,7 +69,7 @@ import java.util.Map;
 /**
  * 推荐功能页面
  */
-public class FragmentRecommendForum extends BaseListFragment<Posts> implements ListPosterFollowListener {
+public class FragmentRecommendForum extends BaseListFragment<Posts> implements FollowCallback {
 
     @BindView(R.id.header)
     LinearLayout header;
@@ -156,7 +156,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
                 if (data != null) {
                     ViewUtils.cleanPostContent(data.getResult());
                 }
-                pageLoader.setPageData(data);
+                pageLoader.onPageLoaded(data);
                 // A non-empty feed means the user follows something, so the recommendation panel
                 // gives way to the header blocks. Clearing recommendAttention keeps
                 // refreshIfAttentionLoaded from refreshing again.
@@ -175,7 +175,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
                 observer.onNext("");
                 // The observer is signalled before finishLoading so the chain still moves on after
                 // an error.
-                pageLoader.finishLoading();
+                pageLoader.cancelLoading();
             }
         }, map);
     }
@@ -201,7 +201,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
                 // On failure the recommendation panel is hidden and loading is finished, so the
                 // page does not show an empty grid.
                 recommendLl.setVisibility(View.GONE);
-                pageLoader.finishLoading();
+                pageLoader.cancelLoading();
             }
         }, map);
     }
@@ -265,7 +265,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
         // A logged-out user gets the login prompt and no network calls, and both the header and
         // the recommendation panel stay hidden.
         if (!UserManager.getInstance().isLoggedIn()){
-            pageLoader.finishLoading();
+            pageLoader.cancelLoading();
             recommendLl.setVisibility(View.GONE);
             header.setVisibility(View.GONE);
             showState(3);
@@ -274,7 +274,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
         // Requests run in sequence: on the first page, the header blocks load first and then the
         // posts. A later page skips straight to the posts.
         Observable.just(1)
-                .j2(new Function<Integer, ObservableSource<Boolean>>() {
+                .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Integer integer) throws Exception {
                         return new ObservableSource<Boolean>() {
@@ -326,7 +326,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
                         };
                     }
                 })
-                .j2(new Function<Boolean, ObservableSource<String>>() {
+                .flatMap(new Function<Boolean, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Boolean aLong) throws Exception {
                         return new ObservableSource<String>() {
@@ -337,7 +337,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
                         };
                     }
                 })
-                .H5(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -361,12 +361,12 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
     }
 
     @Override
-    public void onFollowRequestSent(String user_id, boolean followed, int position) {
+    public void onGameFollowChanged(String user_id, boolean followed, int position) {
 
     }
 
     @Override
-    public void setUserFollowed(String user_id, boolean followed, int position) {
+    public void onUserFollowChanged(String user_id, boolean followed, int position) {
         // A negative position means the follow did not come from a grid row, so nothing is
         // updated.
         if (position < 0)
@@ -382,12 +382,12 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
     }
 
     @Override
-    public void onFollowRequestFailed(String user_id, boolean followed, int position) {
+    public void onTopicFollowChanged(String user_id, boolean followed, int position) {
 
     }
 
     @Override
-    public void setForumFollowed(String forum_id, boolean followed, int position) {
+    public void onForumFollowChanged(String forum_id, boolean followed, int position) {
         // Same rule as for users: skip negative positions and check the id before updating.
         if (position < 0)
             return;
@@ -521,7 +521,7 @@ public class FragmentRecommendForum extends BaseListFragment<Posts> implements L
             recommendAttention = null;
             header.setVisibility(View.GONE);
             recommendLl.setVisibility(View.GONE);
-            pageLoader.finishLoading();
+            pageLoader.cancelLoading();
             showState(3);
         }
     }

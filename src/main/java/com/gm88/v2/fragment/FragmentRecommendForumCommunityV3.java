@@ -75,7 +75,7 @@ public class FragmentRecommendForumCommunityV3  extends BaseListFragment<IndexBl
 
     }
     @Override
-    public void loadData(int offset, int limitsize) {
+    public void loadPage(int offset, int limitsize) {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("index.topic");
         params.put("offset", offset + "");
         params.put("limitsize", limitsize+"");
@@ -104,14 +104,14 @@ public class FragmentRecommendForumCommunityV3  extends BaseListFragment<IndexBl
                         DensityUtil.dp2px(getActivity(),6), getActivity().getResources().getColor(R.color.v2_bg_gray),liked_black_index));
                 // The divider is replaced before the page is handed to the list helper, so the
                 // rebound rows are drawn with the current empty-block index.
-                listHelper.onPageLoaded(indexBlockPageResult);
+                pageLoader.onPageLoaded(indexBlockPageResult);
             }
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
 
                 // Tells the list helper the load ended so it can leave its loading state.
-                listHelper.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
 
@@ -131,9 +131,9 @@ public class FragmentRecommendForumCommunityV3  extends BaseListFragment<IndexBl
     protected void initViews(View view,Bundle savedInstanceState){
 
         super.initViews(view,savedInstanceState);
-        // The feed is a single page of at most 10 blocks; paging is turned off, so loadData is
+        // The feed is a single page of at most 10 blocks; paging is turned off, so loadPage is
         // only reached through refresh.
-        listHelper.setLoadMoreEnabled(false);
+        pageLoader.setLoadMoreEnabled(false);
 
     }
 

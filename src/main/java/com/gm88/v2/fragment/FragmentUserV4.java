@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.social.IndexPresenter;
-import app.base.module.mvp.view.IndexView;
+import app.core.mvp.community.view.IndexView;
 import app.common.AppUtils;
 
 import com.gm88.game.bean.BnUserInfo;
@@ -48,7 +48,7 @@ import com.gm88.v2.util.GameUpdateChecker;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.NewMessageUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.ResultCallback;
 import com.lanlara.game.R;
 
@@ -125,7 +125,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
     private MineV4Behavior mineBehavior;
 
     private void loadFunctions(){
-        Map<String, String> params = AppHelper.getConfigMap("user.interface_list");
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("user.interface_list");
         SignedApi.getInstance().getUserInterfaceList(new BaseSubscriber<ArrayList<Functions>>(getActivity()){
             @Override
             public void onNext(ArrayList<Functions> functions) {
@@ -282,7 +282,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
                 // Only on login are app updates checked and message counts refreshed. Logout just
                 // reloads the mission home and the profile.
                 GameUpdateChecker.checkAppsUpdate(getActivity(), false);
-                presenter.loadData();
+                presenter.dispatch();
                 NewMessageUtils.requestNewMessageCount();
             }
         };
@@ -294,7 +294,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
                 //注销登录
                 MissionHomeActivity.setMissionHome(null);
                 onResume();
-                presenter.loadData();
+                presenter.dispatch();
 
             }
         };
@@ -311,17 +311,17 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
 
 
     @Override
-    public void onLoadComplete() {
+    public void onRequestSuccess() {
 
     }
 
     @Override
-    public void onLoadError() {
+    public void onRequestFailure() {
 
     }
 
     @Override
-    public void refreshUserInfo(final BnUserInfo userInfo) {
+    public void showUserInfo(final BnUserInfo userInfo) {
 
 
         // The presenter may call back off the main thread, so every view change is posted to the
@@ -360,7 +360,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
                     mineUserName.setText(userInfo.getName());
                     ViewUtils.setVipNameColor(mineUserName, userInfo, R.color.v2_text_color_first);
                     mineUserId.setText("ID: " + userInfo.getUid());
-                    CacheCleaner.clearCache();
+                    CacheCleaner.syncSelfProfile();
 
 
                     mineUserId.setVisibility(View.VISIBLE);
@@ -484,22 +484,22 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
 
 
         // The presenter has to exist before registerReceiver, because both receivers call
-        // presenter.loadData().
+        // presenter.dispatch().
         presenter = new IndexPresenter(this);
         loadFunctions();
-        presenter.loadData();
+        presenter.dispatch();
 
         registerReceiver();
     }
 
 
     @Override
-    public void onRefresh() {
+    public void onRequestStart() {
 
     }
 
     @Override
-    public void onLogout() {
+    public void onRequestFinish() {
 
     }
 
@@ -569,7 +569,7 @@ public class FragmentUserV4 extends BaseV4Fragment implements IndexView {
     public void onEvent(ShareEvent shareEvent) {
         // Only shares whose payload is a Kate4App are counted, as one "share" network event.
         if(shareEvent.data != null && shareEvent.data instanceof Kate4App) {
-            EventBus.getDefault().c(shareEvent);
+            EventBus.getDefault().cancelEventDelivery(shareEvent);
             UStatisticsUtil.onEventNet(getActivity(),"share","","","",0L);
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.common.AppUtils;
 import app.common.NotificationHelper;
 
-import com.gm88.game.callback.ResultCallback;
+import com.gm88.game.ui.RequestCallback;
 import com.gm88.game.event.ChangeFragmentEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
@@ -18,8 +18,8 @@ import com.gm88.v2.util.CacheCleaner;
 import com.gm88.v2.util.FileLogger;
 import com.gm88.v2.util.NewMessageUtils;
 import com.gm88.v2.util.RxTimer;
-import com.gm88.v2.window.popup.FloatWindowManager;
-import com.gm88.v2.window.popup.PopupItem;
+import com.gm88.v2.window.queue.FloatWindowManager;
+import com.gm88.v2.window.queue.PopupItem;
 import com.gm88.game.SampleApplication;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -348,13 +348,13 @@ public class PlantsWorldPushIntentService extends GTIntentService {
                     // A popup is shown only while some activity other than the welcome screen is
                     // on top and at least one activity is resumed; otherwise a notification with a
                     // fixed text is posted.
-                    if(ActivityStackManager.getActivityCount() > 0 && ActivityStackManager.getCurrentActivity() != null
-                            && !ActivityStackManager.getCurrentActivity().getClass().getName().equals(WelcomeActivity.class.getName())
-                            && SampleApplication.resumeActCnt >= 1) {
+                    if(ActivityStackManager.size() > 0 && ActivityStackManager.getTopActivity() != null
+                            && !ActivityStackManager.getTopActivity().getClass().getName().equals(WelcomeActivity.class.getName())
+                            && SampleApplication.getSelf().count >= 1) {
 
-                        PopupItem popupItem = new PopupItem(ActivityStackManager.getCurrentActivity(), title, content, object_id, object_type);
-                        FloatWindowManager.getInstance().addPopup(popupItem);
-                        FloatWindowManager.getInstance().showPopup();
+                        PopupItem popupItem = new PopupItem(ActivityStackManager.getTopActivity(), title, content, object_id, object_type);
+                        FloatWindowManager.getInstance().addRunnable(popupItem);
+                        FloatWindowManager.getInstance().runNextRunnable();
 
                     } else {
                         NotificationHelper
@@ -366,7 +366,7 @@ public class PlantsWorldPushIntentService extends GTIntentService {
                     // broadcast whether the refresh succeeds or fails, so listeners reload either
                     // way.
                     if(UserManager.getInstance().isLoggedIn()) {
-                        UserManager.getInstance().requestUserInfo(new ResultCallback() {
+                        UserManager.getInstance().requestUserInfo(new RequestCallback() {
                             @Override
                             public void onStart() {
                             }
@@ -397,7 +397,7 @@ public class PlantsWorldPushIntentService extends GTIntentService {
                     // activity is closed, so no screen for the old user stays open.
                     if(ActivityStackManager.hasActivity(MainActivityV2.class.getSimpleName())) {
                         EventBus.getDefault().post(new ChangeFragmentEvent(0));
-                        ActivityStackManager.finishAllExcept(MainActivityV2.class);
+                        ActivityStackManager.finishExceptClasses(MainActivityV2.class);
                     }
                     NotificationHelper
                             .getInstance(SampleApplication.getApplicationContent())
@@ -406,15 +406,15 @@ public class PlantsWorldPushIntentService extends GTIntentService {
 
                     // With a usable foreground activity the payload is handled at once; otherwise
                     // it is saved under push_content for later handling.
-                    if(ActivityStackManager.getActivityCount() > 0 && ActivityStackManager.getCurrentActivity() != null
-                            && !ActivityStackManager.getCurrentActivity().getClass().getName().equals(WelcomeActivity.class.getName())) {
+                    if(ActivityStackManager.size() > 0 && ActivityStackManager.getTopActivity() != null
+                            && !ActivityStackManager.getTopActivity().getClass().getName().equals(WelcomeActivity.class.getName())) {
                         PushHandler.handlePushContent(pushContent);
                     } else {
                         SharedPrefs.putGlobalString("push_content", pushContent);
                         // This check omits the activity-count test made above, so the welcome
                         // screen is started only when there is a current activity that is not the
                         // welcome screen.
-                        if(ActivityStackManager.getCurrentActivity() != null && !ActivityStackManager.getCurrentActivity().getClass().getName().equals(WelcomeActivity.class.getName())) {
+                        if(ActivityStackManager.getTopActivity() != null && !ActivityStackManager.getTopActivity().getClass().getName().equals(WelcomeActivity.class.getName())) {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.setComponent(new ComponentName(context.getPackageName(), WelcomeActivity.class.getName()));
                             // NEW_TASK is required because the activity is started from the

@@ -13,8 +13,8 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ActivityStackManager;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.NewMessageUtils;
-import com.gm88.v2.window.floatwindow.FloatWindowItem;
-import com.gm88.v2.window.floatwindow.FloatWindowManager;
+import com.gm88.v2.window.queue.FloatWindowItem;
+import com.gm88.v2.window.queue.FloatWindowManager;
 
 import app.common.Logger;
 import api.SignedApi;
@@ -87,8 +87,8 @@ public class PushHandler {
                     String docurl = jsonObject.optString("icon");
                     String type = jsonObject.optString("obj_id");
                     FloatWindowItem item = new FloatWindowItem(mid,type,mtitle, docurl);
-                    FloatWindowManager.getInstance().add(item);
-                    FloatWindowManager.getInstance().show();
+                    FloatWindowManager.getInstance().addRunnable(item);
+                    FloatWindowManager.getInstance().runNextRunnable();
                     break;
                 case 13: {
                     objType = jsonObject.optString("obj_type");//(3帖子, 5测评, 6论坛评论, 8评论)

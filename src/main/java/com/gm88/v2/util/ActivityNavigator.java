@@ -26,7 +26,7 @@ import com.gm88.v2.activity.AboutActivity;
 import com.gm88.v2.activity.AtUserChooseUserActivity;
 import com.gm88.v2.activity.ComplaintActivity;
 import com.gm88.v2.activity.DayRecommedActivity;
-import com.gm88.v2.activity.ImagePreviewActivity;
+import com.lzy.imagepicker.ui.ImagePreviewActivity;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.MainActivityV2Simple;
 import com.gm88.v2.activity.MasterListActivity;
@@ -190,11 +190,11 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openCommonUseSettings(Activity activity) {
+    public static void openSetCommonUse(Activity activity) {
         activity.startActivity(new Intent(activity, SetCommonUseActivity.class));
     }
 
-    public static void openGameEvaluateEdit(Activity activity, final GameDetail fromGame, final GameEvaluate gameEvaluate) {
+    public static void openGameEvaluateSubmitWithEvaluate(Activity activity, final GameDetail fromGame, final GameEvaluate gameEvaluate) {
         Intent intent = new Intent(activity, GameEvaluateSubmitActivity.class);
         intent.putExtra(KEY_BEAN, fromGame);
         intent.putExtra(KEY_BEAN1, gameEvaluate);
@@ -242,11 +242,11 @@ public class ActivityNavigator {
 
     }
 
-    public static void openRealNameSettings(Activity activity) {
+    public static void openSetRealName(Activity activity) {
         activity.startActivity(new Intent(activity, SetRealNameActivity.class));
     }
 
-    public static void openGameDetail(Activity activity, String gameId) {
+    public static void openGameInfo(Activity activity, String gameId) {
         // Keeps at most 3 game detail pages on the stack before pushing another, so chains of
         // related games cannot grow the stack without bound.
         ActivityStackManager.finishExcessOf(GameInfoActivityV2.class, 3);
@@ -255,14 +255,14 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openVideoAutoPlaySettings(Activity activity) {
+    public static void openSetVideoAutoPlay(Activity activity) {
         activity.startActivity(new Intent(activity, SetVideoAutoPlayActivity.class));
     }
 
     /**
-     * Unlike openGameDetail, this does not trim existing game detail pages from the stack.
+     * Unlike openGameInfo, this does not trim existing game detail pages from the stack.
      */
-    public static void openGameDetailWithAttention(Activity activity, String gameId, boolean shouldShowAttentionWhenLoadFinish) {
+    public static void openGameInfoWithFlag(Activity activity, String gameId, boolean shouldShowAttentionWhenLoadFinish) {
         Intent intent = new Intent(activity, GameInfoActivityV2.class);
         intent.putExtra("gameId", gameId);
         intent.putExtra(KEY_BOOLEAN, shouldShowAttentionWhenLoadFinish);
@@ -273,8 +273,8 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, SimpleModeDescActivity.class));
     }
 
-    public static void openGameDetailFromBottom(Activity activity, String gameId) {
-        // Applies the same 3-page cap as openGameDetail.
+    public static void openGameInfoDelayed(Activity activity, String gameId) {
+        // Applies the same 3-page cap as openGameInfo.
         ActivityStackManager.finishExcessOf(GameInfoActivityV2.class, 3);
         Intent intent = new Intent(activity, GameInfoActivityV2.class);
         intent.putExtra("gameId", gameId);
@@ -332,7 +332,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openTopicList(Activity activity) {
+    public static void openTopicList2(Activity activity) {
         activity.startActivity(new Intent(activity, TopicList2Activity.class));
     }
 
@@ -342,7 +342,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openBindPhone(Activity activity, BnUserInfoV2 bnUserInfoV2, int actTitle) {
+    public static void openUserBindPhone(Activity activity, BnUserInfoV2 bnUserInfoV2, int actTitle) {
         Intent intent = new Intent(activity, UserBindPhoneActivity.class);
         intent.putExtra(KEY_BEAN, bnUserInfoV2);
         intent.putExtra(KEY_INTEGER, actTitle);
@@ -353,7 +353,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, GameSheetCreateActivity.class));
     }
 
-    public static void openBindPhoneStep2(Activity activity, BnUserInfoV2 bnUserInfoV2, String phone, int title) {
+    public static void openUserBindPhoneStep2(Activity activity, BnUserInfoV2 bnUserInfoV2, String phone, int title) {
         Intent intent = new Intent(activity, UserBindPhoneStep2Activity.class);
         intent.putExtra(KEY_STRING, phone);
         intent.putExtra(KEY_BEAN, bnUserInfoV2);
@@ -369,7 +369,7 @@ public class ActivityNavigator {
 
     public static void openUserDetail(Activity activity, String uid) {
         // Position 0 is the default tab or index for the user detail page.
-        openUserDetailAtPosition(activity, uid, 0);
+        openUserDetailById(activity, uid, 0);
     }
 
     public static void openGameSheetDetail(Activity activity, GameSheet gameSheet) {
@@ -385,7 +385,7 @@ public class ActivityNavigator {
      * Loads the user before opening the page. The statistics event and navigation happen only on
      * success. currentPosition reaches the page under KEY_INTEGER.
      */
-    public static void openUserDetailAtPosition(Activity activity, String uid, final int currentPosition) {
+    public static void openUserDetailById(Activity activity, String uid, final int currentPosition) {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.info");
         params.put("user_id", uid);
         SignedApi.getInstance().getUserInfo(new BaseSubscriber<User>(activity) {
@@ -407,7 +407,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openUserFavorites(Activity activity) {
+    public static void openUserFavtory(Activity activity) {
         activity.startActivity(new Intent(activity, UserFavtoryActivity.class));
     }
 
@@ -417,7 +417,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openForgetPassword(Activity activity, String affterPhone) {
+    public static void openUserForgetPassword(Activity activity, String affterPhone) {
         Intent intent = new Intent(activity, UserForgetPasswordActivity.class);
         intent.putExtra(KEY_STRING, affterPhone);
         activity.startActivity(intent);
@@ -443,7 +443,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openGoodsTakeList(Activity activity) {
+    public static void openExchangeRecords(Activity activity) {
         activity.startActivity(new Intent(activity, GoodsTakeListActivity.class));
     }
 
@@ -464,7 +464,7 @@ public class ActivityNavigator {
      * The activity argument is not used. Login goes through OneKeyLoginManager's auth flow
      * instead.
      */
-    public static void openLogin(Activity activity) {
+    public static void showLoginDialog(Activity activity) {
         OneKeyLoginManager.getInstance().openLoginAuth();
     }
 
@@ -487,7 +487,7 @@ public class ActivityNavigator {
         }
     }
 
-    public static void openUserLogin(Activity activity) {
+    public static void openLoginIfAllowed(Activity activity) {
 
         // Returns silently if the activity is null, finishing or destroyed, so a late call from a
         // dying screen starts nothing.
@@ -509,13 +509,13 @@ public class ActivityNavigator {
         activity.overridePendingTransition(R.anim.bottom_dialog_enter, 0);
     }
 
-    public static void openLoginByPhone(Activity activity, String phone) {
+    public static void openUserLoginByPhone(Activity activity, String phone) {
         Intent intent = new Intent(activity, UserLoginByPhoneActivity.class);
         intent.putExtra(KEY_STRING, phone);
         activity.startActivity(intent);
     }
 
-    public static void openMain(Activity activity, Uri uri) {
+    public static void openMainWithUri(Activity activity, Uri uri) {
         Intent intent = new Intent(activity, MainActivityV2.class);
         // A null uri leaves the intent without data. A non-null one is passed through for
         // MainActivityV2 to handle.
@@ -525,7 +525,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openReBindPhoneStep2(Activity activity, BnUserInfoV2 bnUserInfoV2, String msg, int actionTitle) {
+    public static void openUserReBindPhoneStep2(Activity activity, BnUserInfoV2 bnUserInfoV2, String msg, int actionTitle) {
         Intent intent = new Intent(activity, UserReBindPhoneStep2Activity.class);
         intent.putExtra(KEY_STRING, msg);
         intent.putExtra(KEY_BEAN, bnUserInfoV2);
@@ -537,7 +537,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, MainActivityV2Simple.class));
     }
 
-    public static void openRegister(Activity activity, String preEtRegisterPhone) {
+    public static void openUserRegister(Activity activity, String preEtRegisterPhone) {
         Intent intent = new Intent(activity, UserRegisterActivity.class);
         intent.putExtra(KEY_STRING, preEtRegisterPhone);
         activity.startActivity(intent);
@@ -547,7 +547,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, MasterListActivity.class));
     }
 
-    public static void openReportGame(Activity activity, String keyword) {
+    public static void openUserReportGame(Activity activity, String keyword) {
         Intent intent = new Intent(activity, UserReportGameActivity.class);
         intent.putExtra(KEY_STRING, keyword);
         activity.startActivity(intent);
@@ -557,7 +557,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, SystemMessageListActivity.class));
     }
 
-    public static void openViewRecords(Activity activity) {
+    public static void openUserViewRecords(Activity activity) {
         activity.startActivity(new Intent(activity, UserViewRecordsActivity.class));
     }
 
@@ -588,10 +588,10 @@ public class ActivityNavigator {
      * A logged-out user is sent to login and counted as a login from the message entry. The
      * message page is not opened afterwards.
      */
-    public static void openMessageCenter(Activity activity, boolean shouldRequestNofityPermissionWindow) {
+    public static void openMessageOrLogin(Activity activity, boolean shouldRequestNofityPermissionWindow) {
         if (!UserManager.getInstance().isLoggedIn()) {
             UStatisticsUtil.onEvent("LOGIN_SOURCE", "", "other", "消息");
-            openLogin(activity);
+            showLoginDialog(activity);
         } else {
             boolean shouldOpenMsgActi = true;
             if (shouldRequestNofityPermissionWindow) {
@@ -684,11 +684,11 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, MineAttentionForumActivity.class));
     }
 
-    public static void openWechatHintSettings(Activity activity) {
+    public static void openWechatHintSet(Activity activity) {
         activity.startActivity(new Intent(activity, WechatHintSetActivity.class));
     }
 
-    public static void openActivityTab(Activity activity) {
+    public static void openActivityTabPager(Activity activity) {
         activity.startActivity(new Intent(activity, ActivityTabPager.class));
     }
 
@@ -712,7 +712,7 @@ public class ActivityNavigator {
     }
 
 
-    public static void openActivityTabAt(Activity activity, String locateTag) {
+    public static void openActivityTabPagerWithTag(Activity activity, String locateTag) {
         Intent intent = new Intent(activity, ActivityTabPager.class);
         intent.putExtra(KEY_STRING, locateTag);
         activity.startActivity(intent);
@@ -740,9 +740,9 @@ public class ActivityNavigator {
         }
     }
 
-    public static void chooseAtUser(Activity activity) {
-        // Request code 101 is shared with chooseBbs and searchBbsForResult, so a caller using more
-        // than one must tell the results apart by other means.
+    public static void openAtUserChooser(Activity activity) {
+        // Request code 101 is shared with openChooseBbs and openSearchBbsForResult, so a caller
+        // using more than one must tell the results apart by other means.
         activity.startActivityForResult(new Intent(activity, AtUserChooseUserActivity.class), 101);
     }
 
@@ -756,7 +756,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openMoYouJiPosts(Activity activity, String userId) {
+    public static void openMoYouJiPostsList(Activity activity, String userId) {
         Intent intent = new Intent(activity, MoYouJiPostsList.class);
         intent.putExtra(KEY_STRING, userId);
         activity.startActivity(intent);
@@ -801,19 +801,19 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, MyGiftActivity.class));
     }
 
-    public static void chooseBbs(Activity activity) {
+    public static void openChooseBbs(Activity activity) {
         activity.startActivityForResult(new Intent(activity, ChooseBbsActivity.class), 101);
     }
 
-    public static void openDressUp(Activity activity) {
+    public static void openDressUpMineInfoFromUser(Activity activity) {
         activity.startActivity(new Intent(activity, DressUpMineInfoActivity.class));
     }
 
-    public static void chooseGame(Activity activity, int requestCode) {
+    public static void openChooseGameTab(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ChooseGameTabActivity.class), requestCode);
     }
 
-    public static void openVideoFullScreen(Activity activity, String url) {
+    public static void openPlayVideoFullScreen(Activity activity, String url) {
         Intent intent = new Intent(activity, PlayVideoFullScreenActivity.class);
         intent.putExtra(KEY_STRING, url);
         activity.startActivity(intent);
@@ -865,7 +865,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void choosePostsDraft(Activity activity, int requestCodePostsDrafts) {
+    public static void openPostsDraftList(Activity activity, int requestCodePostsDrafts) {
         activity.startActivityForResult(new Intent(activity, PostsDraftListActivity.class), requestCodePostsDrafts);
     }
 
@@ -874,7 +874,7 @@ public class ActivityNavigator {
         // report type, and the complaint page is not opened.
         if (!UserManager.getInstance().isLoggedIn()) {
             UStatisticsUtil.onEvent("LOGIN_SOURCE", objectId, reportType, "投诉");
-            openLogin(activity);
+            showLoginDialog(activity);
         } else {
             Intent intent = new Intent(activity, ComplaintActivity.class);
             intent.putExtra(KEY_STRING, objectId);
@@ -892,7 +892,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, CreateChatActivity.class));
     }
 
-    public static void openPushSettings(Activity activity) {
+    public static void openPushSet(Activity activity) {
         activity.startActivity(new Intent(activity, PushSetActivity.class));
     }
 
@@ -904,7 +904,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, QQGroupListActivity.class));
     }
 
-    public static void openDressUpCenter(Activity activity) {
+    public static void openDressUpMineInfoFromProfile(Activity activity) {
         activity.startActivity(new Intent(activity, DressUpMineInfoActivity.class));
     }
 
@@ -930,21 +930,21 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openPublishPosts(Activity activity, Posts posts, Bbs bbs) {
+    public static void openRichEditorPublish(Activity activity, Posts posts, Bbs bbs) {
         Intent intent = new Intent(activity, RichEditorPublishPostsActivity.class);
         intent.putExtra(KEY_BEAN, posts);
         intent.putExtra(KEY_BEAN1, bbs);
         activity.startActivity(intent);
     }
 
-    public static void openEditNickForUser(Activity activity, String nick, String uid) {
+    public static void openEditNickWithTwoFields(Activity activity, String nick, String uid) {
         Intent intent = new Intent(activity, EditNickActivity.class);
         intent.putExtra(KEY_STRING, nick);
         intent.putExtra(KEY_STRING1, uid);
         activity.startActivity(intent);
     }
 
-    public static void searchBbsForResult(Activity activity) {
+    public static void openSearchBbsForResult(Activity activity) {
         Intent intent = new Intent(activity, SearchBbsActivity.class);
         // The request code 101 is also passed as an extra, so the search page can tell it was
         // opened for a result.
@@ -964,7 +964,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void chooseGameEvaluateDraft(Activity activity) {
+    public static void openGEDraftList(Activity activity) {
         // Request code 100 identifies results from the game evaluation draft chooser.
         activity.startActivityForResult(new Intent(activity, GEDraftListActivity.class), 100);
     }
@@ -975,11 +975,11 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openGameCategories(Activity activity) {
+    public static void openGameCateTab(Activity activity) {
         activity.startActivity(new Intent(activity, GameCateTabActivity.class));
     }
 
-    public static void openSearch(Activity activity) {
+    public static void openSearchV2(Activity activity) {
         activity.startActivity(new Intent(activity, SearchV2Activity.class));
     }
 
@@ -989,7 +989,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openSearchWithKeyword(Activity activity, String keyword) {
+    public static void openSearchV2WithKeyword(Activity activity, String keyword) {
         Intent intent = new Intent(activity, SearchV2Activity.class);
         intent.putExtra(KEY_STRING, keyword);
         activity.startActivity(intent);
@@ -1001,7 +1001,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openSearchResult(Activity activity, String keyword) {
+    public static void openSearchV2Result(Activity activity, String keyword) {
         Intent intent = new Intent(activity, SearchV2ResultActivity.class);
         intent.putExtra(KEY_STRING, keyword);
         activity.startActivity(intent);
@@ -1013,7 +1013,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openServiceConversations(Activity activity) {
+    public static void openServiceConversationList(Activity activity) {
         activity.startActivity(new Intent(activity, ServiceConversationListActivity.class));
     }
 

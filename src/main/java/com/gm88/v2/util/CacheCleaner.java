@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.v2.bean.UserSig;
@@ -149,7 +149,7 @@ public class CacheCleaner {
         return sb.toString();
     }
 
-    public static int getUnreadMessageCount() {
+    public static int getCount() {
         int count = 0;
         List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
         // Sum of unread counts across all conversations; same result as countUnreadMessages.
@@ -204,7 +204,7 @@ public class CacheCleaner {
         });
     }
 
-    public static void openImagePreview(List<TIMMessage> messageList, TIMMessage curMessage, View sharedElement) {
+    public static void showMessageImage(List<TIMMessage> messageList, TIMMessage curMessage, View sharedElement) {
         if (ListUtils.isEmptyCollection(messageList)
                 || curMessage == null) {
             return;
@@ -239,7 +239,7 @@ public class CacheCleaner {
             }
         }
 
-        ActivityNavigator.openImagePreviewWithTransition(ActivityStackManager.getTopActivity(), imageList, imagePosition, sharedElement);
+        ActivityNavigator.openImagePreview(ActivityStackManager.getTopActivity(), imageList, imagePosition, sharedElement);
     }
 
     public static boolean isLoggedIn() {
@@ -258,7 +258,7 @@ public class CacheCleaner {
         }, param);
     }
 
-    public static void loginWithUserSigCallback(@NonNull final String userId, final Runnable run) {
+    public static void login(@NonNull final String userId, final Runnable run) {
         Map<String, String> param = AppHelper.buildActionParamsWithToken("user.get_usersig");
         SignedApi.getInstance().sendSignedmm(new BaseSubscriber<UserSig>() {
             @Override
@@ -289,7 +289,7 @@ public class CacheCleaner {
                     @Override
                     public void onSuccess(TIMUserProfile data) {
                         if (data.getCustomInfo().get("push") != null) {
-                            SampleApplication.needShowIMNotification = TextUtils.isEmpty(new String(data.getCustomInfo().get("push")));
+                            SampleApplicationLike.needShowIMNotification = TextUtils.isEmpty(new String(data.getCustomInfo().get("push")));
                         }
                     }
 
@@ -310,7 +310,7 @@ public class CacheCleaner {
                     @Override
                     public void onSuccess(TIMUserProfile data) {
                         if (data.getCustomInfo().get("push") != null) {
-                            SampleApplication.needShowIMNotification = TextUtils.isEmpty(new String(data.getCustomInfo().get("push")));
+                            SampleApplicationLike.needShowIMNotification = TextUtils.isEmpty(new String(data.getCustomInfo().get("push")));
                         }
                     }
 
@@ -326,7 +326,7 @@ public class CacheCleaner {
         });
     }
 
-    public static void logout2() {
+    public static void clear() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {

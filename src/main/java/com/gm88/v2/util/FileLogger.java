@@ -56,6 +56,10 @@ public class FileLogger {
     public static void logException(String model, String message, Exception e){
         FileLogger2.writeLog(message, e);
     }
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
     public static void debug(String paramString1, String paramString2) {
         if(logLevel.ordinal() >= FileLogger.LogLevel.DEBUG.ordinal()) {
             Log.d(paramString1, paramString2);

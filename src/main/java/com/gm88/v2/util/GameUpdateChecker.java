@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.DeviceInfo;
-import app.database.GameTable;
+import app.database.DatabaseTables.GameTable;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 
@@ -58,7 +58,7 @@ public class GameUpdateChecker {
                 }
             }
         }
-        EventBus.getDefault().o(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     public static void refreshStartHintState() {
@@ -71,7 +71,7 @@ public class GameUpdateChecker {
             }
         }
         hasUnhintedGame = has;
-        EventBus.getDefault().o(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     public static void refreshUpdateState() {
@@ -93,7 +93,7 @@ public class GameUpdateChecker {
             }
         }
         hasPendingUpdate = has;
-        EventBus.getDefault().o(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     /**
@@ -108,7 +108,7 @@ public class GameUpdateChecker {
                 // With no packages to report, listeners are still notified so a waiting view does
                 // not hang.
                 if (ListUtils.isEmptyCollection(data)) {
-                    EventBus.getDefault().o(new DownloadChangedEvent());
+                    EventBus.getDefault().post(new DownloadChangedEvent());
                     return;
                 }
                 final JSONArray jsonArray = new JSONArray();
@@ -128,10 +128,10 @@ public class GameUpdateChecker {
                 Map<String, String> params = AppHelper.buildActionParamsWithToken("game.check_apps_update");
                 params.put("apps", jsonArray.toString());
                 DeviceInfo.addIdentifiers(context, params);
-                SignedApi.getInstance().sendSigned(new BaseSubscriber<ArrayList<GameV2>>(context instanceof Activity ? (Activity) context : null) {
+                SignedApi.getInstance().requestCheckAppsUpdate(new BaseSubscriber<ArrayList<GameV2>>(context instanceof Activity ? (Activity) context : null) {
                     @Override
                     public void onError(Throwable e) {
-                        EventBus.getDefault().o(new DownloadChangedEvent());
+                        EventBus.getDefault().post(new DownloadChangedEvent());
                     }
 
                     @Override
@@ -169,8 +169,8 @@ public class GameUpdateChecker {
                         GameUpdateChecker.hasUnhintedGame = hasUnhinted;
                         GameUpdateChecker.hasPendingUpdate = hasUpdate;
 
-                        EventBus.getDefault().o(new GameListHolder(models));
-                        EventBus.getDefault().o(new DownloadChangedEvent());
+                        EventBus.getDefault().post(new GameListHolder(models));
+                        EventBus.getDefault().post(new DownloadChangedEvent());
                     }
                 }, params);
             }

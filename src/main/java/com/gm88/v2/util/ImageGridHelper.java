@@ -78,7 +78,7 @@ public class ImageGridHelper {
                         return;
                     }
                     Object indexItem = v.getTag(R.id.tag_obj);
-                    ActivityNavigator.openItem(ViewUtils.findActivity(v), indexItem, v);
+                    ActivityNavigator.openActivityDetail(ViewUtils.findActivity(v), indexItem, v);
                 }
             });
         }

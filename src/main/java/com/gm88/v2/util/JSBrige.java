@@ -26,7 +26,7 @@ import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.utils.DeepLinkRouter;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.SharedPrefs;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
@@ -377,7 +377,7 @@ public class JSBrige {
                     Logger.logDebug("ShareWindow","shareInfo is null");
                     return;
                 }
-                new ShareWindow(activity,shareInfo).create().
+                new ShareWindow(activity,shareInfo).getPopupWindow().
                         showAtLocation(BasePopupWindow.getContentView(activity),Gravity.BOTTOM, 0, 0);
             }
         });
@@ -648,7 +648,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getDeviceId(){
-        return DeviceInfo.getDeviceId(activity);
+        return DeviceInfo.getDeviceIdentifier(activity);
     }
 
     @JavascriptInterface
@@ -684,18 +684,25 @@ public class JSBrige {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Subscribe
     public void onEvent(ShareEvent e) {
-        webView.evaluateJavascript("javascript:onShareEventListener(" + e.result + ")", null);
+        webView.evaluateJavascript("javascript:onShareEventListener('" + e.type + "')", null);
     }
 
     @Subscribe
     public void onEvent(ExitFullscreenEvent e){
+        // The event carries the page's own params (blockId, url) and the position reached, in ms.
+        JSONObject params;
+        try {
+            params = new JSONObject(e.name);
+        } catch (JSONException ex) {
+            return;
+        }
         final StringBuilder builder = new StringBuilder();
         builder.append("javascript:exitFullSreen('");
-        builder.append(e.videoId);
+        builder.append(params.optString("blockId"));
         builder.append("','");
-        builder.append(e.videoUrl);
+        builder.append(params.optString("url"));
         builder.append("','");
-        builder.append(e.position);
+        builder.append(e.size / 1000.0);
         builder.append("')");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(builder.toString(), null);

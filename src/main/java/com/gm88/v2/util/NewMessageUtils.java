@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.common.AppUtils;
 import app.request.BaseSubscriber;
 import api.SignedApi;
-import badge.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class NewMessageUtils {
 
         // The badge and subscribers are updated before the prefs are written, so a listener that
         // calls getTotalMessageCount during the post still sees the old cached values.
-        BadgeCounter.applyCount(SampleApplication.getApplicationContent(), event.getTotalCount());
+        ShortcutBadger.applyCount(SampleApplication.getApplicationContent(), event.getTotalCount());
         EventBus.getDefault().post(event);
 
         // Each category is cached so getTotalMessageCount can rebuild the total without a network
@@ -116,7 +116,7 @@ public class NewMessageUtils {
                 }
             }, params);
         } else {
-            BadgeCounter.applyCount(SampleApplication.getApplicationContent(), 0);
+            ShortcutBadger.applyCount(SampleApplication.getApplicationContent(), 0);
             MessageCountEvent event = new MessageCountEvent(
                     0,
                     0,

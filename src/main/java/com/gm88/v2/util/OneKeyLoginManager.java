@@ -58,9 +58,9 @@ public class OneKeyLoginManager {
         }
         appContext = context;
         instance = new OneKeyLoginManager();
-        com.chuanglan.shanyan_sdk.a_2.f().p(context, "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.h.e_2() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(context, "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.listener.InitListener() {
             @Override
-            public void a(int code, String result) {
+            public void getInitStatus(int code, String result) {
                 LogUtil.logDebugTag(TAG, "init->getInitStatus:" + code + "," + result);
                 if (code == 1022) {
                     OneKeyLoginManager.getInstance().fetchPhoneInfo();
@@ -76,7 +76,7 @@ public class OneKeyLoginManager {
             LogUtil.logDebugTag(TAG, "openLoginAuth->sdk is not init");
             return;
         }
-        com.chuanglan.shanyan_sdk.a_2.f().c();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     public void fetchPhoneInfo() {
@@ -90,15 +90,15 @@ public class OneKeyLoginManager {
             return;
         }
 
-        com.chuanglan.shanyan_sdk.a_2.f().k(new com.chuanglan.shanyan_sdk.h.d_2() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
             @Override
-            public void a(int code, String result) {
+            public void getPhoneInfoStatus(int code, String result) {
                 LogUtil.logDebugTag(TAG, "getPhoneInfo->getPhoneInfoStatus:" + code + "," + result);
             }
         });
     }
 
-    public static com.chuanglan.shanyan_sdk.i.c_2 createAuthViewConfig(final Context context) {
+    public static com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig createAuthViewConfig(final Context context) {
         Drawable loginBtnBg = context.getResources().getDrawable(R.drawable.selector_orange_c20);
         Drawable leftBackBtnBg = context.getResources().getDrawable(R.drawable.app_icon);
 
@@ -114,33 +114,33 @@ public class OneKeyLoginManager {
         loginBtn.setLayoutParams(layoutParams);
 
         // 一键登录授权页的界面配置
-        return new com.chuanglan.shanyan_sdk.i.c_2.b_2()
-                .I2("")
-                .v2(leftBackBtnBg)
-                .P2(150)
-                .T2(20)
-                .N3(190)
-                .n2(250)
-                .k2(loginBtnBg)
-                .K1(loginBtn, false, false, new com.chuanglan.shanyan_sdk.h.i_2() {
+        return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .setNavText("")
+                .setNavReturnImgPath(leftBackBtnBg)
+                .setLogoOffsetY(150)
+                .setNumberSize(20)
+                .setNumFieldOffsetY(190)
+                .setLogBtnOffsetY(250)
+                .setLogBtnImgPath(loginBtnBg)
+                .addCustomView(loginBtn, false, false, new com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         UStatisticsUtil.onEvent("SY_AUTH", "goto_login_page");
                         ActivityNavigator.openLoginIfAllowed(ActivityStackManager.getTopActivity());
                         getInstance().preloadAuth();
                     }
                 })
-                .s3(false)
-                .Y1(false)
-                .X3(0, 2)
-                .y3(13)
-                .U3(context.getDrawable(R.drawable.ic_kate4_checkbox_bg))
-                .c2(context.getDrawable(R.drawable.ic_kate4_checkbox_checked))
-                .X2("请先阅读并同意《用户协议》和《隐私政策》")
-                .O1(Color.parseColor("#666666"), appContext.getResources().getColor(R.color.colorPrimary))
-                .P1("用户隐私协议", "https://m.gamesite.example/pages/privacy.html")
-                .v3("同意", "和", "", "", "并授权获取本机号码")
-                .M1();
+                .setPrivacyState(false)
+                .setCheckBoxHidden(false)
+                .setCheckBoxOffsetXY(0, 2)
+                .setPrivacyTextSize(13)
+                .setUncheckedImgPath(context.getDrawable(R.drawable.ic_kate4_checkbox_bg))
+                .setCheckedImgPath(context.getDrawable(R.drawable.ic_kate4_checkbox_checked))
+                .setPrivacyCustomToastText("请先阅读并同意《用户协议》和《隐私政策》")
+                .setAppPrivacyColor(Color.parseColor("#666666"), appContext.getResources().getColor(R.color.colorPrimary))
+                .setAppPrivacyOne("用户隐私协议", "https://m.gamesite.example/pages/privacy.html")
+                .setPrivacyText("同意", "和", "", "", "并授权获取本机号码")
+                .build();
     }
 
     public void openLoginAuth() {
@@ -149,10 +149,10 @@ public class OneKeyLoginManager {
             return;
         }
         UStatisticsUtil.onEvent("SY_AUTH");
-        com.chuanglan.shanyan_sdk.a_2.f().w(createAuthViewConfig(appContext), null);
-        com.chuanglan.shanyan_sdk.a_2.f().q(true, new com.chuanglan.shanyan_sdk.h.h_2() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(createAuthViewConfig(appContext), null);
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().openLoginAuth(true, new com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener() {
             @Override
-            public void a(int code, String result) {
+            public void getOpenLoginAuthStatus(int code, String result) {
                 LogUtil.logDebugTag(TAG, "getOpenLoginAuthStatus:" + code + "," + result);
                 if (code == 1000 || code == 1031) {
                 }else {
@@ -160,9 +160,9 @@ public class OneKeyLoginManager {
                     ActivityNavigator.openLoginIfAllowed(ActivityStackManager.getTopActivity());
                 }
             }
-        }, new com.chuanglan.shanyan_sdk.h.g_2() {
+        }, new com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener() {
             @Override
-            public void a(int code, String result) {
+            public void getOneKeyLoginStatus(int code, String result) {
                 LogUtil.logDebugTag(TAG, "getOneKeyLoginStatus:" + code + "," + result);
                 if (code != 1000) {
                     UStatisticsUtil.onEvent("SY_AUTH", "auth_fail", "", "" + code);
@@ -195,7 +195,7 @@ public class OneKeyLoginManager {
                             }
                             UserManager.getInstance().saveUserInfo(info);
                             PushHelper.bindAlias2(SampleApplication.getAppContext(), UserManager.getInstance().getUserInfo().getUid());
-                            CacheCleaner.onUserLogin(UserManager.getInstance().getUserInfo().getUid());
+                            CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
                             WechatHintManager.getInstance().requestConfig();
                             appContext.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                             EventBus.getDefault().post(new LoginEvent());

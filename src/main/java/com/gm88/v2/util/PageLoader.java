@@ -21,6 +21,7 @@ public class PageLoader<T> {
     private boolean refreshing = false;
     private boolean loadingMore = false;
     private boolean showEndView = true;
+    private boolean loadMoreEnabled = true;
     public int pageSize = 15;
     private Callback2 callback;
     public PageList<T> pageList;
@@ -86,6 +87,9 @@ public class PageLoader<T> {
     }
 
     public void loadMore() {
+        if (!loadMoreEnabled)
+            return;
+
         if (refreshing)
             return;
 
@@ -233,6 +237,10 @@ public class PageLoader<T> {
 
     public void setShowEndView(boolean showEndView) {
         this.showEndView = showEndView;
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
     }
 
     public interface Callback2 {

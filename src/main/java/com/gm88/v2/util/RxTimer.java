@@ -27,7 +27,7 @@ public class RxTimer {
 	}
 
 	public void scheduleInterval(long initialDelay, long period, final TickListener listener) {
-		Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS).Z3(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+		Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 			@Override
 			public void onNext(@NonNull Long aLong) {
 				// Ticks count from 0 and are delivered on the main thread.
@@ -53,7 +53,7 @@ public class RxTimer {
 	}
 
 	public void scheduleDelay(long delay, final TickListener listener) {
-		Observable.N6(delay, TimeUnit.MILLISECONDS).Z3(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+		Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 			@Override
 			public void onNext(@NonNull Long aLong) {
 				if (null != listener) {

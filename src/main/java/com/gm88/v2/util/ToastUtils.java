@@ -15,7 +15,7 @@ public class ToastUtils extends app.common.ToastUtils {
         // background.
         Activity topActivity = ActivityStackManager.getTopActivity();
         if (topActivity == null) return;
-        com.gm88.game.utils.ToastUtils.showMessage(SampleApplication.getAppContext().getResources().getString(resId));
+        showMessage(SampleApplication.getAppContext().getResources().getString(resId));
     }
 
     public static void showOnMainThread(String text){
@@ -25,10 +25,19 @@ public class ToastUtils extends app.common.ToastUtils {
     }
 
     /**
-     * Unlike the other two methods, this shows the message even when no activity is on top.
+     * Unlike showToast(int) and showOnMainThread, this shows the message even when no activity is
+     * on top.
      */
     public static void showToast(String text) {
-        com.gm88.game.utils.ToastUtils.showMessage(text);
+        showMessage(text);
+    }
+
+    public static void showMessage(String text) {
+        app.common.ToastUtils.showOnMainThread(text);
+    }
+
+    public static void showSuccess(String text) {
+        app.common.ToastUtils.showOnMainThread(text);
     }
 
 }

@@ -8,6 +8,11 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.annotations.NonNull;
+
 /**
  * 压缩视频
  *
@@ -29,10 +34,10 @@ public class VideoCompressor {
         return instance;
     }
 
-    public d.a.b0<String> compressVideo(final String path, final ProgressDialog progressDialog) {
-        return d.a.b0.p1(new d.a.e0<String>() {
+    public Observable<String> compressVideo(final String path, final ProgressDialog progressDialog) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(@d.a.t0.f_2 final d.a.d0<String> e) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<String> e) throws Exception {
                 String mediaInfo = RxFFmpegInvoke.getInstance().getMediaInfo(path);
                 FileLogger.log("FFmpegManager", "video info " + mediaInfo);
 
@@ -78,7 +83,7 @@ public class VideoCompressor {
                 cmd.append(outputPath);
 
                 RxFFmpegInvoke.getInstance().runCommandRxJava(cmd.build(true))
-                        .g6(new RxFFmpegSubscriber() {
+                        .subscribe(new RxFFmpegSubscriber() {
                             @Override
                             public void onFinish() {
                                 FileLogger.log("FFmpegManager", "video info 压缩完成");

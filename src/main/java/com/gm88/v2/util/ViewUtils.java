@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Logger;
 import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.event.ChangeFragmentEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
@@ -96,13 +97,13 @@ public class ViewUtils {
     public static void reportUserActive() {
         // The no-action flag is cleared on every call, but USER_ACTIVE is reported only once per
         // first start, because isFirstStart is cleared after the report.
-        SampleApplication.isStartNoAction = false;
-        if (!SampleApplication.isFirstStart) {
+        SampleApplicationLike.isStartNoAction = false;
+        if (!SampleApplicationLike.isFirstStart) {
             return;
         }
 
         UStatisticsUtil.onEvent("USER_ACTIVE");
-        SampleApplication.isFirstStart = false;
+        SampleApplicationLike.isFirstStart = false;
     }
 
     /**
@@ -195,7 +196,7 @@ public class ViewUtils {
         }
     }
 
-    public static void updateDownloadBadge(Context context, TextView tvDownloadCont, final DownloadCountAnimView downloadView, ResultCallback resultCallback) {
+    public static void updateDownloadCount(Context context, TextView tvDownloadCont, final DownloadCountAnimView downloadView, ResultCallback resultCallback) {
         boolean isDownloading = false;
         boolean hasFailed = false;
         // The badge number comes from DownloadManager, while the animation state and the failure
@@ -815,7 +816,7 @@ public class ViewUtils {
         }
     }
 
-    public static void fillCategoryTags(Context context, FlexboxLayout flexboxGameInfo, List<Category> tagCategories) {
+    public static void showGameCates(Context context, FlexboxLayout flexboxGameInfo, List<Category> tagCategories) {
         if (ListUtils.isEmptyCollection(tagCategories)) {
             return;
         }

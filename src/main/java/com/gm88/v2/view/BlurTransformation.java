@@ -62,7 +62,7 @@ public class BlurTransformation
         // Bitmap filtering smooths the downscale.
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0.0F, 0.0F, paint);
-        return e.a.a.a.l.a_2.a(bitmap, this.radius, true);
+        return jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, this.radius, true);
     }
 
     @Override

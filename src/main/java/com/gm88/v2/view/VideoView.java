@@ -46,30 +46,31 @@ import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.cache.VideoCache;
 import com.gm88.v2.view.hls.HlsPlayItemInfo;
 import com.gm88.v2.window.VideoPlayListChooseWindow;
-import com.google.android.exoplayer2.b4;
-import com.google.android.exoplayer2.g5.d1;
-import com.google.android.exoplayer2.g5.p1;
-import com.google.android.exoplayer2.g5.v0;
-import com.google.android.exoplayer2.i5.a0;
-import com.google.android.exoplayer2.i5.t;
-import com.google.android.exoplayer2.j5.d0;
-import com.google.android.exoplayer2.j5.f0;
-import com.google.android.exoplayer2.j5.g0;
-import com.google.android.exoplayer2.j5.x;
-import com.google.android.exoplayer2.k5.w0;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.q3;
-import com.google.android.exoplayer2.q4;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.y4.v1;
 import com.lanlara.game.R;
 
-import d.a.b0;
-import d.a.i0;
-import d.a.t0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Playback state, quality lists and the progress timer all live here, so one instance should drive
  * one player at a time.
  */
-public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChangeListener {
+public class VideoView extends LinearLayout implements AnalyticsListener, SeekBar.OnSeekBarChangeListener {
     public String videoUrl;
     String picUrl;
 
@@ -117,7 +118,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
     private ViewGroup smallParent;
 
-    public q4 player;
+    public SimpleExoPlayer player;
     private boolean fadingOut;
     private ObjectAnimator fadeOutAnimator;
     private ObjectAnimator fadeInAnimator;
@@ -127,7 +128,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
     private ProgressObserver progressObserver;
 
-    private t trackSelector;
+    private DefaultTrackSelector trackSelector;
 
     private PopupWindow popupWindow;
 
@@ -136,7 +137,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
      */
     private boolean muted = true;
     public boolean smallMode = true;
-    private d.a.u0.c_2 timerDisposable = null;
+    private Disposable timerDisposable = null;
     public boolean fullscreenLocked = false;
 
     public VideoView(Context context) {
@@ -165,7 +166,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
      * @param useBandwidthMeter Not used.
      * @return A new DataSource factory.
      */
-    private x.a_2 buildDataSourceFactory(boolean useBandwidthMeter) {
+    private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return createDataSourceFactory(null);
     }
 
@@ -238,7 +239,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
 
     @Override
-    public void D(v1.b_2 eventTime, Metadata metadata) {
+    public void onMetadata(EventTime eventTime, Metadata metadata) {
         LogUtil.logDebug("exoplayer|onMetadata:" + metadata.toString());
     }
 
@@ -248,8 +249,8 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
      * @param bandwidthMeter Bandwidth meter passed to the new factory, may be null.
      * @return A new DataSource factory.
      */
-    public x.a_2 createDataSourceFactory(d0 bandwidthMeter) {
-        return new f0(getContext(), bandwidthMeter, createCacheDataSourceFactory(bandwidthMeter));
+    public DataSource.Factory createDataSourceFactory(TransferListener bandwidthMeter) {
+        return new DefaultDataSourceFactory(getContext(), bandwidthMeter, createCacheDataSourceFactory(bandwidthMeter));
     }
 
     private void initPlayer() {
@@ -268,16 +269,16 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
         currentPosition = 0;
         if (null == player) {
-            trackSelector = new t();
+            trackSelector = new DefaultTrackSelector(getContext());
 
-            player = new q4.a_2(getContext()).u(trackSelector).b();
+            player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
             // playWhenReady is set to true, so setting a source starts playback without a separate
             // play call.
-            player.T0(true);
+            player.setPlayWhenReady(true);
             // The stored volume flag 0 or 1 is used directly as player volume. It defaults to 0,
             // which means muted, and matches the muted flag in initView.
-            player.e(SharedPrefs.getGlobalInt("video_view_volume", 0));
-            player.Q1(this);
+            player.setVolume(SharedPrefs.getGlobalInt("video_view_volume", 0));
+            player.addAnalyticsListener(this);
         }
         // Reuses an existing PlayerView if one was added before, so repeated init does not stack
         // surfaces.
@@ -325,7 +326,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
         // The listener is removed before release so no callbacks reach this view during teardown.
         if (null != player) {
-            player.D0(this);
+            player.removeAnalyticsListener(this);
             player.release();
         }
         // Pending hide messages are not removed. Setting the field to null only stops new messages
@@ -336,7 +337,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
             playerView.getOverlayFrameLayout().removeAllViews();
         }
 
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     Handler hideHandler = new Handler() {
@@ -400,8 +401,8 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
     private boolean qualityAvailable;
 
     @Override
-    public void T(v1.b_2 eventTime, p1 trackGroups, a0 trackSelections) {
-        LogUtil.logDebug("exoplayer|onTracksChanged:" + trackGroups.a + "," + trackSelections.a);
+    public void onTracksChanged(EventTime eventTime, Tracks tracks) {
+        LogUtil.logDebug("exoplayer|onTracksChanged:" + tracks.getGroups().size());
     }
 
     /**
@@ -414,19 +415,19 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
     public void pausePlayback() {
         if (player != null) {
-            player.T0(false);
+            player.setPlayWhenReady(false);
         }
         if (playerView != null) {
-            playerView.A();
+            playerView.onPause();
         }
     }
 
     public void resumePlayback() {
         if (player != null) {
-            player.T0(true);
+            player.setPlayWhenReady(true);
         }
         if (playerView != null) {
-            playerView.B();
+            playerView.onResume();
         }
     }
 
@@ -459,7 +460,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
         videoPlay.setVisibility(View.GONE);
 
         initPlayer();
-        v0 mediaSource = createMediaSource(Uri.parse(videoUrl), null);
+        MediaSource mediaSource = createMediaSource(Uri.parse(videoUrl), null);
         if (defaultPosition > 0) {
             // The seek is issued before the source is set. The prepare call below passes
             // resetPosition=false, so this position is kept.
@@ -467,7 +468,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
         }
 
         // The last two arguments are resetPosition=false and resetState=true.
-        player.N(mediaSource, false, true);
+        player.prepare(mediaSource, false, true);
     }
 
 
@@ -480,29 +481,29 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
         showPlayButton();
     }
 
-    public v0 createMediaSource(Uri uri, String overrideExtension) {
+    public MediaSource createMediaSource(Uri uri, String overrideExtension) {
         // The stream type comes from the URI unless an extension override is given, which gets a
         // leading dot added. Types 0, 1, 2 and 4 map to DASH, SmoothStreaming, HLS and
         // progressive. Any other type throws.
-        int type = TextUtils.isEmpty(overrideExtension) ? w0.A0(uri)
-                : w0.C0(
+        int type = TextUtils.isEmpty(overrideExtension) ? Util.inferContentType(uri)
+                : Util.inferContentType(
                 "." + overrideExtension);
         switch (type) {
             case 0:
                 return new DashMediaSource.Factory(buildDataSourceFactory(false))
-                        .a(
-                                q3.c(uri));
+                        .createMediaSource(
+                                MediaItem.fromUri(uri));
             case 1:
                 SsMediaSource.Factory ssMediaSourceFactory =
                         new SsMediaSource.Factory(buildDataSourceFactory(false));
-                ssMediaSourceFactory.a(q3.c(uri));
-                return ssMediaSourceFactory.a(q3.c(uri));
+                ssMediaSourceFactory.createMediaSource(MediaItem.fromUri(uri));
+                return ssMediaSourceFactory.createMediaSource(MediaItem.fromUri(uri));
             case 2:
                 return new HlsMediaSource.Factory(buildDataSourceFactory(
-                        false)).a(q3.c(uri));
+                        false)).createMediaSource(MediaItem.fromUri(uri));
             case 4:
-                return new d1.b_2(buildDataSourceFactory(false))
-                        .a(q3.c(uri));
+                return new ProgressiveMediaSource.Factory(buildDataSourceFactory(false))
+                        .createMediaSource(MediaItem.fromUri(uri));
             default:
                 {
                     throw new IllegalStateException("Unsupported type: " + type);
@@ -510,18 +511,18 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
         }
     }
 
-    public x.a_2 createCacheDataSourceFactory(d0 bandwidthMeter) {
-        g0.b_2 httpDataSourceFactory = new g0.b_2();
-        httpDataSourceFactory.k(w0.x0(getContext(), getContext().getPackageName()));
-        com.google.android.exoplayer2.j5.f1.c_2 downloadCache = VideoCache.getCache(getContext());
-        com.google.android.exoplayer2.j5.f1.d_2.b_2 upstreamFactory = new com.google.android.exoplayer2.j5.f1.d_2.b_2();
-        upstreamFactory.c(downloadCache);
+    public DataSource.Factory createCacheDataSourceFactory(TransferListener bandwidthMeter) {
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent(Util.getUserAgent(getContext(), getContext().getPackageName()));
+        com.google.android.exoplayer2.upstream.cache.Cache downloadCache = VideoCache.getCache(getContext());
+        com.google.android.exoplayer2.upstream.cache.CacheDataSink.Factory upstreamFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSink.Factory();
+        upstreamFactory.setCache(downloadCache);
         // Long.MAX_VALUE is passed as the fragment size, so cached data is not split into
         // fragments.
-        upstreamFactory.d(Long.MAX_VALUE);
-        com.google.android.exoplayer2.j5.f1.e_2.d_2 factory = new com.google.android.exoplayer2.j5.f1.e_2.d_2();
-        factory.j(downloadCache);
-        factory.p(httpDataSourceFactory);
+        upstreamFactory.setFragmentSize(Long.MAX_VALUE);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory factory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
+        factory.setCache(downloadCache);
+        factory.setUpstreamDataSourceFactory(httpDataSourceFactory);
         return factory;
     }
 
@@ -555,7 +556,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
      * 异常时，需要设置封面
      */
     @Override
-    public void k(v1.b_2 eventTime, b4 error) {
+    public void onPlayerError(EventTime eventTime, PlaybackException error) {
         // Errors that arrive after destroy are ignored so released views are not touched.
         if (destroyed) {
             return;
@@ -581,14 +582,14 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
 
         // Ignores qualities that are not in the list most recently delivered for this URL.
-        int pos = qualityList.indexOf(event.quality);
+        int pos = qualityList.indexOf(event.playListId);
 
         if (pos == -1) {
             return;
         }
-        HlsPlayItemInfo info = sourceMap.get(event.quality);
+        HlsPlayItemInfo info = sourceMap.get(event.playListId);
 
-        LogUtil.logDebug("exoplayer|选择:" + event.quality);
+        LogUtil.logDebug("exoplayer|选择:" + event.playListId);
         LogUtil.logDebug("exoplayer|对应地址:" + info.toString());
 
         if (TextUtils.isEmpty(info.url)) {
@@ -599,12 +600,12 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
         /**
          * 直接设置最大码率
          */
-        t.d_2 builder = trackSelector.b().b().K(info.bandWidth).z();
+        DefaultTrackSelector.Parameters builder = trackSelector.getParameters().buildUpon().setMaxVideoBitrate(info.bandWidth).build();
         // The maximum video bitrate is capped at the chosen entry's bandwidth, and the track
         // selector adapts under that cap. No new media source is created.
-        trackSelector.h(builder);
+        trackSelector.setParameters(builder);
 
-        selectedQuality = event.quality;
+        selectedQuality = event.playListId;
         videoMediaControllerList.setText(selectedQuality.toUpperCase());
     }
 
@@ -614,7 +615,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QualityChangeEvent event) {
         // Only events for the currently shown URL apply. Other players' events are ignored.
-        if (event.videoUrl.equals(videoUrl) && videoUrl != null) {
+        if (event.videoId.equals(videoUrl) && videoUrl != null) {
 
             if (event.qualityList == null) {
                 LogUtil.logDebug("清晰度切换不可用");
@@ -631,8 +632,8 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
                 }
                 qualityAvailable = true;
                 qualityList = event.qualityList;
-                selectedQuality = event.currentQuality;
-                sourceMap = event.sourceMap;
+                selectedQuality = event.quality;
+                sourceMap = event.playItems;
                 // The label is upper-cased, so "720p" shows as "720P".
                 videoMediaControllerList.setText(selectedQuality.toUpperCase());
             }
@@ -660,13 +661,13 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
             }
 
             // Registers with the event bus only once, so repeated URL sets do not register twice.
-            if (!EventBus.f().m(this)) {
-                EventBus.f().t(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             // An empty URL tears down the player and listeners. The player is destroyed only if a
             // PlayerView was ever created.
-            EventBus.f().y(this);
+            EventBus.getDefault().unregister(this);
             setOnTouchListener(null);
 
             videoMediaController.setVisibility(View.GONE);
@@ -741,9 +742,9 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
                         // Playback state 4 is the ended state, so the source is set again to
                         // restart instead of resuming a finished player.
                         if (player.getPlaybackState() == 4) {
-                            v0 mediaSource = createMediaSource(Uri.parse(videoUrl), null);
+                            MediaSource mediaSource = createMediaSource(Uri.parse(videoUrl), null);
 
-                            player.x1(mediaSource);
+                            player.prepare(mediaSource);
                         } else {
                             resumePlayback();
                         }
@@ -752,20 +753,20 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
                         // currentPosition to 0.
                         initPlayer();
 
-                        v0 mediaSource = createMediaSource(Uri.parse(videoUrl), null);
-                        player.x1(mediaSource);
+                        MediaSource mediaSource = createMediaSource(Uri.parse(videoUrl), null);
+                        player.prepare(mediaSource);
                     }
                 }
 
                 break;
             case R.id.video_media_controller_mute:
                 if (muted) {
-                    player.e(1.0f);
+                    player.setVolume(1.0f);
                     SharedPrefs.putGlobalInt("video_view_volume", 1);
                     muted = false;
                     videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_on);
                 } else {
-                    player.e(0.0f);
+                    player.setVolume(0.0f);
                     SharedPrefs.putGlobalInt("video_view_volume", 0);
                     muted = true;
                     videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_off);
@@ -778,11 +779,11 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
                     return;
                 }
 
-                ArrayList<com.lzy.imagepicker.d.b_2> list = new ArrayList<>();
-                com.lzy.imagepicker.d.b_2 item = new com.lzy.imagepicker.d.b_2();
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> list = new ArrayList<>();
+                com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
                 item.path = picUrl;
                 list.add(item);
-                ActivityNavigator.openImagePreviewWithTransition(ViewUtils.findActivity(view), list, 0, null);
+                ActivityNavigator.openImagePreview(ViewUtils.findActivity(view), list, 0, null);
                 break;
         }
     }
@@ -793,20 +794,20 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
      * Holds the view weakly, so the running interval does not keep a detached VideoView alive.
      * Ticks after the view is collected are dropped.
      */
-    static class ProgressObserver implements i0<Long> {
+    static class ProgressObserver implements Observer<Long> {
         WeakReference<VideoView> viewRef;
-        private d.a.u0.c_2 disposable;
+        private Disposable disposable;
 
         public ProgressObserver(VideoView view) {
             viewRef = new WeakReference<>(view);
         }
 
-        public d.a.u0.c_2 getDisposable() {
+        public Disposable getDisposable() {
             return disposable;
         }
 
         @Override
-        public void onSubscribe(@f_2 d.a.u0.c_2 d) {
+        public void onSubscribe(@NonNull Disposable d) {
             disposable = d;
         }
 
@@ -833,14 +834,14 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
         // Ticks every 1000 ms from zero delay, delivered on the Android main thread because
         // updateTimeDisplay touches views.
-        b0.c3(0, 1000, TimeUnit.MILLISECONDS)
-                .Z3(d.a.s0.d.a_2.c())
+        Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progressObserver);
     }
 
 
     @Override
-    public void I(v1.b_2 eventTime, boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
 
         if (destroyed) {
             return;
@@ -897,8 +898,8 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
             currentMs = videoMediaControllerTimeProgress.getProgress() * 1000;
         } else {
             // 记录当前毫秒
-            currentPosition = (int) player.Z0();
-            currentMs = player.Z0();
+            currentPosition = (int) player.getCurrentPosition();
+            currentMs = player.getCurrentPosition();
             videoMediaControllerTimeProgress.setProgress((int) (currentMs / 1000));
         }
         videoMediaControllerTime.setText(TimeUtils.formatDuration(currentMs));
@@ -907,7 +908,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        c.k.a.c_2.c("videoView", "onProgressChanged");
+        LogUtil.logDebugTag("videoView", "onProgressChanged");
         if (fromUser) {
             // 拖动时的更新
             updateTimeDisplay(fromUser);
@@ -916,7 +917,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        c.k.a.c_2.c("videoView", "onStartTrackingTouch");
+        LogUtil.logDebugTag("videoView", "onStartTrackingTouch");
         // Stops the one-second ticker while dragging, so the ticks cannot overwrite the thumb
         // position. A new ticker only starts on the next READY state.
         disposeTimer();
@@ -924,7 +925,7 @@ public class VideoView extends LinearLayout implements v1, SeekBar.OnSeekBarChan
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        c.k.a.c_2.c("videoView", "onStopTrackingTouch");
+        LogUtil.logDebugTag("videoView", "onStopTrackingTouch");
         // Progress is in seconds, so it is converted back to milliseconds for the seek. For
         // example, 42 becomes 42000.
         player.seekTo(seekBar.getProgress() * 1000);

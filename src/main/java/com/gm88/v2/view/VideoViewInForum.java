@@ -26,38 +26,39 @@ import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.TimeUtils;
 import com.gm88.v2.util.FileLogger;
 import com.gm88.v2.view.cache.VideoCache;
-import com.google.android.exoplayer2.b4;
-import com.google.android.exoplayer2.g5.d1;
-import com.google.android.exoplayer2.g5.p1;
-import com.google.android.exoplayer2.g5.v0;
-import com.google.android.exoplayer2.i5.a0;
-import com.google.android.exoplayer2.i5.t;
-import com.google.android.exoplayer2.j5.d0;
-import com.google.android.exoplayer2.j5.f0;
-import com.google.android.exoplayer2.j5.g0;
-import com.google.android.exoplayer2.j5.x;
-import com.google.android.exoplayer2.k5.w0;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.q3;
-import com.google.android.exoplayer2.q4;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.x2;
-import com.google.android.exoplayer2.y4.v1;
 import com.lanlara.game.R;
 
-import d.a.b0;
-import d.a.i0;
-import d.a.t0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeekBarChangeListener {
+public class VideoViewInForum extends LinearLayout implements AnalyticsListener, SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.video_picture)
     ImageView videoPicture;
     @BindView(R.id.video_play)
@@ -101,11 +102,11 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
 
     private ProgressObserver progressObserver;
     private int currentPosition;
-    public q4 player;
+    public SimpleExoPlayer player;
     String picUrl;//视频图片
     public String videoUrl;// 视频流
     private ViewGroup containerView;
-    private t bandwidthMeter;
+    private DefaultTrackSelector bandwidthMeter;
     private int unusedCounter;
     public StyledPlayerView playerView;
     private boolean destroyed;
@@ -141,14 +142,14 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
 
     /**
      * Any earlier timer is cancelled first, so at most one interval ever updates the bar. Each
-     * tick is delivered on the scheduler passed to Z3, which is where the views are touched.
+     * tick is delivered on the scheduler passed to observeOn, which is where the views are touched.
      */
     private void startProgressTimer() {
         cancelProgressTimer();
         progressObserver = new ProgressObserver(this);
         // refreshes the progress display every 300 ms
-        b0.c3(0L, 300L, TimeUnit.MILLISECONDS)
-                .Z3(d.a.s0.d.a_2.c())
+        Observable.interval(0L, 300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progressObserver);
     }
 
@@ -158,16 +159,16 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
      * detached view alive. Once the view is collected, each tick does nothing until the
      * subscription is disposed.
      */
-    static class ProgressObserver implements i0<Long> {
+    static class ProgressObserver implements Observer<Long> {
 
-        private d.a.u0.c_2 disposable;
+        private Disposable disposable;
         WeakReference<VideoViewInForum> forumRef;
 
         public ProgressObserver(VideoViewInForum forum) {
             forumRef = new WeakReference<>(forum);
         }
 
-        public d.a.u0.c_2 getDisposable() {
+        public Disposable getDisposable() {
             return disposable;
         }
 
@@ -176,7 +177,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
          * nothing to dispose.
          */
         @Override
-        public void onSubscribe(@f_2 d.a.u0.c_2 d) {
+        public void onSubscribe(@NonNull Disposable d) {
             disposable = d;
         }
 
@@ -210,13 +211,13 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         if (scrub) {
             videoMediaControllerTimeProgress.getProgress();
         } else {
-            if (player != null && player.W()) {
-                currentPosition = (int) player.Z0();
-                long seconds = player.Z0() / 1000L;
+            if (player != null && player.getPlayWhenReady()) {
+                currentPosition = (int) player.getCurrentPosition();
+                long seconds = player.getCurrentPosition() / 1000L;
                 // The seek bar counts whole seconds: a position of 75400 ms becomes progress 75,
                 // so the bar never moves in steps smaller than one second.
                 videoMediaControllerTimeProgress.setProgress((int) seconds);
-                videoMediaControllerTimeProgress.setSecondaryProgress((int) (player.g1() / 1000L));
+                videoMediaControllerTimeProgress.setSecondaryProgress((int) (player.getBufferedPosition() / 1000L));
                 current_time.setText(TimeUtils.formatWithDefault(seconds, TimeUtils.minuteSecondFormat, "00:00"));
                 // The duration is divided as a long before Math.ceil runs, so the ceil has no
                 // effect: 75900 ms shows as 75 seconds, not 76.
@@ -234,11 +235,11 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
      */
     private void initPlayer() {
         currentPosition = 0;
-        bandwidthMeter = new t();
+        bandwidthMeter = new DefaultTrackSelector(getContext());
         if (player == null) {
-            player = new q4.a_2(getContext()).u(bandwidthMeter).k(new x2()).b();
-            player.e(1.0f);
-            player.Q1(this);
+            player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(bandwidthMeter).setLoadControl(new DefaultLoadControl()).build();
+            player.setVolume(1.0f);
+            player.addAnalyticsListener(this);
         }
         destroyed = false;
         playerView = (StyledPlayerView) videoRl.findViewById(R.id.exo_video_view);
@@ -246,7 +247,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         playerView.setUseController(false);
         playerView.setResizeMode(1);
         playerView.setVisibility(INVISIBLE);
-        player.T0(true);
+        player.setPlayWhenReady(true);
         playerView.setPlayer(player);
         videoMediaControllerTimeProgress.setOnSeekBarChangeListener(this);
     }
@@ -255,7 +256,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
     /**
      * The flag is ignored; every source gets the same cached data source factory.
      */
-    private x.a_2 getDataSourceFactory(boolean useBandwidthMeter) {
+    private DataSource.Factory getDataSourceFactory(boolean useBandwidthMeter) {
         return createDataSourceFactory(null);
     }
 
@@ -264,21 +265,21 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
      * parameter is not used here. The builder configured with the cache and Long.MAX_VALUE is
      * never passed on.
      */
-    public x.a_2 buildCacheDataSourceFactory(d0 listener) {
-        g0.b_2 httpDataSourceFactory = new g0.b_2();
-        httpDataSourceFactory.k(w0.x0(getContext(), getContext().getPackageName()));
-        com.google.android.exoplayer2.j5.f1.c_2 cache = VideoCache.getCache(getContext());
-        com.google.android.exoplayer2.j5.f1.d_2.b_2 builder = new com.google.android.exoplayer2.j5.f1.d_2.b_2();
-        builder.c(cache);
-        builder.d(Long.MAX_VALUE);
-        com.google.android.exoplayer2.j5.f1.e_2.d_2 dataSourceFactory = new com.google.android.exoplayer2.j5.f1.e_2.d_2();
-        dataSourceFactory.j(cache);
-        dataSourceFactory.p(httpDataSourceFactory);
+    public DataSource.Factory buildCacheDataSourceFactory(TransferListener listener) {
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent(Util.getUserAgent(getContext(), getContext().getPackageName()));
+        com.google.android.exoplayer2.upstream.cache.Cache cache = VideoCache.getCache(getContext());
+        com.google.android.exoplayer2.upstream.cache.CacheDataSink.Factory builder = new com.google.android.exoplayer2.upstream.cache.CacheDataSink.Factory();
+        builder.setCache(cache);
+        builder.setFragmentSize(Long.MAX_VALUE);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
+        dataSourceFactory.setCache(cache);
+        dataSourceFactory.setUpstreamDataSourceFactory(httpDataSourceFactory);
         return dataSourceFactory;
     }
 
-    public x.a_2 createDataSourceFactory(d0 listener) {
-        return new f0(getContext(), listener, buildCacheDataSourceFactory(listener));
+    public DataSource.Factory createDataSourceFactory(TransferListener listener) {
+        return new DefaultDataSourceFactory(getContext(), listener, buildCacheDataSourceFactory(listener));
     }
 
 
@@ -286,22 +287,22 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
      * With no extension, the type is inferred from the uri. Any type outside 0, 1, 2 and 4 throws
      * IllegalStateException, and this is not caught by callers.
      */
-    public v0 createMediaSource(Uri uri, String extension) {
-        int type = TextUtils.isEmpty(extension) ? w0.A0(uri) :
-                w0.C0("." + extension);
+    public MediaSource createMediaSource(Uri uri, String extension) {
+        int type = TextUtils.isEmpty(extension) ? Util.inferContentType(uri) :
+                Util.inferContentType("." + extension);
         switch (type) {
             case 1: // SmoothStreaming
                 return new SsMediaSource.Factory(
-                        getDataSourceFactory(false)).a(q3.c(uri));
+                        getDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 0: // DASH
                 return new DashMediaSource.Factory(
-                        getDataSourceFactory(false)).a(q3.c(uri));
+                        getDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 2: // HLS
                 return new HlsMediaSource.Factory(
-                        getDataSourceFactory(false)).a(q3.c(uri));
+                        getDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 4: // other content
-                return new d1.b_2(
-                        getDataSourceFactory(false)).a(q3.c(uri));
+                return new ProgressiveMediaSource.Factory(
+                        getDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -309,20 +310,20 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
     }
 
     @Override
-    public void D(v1.b_2 eventTime, Metadata metadata) {
+    public void onMetadata(EventTime eventTime, Metadata metadata) {
         FileLogger.log("VideoViewInForum", "exoplayer|onMetadata:" + metadata.toString());
     }
 
     @Override
-    public void T(v1.b_2 eventTime, p1 trackGroups, a0 trackSelections) {
-        FileLogger.log("VideoViewInForum", "exoplayer|onTracksChanged:" + trackGroups.a + "," + trackSelections.a);
+    public void onTracksChanged(EventTime eventTime, Tracks tracks) {
+        FileLogger.log("VideoViewInForum", "exoplayer|onTracksChanged:" + tracks.getGroups().size());
     }
 
     @Override
-    public void I(v1.b_2 eventTime, boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
         FileLogger.log("VideoViewInForum", "exoplayer|onPlayerStateChanged:" + playbackState +
                 "," + playWhenReady + ",duration=" + player.getDuration() +
-                "current=" + player.Z0() + " isDestroyed" + destroyed);
+                "current=" + player.getCurrentPosition() + " isDestroyed" + destroyed);
         // Once release has run, state callbacks must not touch the views.
         if (destroyed)
             return;
@@ -334,7 +335,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
             case 3: // ready
                 videoPlay.setVisibility(View.GONE);
                 playerView.setVisibility(VISIBLE);
-                playerView.B();
+                playerView.onResume();
                 videoProgressbar.setVisibility(View.GONE);
                 hidePicture();
                 FileLogger.log("VideoViewInForum", "exoplayer duration:" + player.getDuration() / 1000L);
@@ -358,7 +359,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
      * source. The retry button clears the error and reloads the url.
      */
     @Override
-    public void k(v1.b_2 eventTime, b4 error) {
+    public void onPlayerError(EventTime eventTime, PlaybackException error) {
         if (destroyed)
             return;
         FileLogger.log("VideoViewInForum", "exoplayer|onPlayerError:" + error.toString());
@@ -374,8 +375,8 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         FileLogger.log("VideoViewInForum", "exoplayer|startPlay:" + videoUrl);
         videoPlay.setVisibility(View.GONE);
         initPlayer();
-        v0 videoSource = createMediaSource(Uri.parse(videoUrl), null);
-        player.N(videoSource, true, true);
+        MediaSource videoSource = createMediaSource(Uri.parse(videoUrl), null);
+        player.prepare(videoSource, true, true);
     }
 
     /**
@@ -392,27 +393,27 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         cancelProgressTimer();
         containerView = null;
         if (player != null) {
-            player.T0(false);
-            player.v();
-            player.D0(this);
+            player.setPlayWhenReady(false);
+            player.clearVideoSurface();
+            player.removeAnalyticsListener(this);
             player.release();
             player = null;
         }
         if (playerView != null) {
-            playerView.A();
+            playerView.onPause();
             playerView.setVisibility(INVISIBLE);
         }
         // This unregisters the view from EventBus. The view is expected to have been registered
         // elsewhere.
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void pause() {
         FileLogger.log("VideoViewInForum", "exoplayer|pause:");
         if (player != null)
-            player.T0(false);
+            player.setPlayWhenReady(false);
         if (playerView != null) {
-            playerView.A();
+            playerView.onPause();
         }
         // The play button stays hidden while the error panel shows, so the two do not overlap.
         if (videoPlay != null && errorLL.getVisibility() != VISIBLE) {
@@ -426,9 +427,9 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
     public void resume() {
         FileLogger.log("VideoViewInForum", "exoplayer|resume:");
         if (player != null)
-            player.T0(true);
+            player.setPlayWhenReady(true);
         if (playerView != null) {
-            playerView.B();
+            playerView.onResume();
         }
         if (videoPlay != null)
             videoPlay.setVisibility(View.GONE);
@@ -483,10 +484,10 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         FileLogger.log("VideoViewInForum", "exoplayer|onStartTrackingTouch:" + seekBar.getProgress());
         cancelProgressTimer();
         if (playerView != null) {
-            playerView.A();
+            playerView.onPause();
         }
         if (player != null)
-            player.T0(false);
+            player.setPlayWhenReady(false);
 
     }
 
@@ -495,7 +496,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         FileLogger.log("VideoViewInForum", "exoplayer|onStopTrackingTouch:" + seekBar.getProgress());
         time_info.setVisibility(GONE);
         if (playerView != null) {
-            playerView.B();
+            playerView.onResume();
         }
         // Progress is in seconds and seekTo takes milliseconds, so progress 42 seeks to 42000 ms.
         // The player is used here before the null check below, so this handler must not run after
@@ -503,7 +504,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
         player.seekTo(seekBar.getProgress() * 1000);
         currentPosition = seekBar.getProgress() * 1000;
         if (player != null)
-            player.T0(true);
+            player.setPlayWhenReady(true);
 
     }
 
@@ -527,15 +528,15 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
                     if (player != null) {
                         // playback ended: load the source again
                         if (player.getPlaybackState() == 4) {
-                            v0 videoSource = createMediaSource(Uri.parse(videoUrl), null);
-                            player.x1(videoSource);
+                            MediaSource videoSource = createMediaSource(Uri.parse(videoUrl), null);
+                            player.prepare(videoSource);
                         } else
                             resume();
 
                     } else {
                         initPlayer();
-                        v0 videoSource = createMediaSource(Uri.parse(videoUrl), null);
-                        player.x1(videoSource);
+                        MediaSource videoSource = createMediaSource(Uri.parse(videoUrl), null);
+                        player.prepare(videoSource);
                     }
                 }
 
@@ -551,7 +552,7 @@ public class VideoViewInForum extends LinearLayout implements v1, SeekBar.OnSeek
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.video_in_forum, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
 

@@ -32,37 +32,36 @@ import com.gm88.v2.activity.SetVideoAutoPlayActivity;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.view.cache.VideoCache;
-import com.google.android.exoplayer2.a3;
-import com.google.android.exoplayer2.b4;
-import com.google.android.exoplayer2.c5.g_2;
-import com.google.android.exoplayer2.c5.k;
-import com.google.android.exoplayer2.d4;
-import com.google.android.exoplayer2.e4;
-import com.google.android.exoplayer2.g5.d1;
-import com.google.android.exoplayer2.g5.l0;
-import com.google.android.exoplayer2.g5.p0;
-import com.google.android.exoplayer2.g5.p1;
-import com.google.android.exoplayer2.g5.v0;
-import com.google.android.exoplayer2.i5.c0;
-import com.google.android.exoplayer2.j3;
-import com.google.android.exoplayer2.j5.d0;
-import com.google.android.exoplayer2.j5.f0;
-import com.google.android.exoplayer2.j5.g0;
-import com.google.android.exoplayer2.j5.x;
-import com.google.android.exoplayer2.k5.w0;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.q3;
-import com.google.android.exoplayer2.q4;
-import com.google.android.exoplayer2.r3;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.v4;
-import com.google.android.exoplayer2.video.a0;
-import com.google.android.exoplayer2.y4.u1;
-import com.google.android.exoplayer2.y4.v1;
-import com.google.android.exoplayer2.z4.p;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.lanlara.game.R;
 
 import java.io.IOException;
@@ -72,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoViewInList extends LinearLayout implements v1 {
+public class VideoViewInList extends LinearLayout implements AnalyticsListener {
 
     @BindView(R.id.video_rl)
     RelativeLayout videoRl;
@@ -97,7 +96,7 @@ public class VideoViewInList extends LinearLayout implements v1 {
     private int radiusBottomRight = 0;
     private float aspectRatio = -1;
 
-    public q4 player;
+    public SimpleExoPlayer player;
     public StyledPlayerView playerView;
 
     private boolean fadingIn = false;
@@ -160,7 +159,7 @@ public class VideoViewInList extends LinearLayout implements v1 {
      * The playlist flag is ignored; every media type uses the same cached factory with no
      * bandwidth meter.
      */
-    private x.a_2 createDataSourceFactory(boolean playlist) {
+    private DataSource.Factory createDataSourceFactory(boolean playlist) {
         return buildDataSourceFactory(null);
     }
 
@@ -239,16 +238,16 @@ public class VideoViewInList extends LinearLayout implements v1 {
         if (player == null) {
             // The player is created once and reused; destroy() releases it and sets it to null, so
             // the next setupPlayer() builds a new one and registers this listener again.
-            player = new q4.a_2(getContext()).b();
-            player.T0(true);
-            player.Q1(this);
+            player = new SimpleExoPlayer.Builder(getContext()).build();
+            player.setPlayWhenReady(true);
+            player.addAnalyticsListener(this);
         }
 
         // Volume is stored as an int, so only 0 (muted) or 1 (full) survive; any non-zero stored
         // value counts as unmuted.
         muted = SharedPrefs.getInt("video_view_volume", 0) == 0;
         videoMediaControllerMute.setImageResource(muted ? R.drawable.ic_video_mute_off : R.drawable.ic_video_mute_on);
-        player.e(SharedPrefs.getInt("video_view_volume", 0));
+        player.setVolume(SharedPrefs.getInt("video_view_volume", 0));
 
         // The player surface is looked up on every setup, so playerView is known only after
         // playback has started at least once.
@@ -314,42 +313,42 @@ public class VideoViewInList extends LinearLayout implements v1 {
         }
     }
 
-    public x.a_2 buildCacheDataSourceFactory(d0 bandwidthMeter) {
+    public DataSource.Factory buildCacheDataSourceFactory(TransferListener bandwidthMeter) {
         // The user agent is built from the app's package name and is sent with every network
         // request.
-        g0.b_2 requestFactory = new g0.b_2();
-        requestFactory.k(w0.x0(getContext(), getContext().getPackageName()));
+        DefaultHttpDataSource.Factory requestFactory = new DefaultHttpDataSource.Factory();
+        requestFactory.setUserAgent(Util.getUserAgent(getContext(), getContext().getPackageName()));
 
         // Every instance shares one cache from VideoCache, so a clip played in one list cell can
         // be read from the cache in another.
-        com.google.android.exoplayer2.j5.f1.c_2 cache = VideoCache.getCache(getContext());
-        com.google.android.exoplayer2.j5.f1.d_2.b_2 sinkFactory = new com.google.android.exoplayer2.j5.f1.d_2.b_2();
-        sinkFactory.c(cache);
+        com.google.android.exoplayer2.upstream.cache.Cache cache = VideoCache.getCache(getContext());
+        com.google.android.exoplayer2.upstream.cache.CacheDataSink.Factory sinkFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSink.Factory();
+        sinkFactory.setCache(cache);
         // Long.MAX_VALUE is the fragment size for cache writes, so each download is stored as a
         // single cache file.
-        sinkFactory.d(Long.MAX_VALUE);
+        sinkFactory.setFragmentSize(Long.MAX_VALUE);
 
-        com.google.android.exoplayer2.j5.f1.e_2.d_2 dataSourceFactory = new com.google.android.exoplayer2.j5.f1.e_2.d_2();
-        dataSourceFactory.j(cache);
-        dataSourceFactory.p(requestFactory);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
+        dataSourceFactory.setCache(cache);
+        dataSourceFactory.setUpstreamDataSourceFactory(requestFactory);
         return dataSourceFactory;
     }
 
-    public v0 createMediaSource(Uri uri, String overrideExtension) {
+    public MediaSource createMediaSource(Uri uri, String overrideExtension) {
         // An empty override means the type is inferred from the URI; otherwise a dot is added and
         // the override is treated as a file extension.
-        int type = TextUtils.isEmpty(overrideExtension) ? w0
-                .A0(uri) : w0.C0("." + overrideExtension);
+        int type = TextUtils.isEmpty(overrideExtension) ? Util
+                .inferContentType(uri) : Util.inferContentType("." + overrideExtension);
         // content type: 0 DASH, 1 SmoothStreaming, 2 HLS, 4 other
         switch (type) {
             case 1:
-                return new SsMediaSource.Factory(createDataSourceFactory(false)).a(q3.c(uri));
+                return new SsMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 0:
-                return new DashMediaSource.Factory(createDataSourceFactory(false)).a(q3.c(uri));
+                return new DashMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 2:
-                return new HlsMediaSource.Factory(createDataSourceFactory(false)).a(q3.c(uri));
+                return new HlsMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 4:
-                return new d1.b_2(createDataSourceFactory(false)).a(q3.c(uri));
+                return new ProgressiveMediaSource.Factory(createDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             // Any other type throws, and startPlayback does not catch this, so an unexpected type
             // fails the caller.
             default: {
@@ -363,8 +362,8 @@ public class VideoViewInList extends LinearLayout implements v1 {
      * out only once frames are ready, so no black frame shows beforehand.
      */
     @Override
-    public void I(b_2 eventTime, boolean playWhenReady, int playbackState) {
-        LogUtil.log("exoplayer|onPlayerStateChanged:" + playbackState + "," + playWhenReady);
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
+        LogUtil.logDebug("exoplayer|onPlayerStateChanged:" + playbackState + "," + playWhenReady);
         // 2 buffering, 3 ready, 4 ended
         switch (playbackState) {
             case 2:
@@ -392,7 +391,7 @@ public class VideoViewInList extends LinearLayout implements v1 {
      */
     public void destroy() {
 
-        LogUtil.log("exoplayer|destoty:");
+        LogUtil.logDebug("exoplayer|destoty:");
 
         if (fadeInAnimator != null && fadeInAnimator.isRunning()) {
             fadeInAnimator.end();
@@ -402,7 +401,7 @@ public class VideoViewInList extends LinearLayout implements v1 {
         }
 
         if (player != null) {
-            player.D0(this);
+            player.removeAnalyticsListener(this);
             player.release();
             player = null;
         }
@@ -415,20 +414,20 @@ public class VideoViewInList extends LinearLayout implements v1 {
 
     public void pausePlayback() {
         if (player != null) {
-            player.T0(false);
+            player.setPlayWhenReady(false);
         }
 
         if (playerView != null) {
-            playerView.A();
+            playerView.onPause();
         }
     }
 
     public void resumePlayback() {
         if (player != null) {
-            player.T0(true);
+            player.setPlayWhenReady(true);
         }
         if (playerView != null) {
-            playerView.B();
+            playerView.onResume();
         }
     }
 
@@ -452,14 +451,14 @@ public class VideoViewInList extends LinearLayout implements v1 {
 
         setupPlayer();
 
-        player.T0(true);
+        player.setPlayWhenReady(true);
 
         Uri uri = Uri.parse(videoUrl);
-        v0 mediaSource = createMediaSource(uri, null);
+        MediaSource mediaSource = createMediaSource(uri, null);
 
         // The source is set before listening for page-leave events, so a PageLeaveEvent posted
         // right after this call already reaches this view.
-        player.x1(mediaSource);
+        player.prepare(mediaSource);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -492,8 +491,8 @@ public class VideoViewInList extends LinearLayout implements v1 {
      * retry starts from scratch.
      */
     @Override
-    public void k(b_2 eventTime, b4 error) {
-        LogUtil.log("exoplayer|onPlayerError:" + error.toString());
+    public void onPlayerError(EventTime eventTime, PlaybackException error) {
+        LogUtil.logDebug("exoplayer|onPlayerError:" + error.toString());
         videoProgressbar.setVisibility(View.GONE);
         play.setVisibility(VISIBLE);
         fadeInPicture();
@@ -501,8 +500,8 @@ public class VideoViewInList extends LinearLayout implements v1 {
         destroy();
     }
 
-    public x.a_2 buildDataSourceFactory(d0 bandwidthMeter) {
-        return new f0(getContext(), bandwidthMeter,
+    public DataSource.Factory buildDataSourceFactory(TransferListener bandwidthMeter) {
+        return new DefaultDataSourceFactory(getContext(), bandwidthMeter,
                 buildCacheDataSourceFactory(bandwidthMeter));
     }
 
@@ -564,12 +563,12 @@ public class VideoViewInList extends LinearLayout implements v1 {
             return;
         }
         if (muted) {
-            player.e(1.0f);
+            player.setVolume(1.0f);
             SharedPrefs.putInt("video_view_volume", 1);
             muted = false;
             videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_on);
         } else {
-            player.e(0f);
+            player.setVolume(0f);
             SharedPrefs.putInt("video_view_volume", 0);
             muted = true;
             videoMediaControllerMute.setImageResource(R.drawable.ic_video_mute_off);
@@ -624,407 +623,371 @@ public class VideoViewInList extends LinearLayout implements v1 {
      * of their own.
      */
     @Override
-    public void A(b_2 eventTime, g_2 counters) {
-        u1.v0(this, eventTime, counters);
+    public void onVideoEnabled(EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onVideoEnabled(eventTime, counters);
     }
 
     @Override
-    public void A0(b_2 eventTime, boolean flag) {
-        u1.G(this, eventTime, flag);
+    public void onIsLoadingChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onIsLoadingChanged(eventTime, flag);
     }
 
     @Override
-    public void B(b_2 eventTime, String name, long firstTime, long secondTime) {
-        u1.d(this, eventTime, name, firstTime, secondTime);
-    }
-
-    @Override
-    @Deprecated
-    public void C(b_2 eventTime, String name, long time) {
-        u1.c(this, eventTime, name, time);
-    }
-
-    @Override
-    public void C0(b_2 eventTime, long time) {
-        u1.N(this, eventTime, time);
-    }
-
-    @Override
-    public void D(b_2 eventTime, Metadata metadata) {
-        u1.Q(this, eventTime, metadata);
-    }
-
-    @Override
-    public void D0(b_2 eventTime, long time) {
-        u1.e0(this, eventTime, time);
-    }
-
-    @Override
-    public void E(b_2 eventTime, int value) {
-        u1.d0(this, eventTime, value);
-    }
-
-    @Override
-    public void E0(b_2 eventTime, g_2 counters) {
-        u1.u0(this, eventTime, counters);
-    }
-
-    @Override
-    public void F(b_2 eventTime, p info) {
-        u1.a(this, eventTime, info);
-    }
-
-    @Override
-    public void F0(b_2 eventTime) {
-        u1.y(this, eventTime);
-    }
-
-    @Override
-    public void G(b_2 eventTime) {
-        u1.X(this, eventTime);
-    }
-
-    @Override
-    public void H(e4 player, v1.c_2 events) {
-        u1.F(this, player, events);
-    }
-
-    @Override
-    public void J(b_2 eventTime, a0 size) {
-        u1.A0(this, eventTime, size);
-    }
-
-    @Override
-    public void L(b_2 eventTime, int value) {
-        u1.T(this, eventTime, value);
-    }
-
-    @Override
-    public void M(b_2 eventTime, int value) {
-        u1.k(this, eventTime, value);
+    public void onAudioDecoderInitialized(EventTime eventTime, String name, long firstTime, long secondTime) {
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, name, firstTime, secondTime);
     }
 
     @Override
     @Deprecated
-    public void O(b_2 eventTime, j3 format) {
-        u1.h(this, eventTime, format);
+    public void onAudioDecoderInitialized(EventTime eventTime, String name, long time) {
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, name, time);
     }
 
     @Override
-    public void P(b_2 eventTime) {
-        u1.x(this, eventTime);
+    public void onMaxSeekToPreviousPositionChanged(EventTime eventTime, long time) {
+        AnalyticsListener.super.onMaxSeekToPreviousPositionChanged(eventTime, time);
     }
 
     @Override
-    @Deprecated
-    public void Q(b_2 eventTime, j3 format) {
-        u1.x0(this, eventTime, format);
+    public void onMetadata(EventTime eventTime, Metadata metadata) {
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
     @Override
-    public void R(b_2 eventTime, float value) {
-        u1.B0(this, eventTime, value);
+    public void onSeekBackIncrementChanged(EventTime eventTime, long time) {
+        AnalyticsListener.super.onSeekBackIncrementChanged(eventTime, time);
     }
 
     @Override
-    public void S(b_2 eventTime, l0 loadInfo, p0 mediaData) {
-        u1.I(this, eventTime, loadInfo, mediaData);
+    public void onRepeatModeChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, value);
     }
 
     @Override
-    @Deprecated
-    public void T(b_2 eventTime, p1 groups, com.google.android.exoplayer2.i5.a0 selections) {
-        u1.n0(this, eventTime, groups, selections);
+    public void onVideoDisabled(EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onVideoDisabled(eventTime, counters);
     }
 
     @Override
-    public void U(b_2 eventTime, long value) {
-        u1.j(this, eventTime, value);
+    public void onAudioAttributesChanged(EventTime eventTime, AudioAttributes info) {
+        AnalyticsListener.super.onAudioAttributesChanged(eventTime, info);
     }
 
     @Override
-    public void V(b_2 eventTime, int width, int height) {
-        u1.k0(this, eventTime, width, height);
+    public void onDrmKeysRemoved(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
-    public void W(b_2 eventTime, boolean flag) {
-        u1.i0(this, eventTime, flag);
+    public void onPlayerReleased(EventTime eventTime) {
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
     @Override
-    public void X(b_2 eventTime, boolean flag) {
-        u1.H(this, eventTime, flag);
+    public void onEvents(Player player, Events events) {
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Override
-    public void Y(b_2 eventTime, Exception error) {
-        u1.b(this, eventTime, error);
+    public void onVideoSizeChanged(EventTime eventTime, VideoSize size) {
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, size);
     }
 
     @Override
-    public void Z(b_2 eventTime, p0 mediaData) {
-        u1.w(this, eventTime, mediaData);
+    public void onPlaybackStateChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onPlaybackStateChanged(eventTime, value);
     }
 
     @Override
-    public void a(b_2 eventTime, int value, long firstTime, long secondTime) {
-        u1.o(this, eventTime, value, firstTime, secondTime);
-    }
-
-    @Override
-    public void a0(b_2 eventTime, l0 loadInfo, p0 mediaData) {
-        u1.J(this, eventTime, loadInfo, mediaData);
-    }
-
-    @Override
-    public void b(b_2 eventTime, int value, boolean flag) {
-        u1.v(this, eventTime, value, flag);
-    }
-
-    @Override
-    public void b0(b_2 eventTime, p0 mediaData) {
-        u1.p0(this, eventTime, mediaData);
+    public void onAudioSessionIdChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, value);
     }
 
     @Override
     @Deprecated
-    public void c(b_2 eventTime, int width, int height, int rotation, float ratio) {
-        u1.z0(this, eventTime, width, height, rotation, ratio);
+    public void onAudioInputFormatChanged(EventTime eventTime, Format format) {
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format);
     }
 
     @Override
-    public void c0(b_2 eventTime, int value, long time) {
-        u1.E(this, eventTime, value, time);
-    }
-
-    @Override
-    public void d(b_2 eventTime, String name) {
-        u1.t0(this, eventTime, name);
-    }
-
-    @Override
-    public void d0(b_2 eventTime, e4.k oldPosition, e4.k newPosition, int reason) {
-        u1.b0(this, eventTime, oldPosition, newPosition, reason);
+    public void onDrmKeysLoaded(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
     @Override
     @Deprecated
-    public void e(b_2 eventTime, int value, j3 format) {
-        u1.t(this, eventTime, value, format);
+    public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format);
     }
 
     @Override
-    public void e0(b_2 eventTime, Exception error) {
-        u1.l(this, eventTime, error);
+    public void onVolumeChanged(EventTime eventTime, float value) {
+        AnalyticsListener.super.onVolumeChanged(eventTime, value);
     }
 
     @Override
-    public void f(b_2 eventTime, long time, int value) {
-        u1.w0(this, eventTime, time, value);
+    public void onLoadCanceled(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaData) {
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadInfo, mediaData);
     }
 
     @Override
-    public void f0(b_2 eventTime, boolean flag) {
-        u1.j0(this, eventTime, flag);
+    public void onAudioPositionAdvancing(EventTime eventTime, long value) {
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, value);
     }
 
     @Override
-    public void g(b_2 eventTime, int value) {
-        u1.B(this, eventTime, value);
+    public void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
     }
 
     @Override
-    public void g0(b_2 eventTime, String name) {
-        u1.e(this, eventTime, name);
+    public void onShuffleModeChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, flag);
     }
 
     @Override
-    @Deprecated
-    public void h(b_2 eventTime) {
-        u1.g0(this, eventTime);
+    public void onIsPlayingChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, flag);
     }
 
     @Override
-    public void h0(b_2 eventTime, List<com.google.android.exoplayer2.h5.b_2> items) {
-        u1.p(this, eventTime, items);
+    public void onAudioCodecError(EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onAudioCodecError(eventTime, error);
     }
 
     @Override
-    public void i(b_2 eventTime, l0 loadInfo, p0 mediaData) {
-        u1.L(this, eventTime, loadInfo, mediaData);
+    public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaData) {
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaData);
     }
 
     @Override
-    public void i0(b_2 eventTime, boolean flag, int value) {
-        u1.R(this, eventTime, flag, value);
+    public void onBandwidthEstimate(EventTime eventTime, int value, long firstTime, long secondTime) {
+        AnalyticsListener.super.onBandwidthEstimate(eventTime, value, firstTime, secondTime);
     }
 
     @Override
-    @Deprecated
-    public void j(b_2 eventTime, int value, String name, long time) {
-        u1.s(this, eventTime, value, name, time);
+    public void onLoadCompleted(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaData) {
+        AnalyticsListener.super.onLoadCompleted(eventTime, loadInfo, mediaData);
     }
 
     @Override
-    public void j0(b_2 eventTime, String name, long firstTime, long secondTime) {
-        u1.s0(this, eventTime, name, firstTime, secondTime);
+    public void onDeviceVolumeChanged(EventTime eventTime, int value, boolean flag) {
+        AnalyticsListener.super.onDeviceVolumeChanged(eventTime, value, flag);
     }
 
     @Override
-    public void k0(b_2 eventTime, j3 format, @Nullable k evaluation) {
-        u1.y0(this, eventTime, format, evaluation);
-    }
-
-    @Override
-    @Deprecated
-    public void l(b_2 eventTime, int value) {
-        u1.a0(this, eventTime, value);
-    }
-
-    @Override
-    public void m(b_2 eventTime, Exception error) {
-        u1.C(this, eventTime, error);
-    }
-
-    @Override
-    public void m0(b_2 eventTime, long time) {
-        u1.f0(this, eventTime, time);
-    }
-
-    @Override
-    public void n(b_2 eventTime) {
-        u1.D(this, eventTime);
-    }
-
-    @Override
-    public void n0(b_2 eventTime, Exception error) {
-        u1.q0(this, eventTime, error);
-    }
-
-    @Override
-    public void o(b_2 eventTime) {
-        u1.z(this, eventTime);
-    }
-
-    @Override
-    public void o0(b_2 eventTime, int value) {
-        u1.l0(this, eventTime, value);
-    }
-
-    @Override
-    public void p(b_2 eventTime, int value) {
-        u1.U(this, eventTime, value);
+    public void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaData) {
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaData);
     }
 
     @Override
     @Deprecated
-    public void p0(b_2 eventTime, String name, long time) {
-        u1.r0(this, eventTime, name, time);
+    public void onVideoSizeChanged(EventTime eventTime, int width, int height, int rotation, float ratio) {
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, rotation, ratio);
     }
 
     @Override
-    public void q(b_2 eventTime, d4 parameters) {
-        u1.S(this, eventTime, parameters);
+    public void onDroppedVideoFrames(EventTime eventTime, int value, long time) {
+        AnalyticsListener.super.onDroppedVideoFrames(eventTime, value, time);
     }
 
     @Override
-    @Deprecated
-    public void q0(b_2 eventTime) {
-        u1.h0(this, eventTime);
+    public void onVideoDecoderReleased(EventTime eventTime, String name) {
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, name);
     }
 
     @Override
-    @Deprecated
-    public void r(b_2 eventTime, boolean flag) {
-        u1.M(this, eventTime, flag);
+    public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
     }
 
     @Override
-    public void r0(b_2 eventTime, @Nullable q3 item, int reason) {
-        u1.O(this, eventTime, item, reason);
+    public void onAudioSinkError(EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onAudioSinkError(eventTime, error);
     }
 
     @Override
-    public void s(b_2 eventTime, int value, long firstTime, long secondTime) {
-        u1.m(this, eventTime, value, firstTime, secondTime);
+    public void onVideoFrameProcessingOffset(EventTime eventTime, long time, int value) {
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, time, value);
     }
 
     @Override
-    public void s0(b_2 eventTime, j3 format, @Nullable k evaluation) {
-        u1.i(this, eventTime, format, evaluation);
+    public void onSkipSilenceEnabledChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, flag);
     }
 
     @Override
-    public void t(b_2 eventTime, r3 mediaMetadata) {
-        u1.P(this, eventTime, mediaMetadata);
+    public void onDrmSessionAcquired(EventTime eventTime, int value) {
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, value);
     }
 
     @Override
-    public void t0(b_2 eventTime, r3 mediaMetadata) {
-        u1.Z(this, eventTime, mediaMetadata);
+    public void onAudioDecoderReleased(EventTime eventTime, String name) {
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, name);
     }
 
     @Override
-    public void u(b_2 eventTime, g_2 counters) {
-        u1.f(this, eventTime, counters);
+    public void onCues(EventTime eventTime, List<Cue> items) {
+        AnalyticsListener.super.onCues(eventTime, items);
     }
 
     @Override
-    public void u0(b_2 eventTime, e4.c_2 commands) {
-        u1.n(this, eventTime, commands);
+    public void onLoadStarted(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaData) {
+        AnalyticsListener.super.onLoadStarted(eventTime, loadInfo, mediaData);
     }
 
     @Override
-    public void v(b_2 eventTime, @Nullable b4 error) {
-        u1.W(this, eventTime, error);
+    public void onPlayWhenReadyChanged(EventTime eventTime, boolean flag, int value) {
+        AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, flag, value);
     }
 
     @Override
-    public void v0(b_2 eventTime, Object output, long time) {
-        u1.c0(this, eventTime, output, time);
+    public void onVideoDecoderInitialized(EventTime eventTime, String name, long firstTime, long secondTime) {
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, name, firstTime, secondTime);
     }
 
     @Override
-    public void w(b_2 eventTime, g_2 counters) {
-        u1.g(this, eventTime, counters);
-    }
-
-    @Override
-    public void w0(b_2 eventTime, c0 tracks) {
-        u1.m0(this, eventTime, tracks);
-    }
-
-    @Override
-    public void x(b_2 eventTime, l0 loadInfo, p0 mediaData, IOException error, boolean flag) {
-        u1.K(this, eventTime, loadInfo, mediaData, error, flag);
+    public void onVideoInputFormatChanged(EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation evaluation) {
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format, evaluation);
     }
 
     @Override
     @Deprecated
-    public void x0(b_2 eventTime, int value, g_2 counters) {
-        u1.q(this, eventTime, value, counters);
+    public void onPositionDiscontinuity(EventTime eventTime, int value) {
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, value);
+    }
+
+    @Override
+    public void onDrmSessionManagerError(EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
+    }
+
+    @Override
+    public void onSeekForwardIncrementChanged(EventTime eventTime, long time) {
+        AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, time);
+    }
+
+    @Override
+    public void onDrmSessionReleased(EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
+    }
+
+    @Override
+    public void onVideoCodecError(EventTime eventTime, Exception error) {
+        AnalyticsListener.super.onVideoCodecError(eventTime, error);
+    }
+
+    @Override
+    public void onDrmKeysRestored(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
+    }
+
+    @Override
+    public void onTimelineChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onTimelineChanged(eventTime, value);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, value);
     }
 
     @Override
     @Deprecated
-    public void y(b_2 eventTime, int value, g_2 counters) {
-        u1.r(this, eventTime, value, counters);
+    public void onVideoDecoderInitialized(EventTime eventTime, String name, long time) {
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, name, time);
     }
 
     @Override
-    public void y0(b_2 eventTime, a3 attributes) {
-        u1.u(this, eventTime, attributes);
-    }
-
-    @Override
-    public void z(b_2 eventTime, v4 parameters) {
-        u1.o0(this, eventTime, parameters);
+    public void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters parameters) {
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, parameters);
     }
 
     @Override
     @Deprecated
-    public void z0(b_2 eventTime) {
-        u1.A(this, eventTime);
+    public void onSeekStarted(EventTime eventTime) {
+        AnalyticsListener.super.onSeekStarted(eventTime);
+    }
+
+    @Override
+    @Deprecated
+    public void onLoadingChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onLoadingChanged(eventTime, flag);
+    }
+
+    @Override
+    public void onMediaItemTransition(EventTime eventTime, @Nullable MediaItem item, int reason) {
+        AnalyticsListener.super.onMediaItemTransition(eventTime, item, reason);
+    }
+
+    @Override
+    public void onAudioUnderrun(EventTime eventTime, int value, long firstTime, long secondTime) {
+        AnalyticsListener.super.onAudioUnderrun(eventTime, value, firstTime, secondTime);
+    }
+
+    @Override
+    public void onAudioInputFormatChanged(EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation evaluation) {
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, evaluation);
+    }
+
+    @Override
+    public void onMediaMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
+    }
+
+    @Override
+    public void onPlaylistMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
+        AnalyticsListener.super.onPlaylistMetadataChanged(eventTime, mediaMetadata);
+    }
+
+    @Override
+    public void onAudioDisabled(EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onAudioDisabled(eventTime, counters);
+    }
+
+    @Override
+    public void onAvailableCommandsChanged(EventTime eventTime, Player.Commands commands) {
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, commands);
+    }
+
+    @Override
+    public void onPlayerErrorChanged(EventTime eventTime, @Nullable PlaybackException error) {
+        AnalyticsListener.super.onPlayerErrorChanged(eventTime, error);
+    }
+
+    @Override
+    public void onRenderedFirstFrame(EventTime eventTime, Object output, long time) {
+        AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, time);
+    }
+
+    @Override
+    public void onAudioEnabled(EventTime eventTime, DecoderCounters counters) {
+        AnalyticsListener.super.onAudioEnabled(eventTime, counters);
+    }
+
+    @Override
+    public void onTrackSelectionParametersChanged(EventTime eventTime, TrackSelectionParameters parameters) {
+        AnalyticsListener.super.onTrackSelectionParametersChanged(eventTime, parameters);
+    }
+
+    @Override
+    public void onLoadError(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaData, IOException error, boolean flag) {
+        AnalyticsListener.super.onLoadError(eventTime, loadInfo, mediaData, error, flag);
+    }
+
+    @Override
+    public void onDeviceInfoChanged(EventTime eventTime, DeviceInfo deviceInfo) {
+        AnalyticsListener.super.onDeviceInfoChanged(eventTime, deviceInfo);
+    }
+
+    @Override
+    public void onTracksChanged(EventTime eventTime, Tracks tracks) {
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
+    }
+
+    @Override
+    @Deprecated
+    public void onDrmSessionAcquired(EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 }

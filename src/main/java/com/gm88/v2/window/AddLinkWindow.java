@@ -91,7 +91,7 @@ public class AddLinkWindow extends DialogFragment {
                     return;
                 }
                 // An empty title falls back to the link text.
-                EventBus.getDefault().post(new LinkAddedEvent(TextUtils.isEmpty(title) ? link : title,link));
+                EventBus.getDefault().post(new LinkAddedEvent(link, TextUtils.isEmpty(title) ? link : title));
                 dismiss();
                 break;
         }

@@ -18,7 +18,7 @@ import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.window.listener.DialogListener;
+import com.gm88.v2.window.queue.DialogListener;
 import com.lanlara.game.R;
 
 /**
@@ -64,7 +64,7 @@ public class AutoSignWindow extends BasePopupWindow {
         UStatisticsUtil.onEvent("SIGN_WINDOW_SHOW");
     }
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     TextView title;
     @BindView(R.id.content)
     TextView content;

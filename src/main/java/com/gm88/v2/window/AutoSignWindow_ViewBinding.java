@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -33,12 +33,10 @@ public class AutoSignWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // title is looked up through the butterknife R id and the other views through the app R ids,
-    // so the layout must use those ids.
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.content = Utils.f(source, com.lanlara.game.R.id.content, "field 'content'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.gotoShopIndex, "field 'gotoShopIndex' and method 'onClick'");
-    target.gotoShopIndex = Utils.c(view, com.lanlara.game.R.id.gotoShopIndex, "field 'gotoShopIndex'", TextView.class);
+    target.gotoShopIndex = Utils.castView(view, com.lanlara.game.R.id.gotoShopIndex, "field 'gotoShopIndex'", TextView.class);
     viewGotoShopIndex = view;
     // A debouncing listener drops rapid repeat taps, so onClick cannot run twice from one double
     // tap.
@@ -48,11 +46,11 @@ public class AutoSignWindow_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llNotLogin = Utils.f(source, com.lanlara.game.R.id.ll_not_login, "field 'llNotLogin'", LinearLayout.class);
-    target.coinCountTv = Utils.f(source, com.lanlara.game.R.id.coin_count, "field 'coinCountTv'", TextView.class);
-    target.llLogin = Utils.f(source, com.lanlara.game.R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    target.llNotLogin = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.ll_not_login, "field 'llNotLogin'", LinearLayout.class);
+    target.coinCountTv = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.coin_count, "field 'coinCountTv'", TextView.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.ll_login, "field 'llLogin'", LinearLayout.class);
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onClick'");
-    target.leftBtn = Utils.c(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.leftBtn = Utils.castView(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     viewLeftBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +59,7 @@ public class AutoSignWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.rightBtn, "field 'rightBtn' and method 'onClick'");
-    target.rightBtn = Utils.c(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
+    target.rightBtn = Utils.castView(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     viewRightBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -87,7 +87,7 @@ public class BbsSortTypeWindow extends BasePopupWindow {
         // Choosing the current sort only closes the window; a different tag posts a
         // SortChangedEvent with the tag and label.
         if (!view.getTag().equals(selectedType)) {
-            EventBus.f().o(
+            EventBus.getDefault().post(
                     new SortChangedEvent(view.getTag().toString(), ((TextView)view).getText().toString())
             );
         }

@@ -29,7 +29,7 @@ public class BbsSortTypeWindow_ViewBinding implements Unbinder {
     View view;
     // Both views are required, so the layout must contain sort1 and sort2.
     view = Utils.findRequiredView(source, R.id.sort1, "field 'sort1' and method 'onViewClicked'");
-    target.sort1 = Utils.c(view, R.id.sort1, "field 'sort1'", TextView.class);
+    target.sort1 = Utils.castView(view, R.id.sort1, "field 'sort1'", TextView.class);
     viewSort1 = view;
     // Debounced, so one double tap posts at most one sort change.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class BbsSortTypeWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sort2, "field 'sort2' and method 'onViewClicked'");
-    target.sort2 = Utils.c(view, R.id.sort2, "field 'sort2'", TextView.class);
+    target.sort2 = Utils.castView(view, R.id.sort2, "field 'sort2'", TextView.class);
     viewSort2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

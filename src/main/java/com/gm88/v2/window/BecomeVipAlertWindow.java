@@ -51,7 +51,7 @@ public class BecomeVipAlertWindow extends BasePopupWindow {
         popupWindow.showAtLocation(getContentView(activity), Gravity.CENTER, 0, 0);
     }
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.leftBtn)
     TextView leftBtn;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,11 +28,9 @@ public class BecomeVipAlertWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // title uses the butterknife R id while the buttons use app ids, so the layout must use those
-    // ids.
-    target.title = Utils.f(source, R.id.title, "field 'title'", Kate4TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
-    target.leftBtn = Utils.c(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.leftBtn = Utils.castView(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     viewLeftBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +40,7 @@ public class BecomeVipAlertWindow_ViewBinding implements Unbinder {
     });
     // The rightBtn view is stored in the field named tightBtn.
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-    target.tightBtn = Utils.c(view, com.lanlara.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+    target.tightBtn = Utils.castView(view, com.lanlara.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
     viewRightBtn = view;
     // Debounced, so a double tap copies and toasts only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

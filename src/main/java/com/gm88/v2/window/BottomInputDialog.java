@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.common.keyboard.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 import com.gm88.game.event.UserHolder;
 import com.gm88.game.user.model.UserManager;
@@ -28,10 +28,9 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ClickGuard;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.LogUtil;
-import com.gm88.v2.view.mentions.edit.MentionEditText;
+import com.gm88.v2.view.mention.edit.MentionEditText;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightListener;
-import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightObserver;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -184,9 +183,9 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //设置状态栏颜色
-        ImmersionBar.V0(this).s0(R.color.white).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         //注册EventBus
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_input, container);
         replyLayout = (RelativeLayout) view.findViewById(R.id.reply_ll);
         replyNameView = (TextView) view.findViewById(R.id.reply_name);
@@ -253,7 +252,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
     @Override
     public void onDestroy() {
         //设置状态栏颜色
-        ImmersionBar.V0(this).s0(R.color.color_lucency).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.color_lucency).statusBarDarkFont(true).fitsSystemWindows(true).init();
         //透明度
         setWindowAlpha((float) 1);
         //保存草稿
@@ -271,7 +270,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
             }
         }, 399);
 
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -292,13 +291,13 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardHeightObserver.unregister(getActivity());
+        com.gm88.v2.view.richeditor.keyboard.KeyboardUtils.unregisterListener(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        KeyboardHeightObserver.register(getActivity(), this);
+        com.gm88.v2.view.richeditor.keyboard.KeyboardUtils.registerListener(getActivity(), this);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }

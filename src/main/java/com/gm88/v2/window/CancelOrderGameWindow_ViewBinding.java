@@ -29,7 +29,7 @@ public class CancelOrderGameWindow_ViewBinding implements Unbinder {
 
     View view;
     target.gameIconIv = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIconIv'", RoundImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.title, "field 'title'", TextView.class);
     // Looked up as a plain View first so the same reference serves both the field and the click
     // listener.
     view = Utils.findRequiredView(source, R.id.action_enter, "field 'actionEnter' and method 'onViewClicked'");

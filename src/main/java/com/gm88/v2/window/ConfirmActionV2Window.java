@@ -24,7 +24,7 @@ import com.lanlara.game.R;
  * through onResult("-").
  */
 public class ConfirmActionV2Window extends BasePopupWindow {
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;

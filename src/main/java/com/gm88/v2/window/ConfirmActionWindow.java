@@ -24,7 +24,7 @@ import com.lanlara.game.R;
 public class ConfirmActionWindow extends BasePopupWindow {
 
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     TextView titleTv;
     @BindView(R.id.content)
     TextView contentTv;

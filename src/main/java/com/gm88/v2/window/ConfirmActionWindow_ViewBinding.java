@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -30,8 +30,6 @@ public class ConfirmActionWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The title id comes from butterknife.R, imported here; every other id is fully qualified to
-    // the app's R.
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
     target.contentTv = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'contentTv'", TextView.class);
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.action_left, "field 'actionLeft' and method 'onViewClicked'");

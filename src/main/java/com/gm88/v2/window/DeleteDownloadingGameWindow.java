@@ -26,7 +26,7 @@ public class DeleteDownloadingGameWindow extends BasePopupWindow{
 
     @BindView(R.id.game_icon)
     RoundImageView gameIcon;
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     TextView title;
     @BindView(R.id.action_enter)
     TextView actionEnter;

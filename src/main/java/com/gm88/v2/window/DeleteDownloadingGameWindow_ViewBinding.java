@@ -30,7 +30,7 @@ public class DeleteDownloadingGameWindow_ViewBinding implements Unbinder {
 
     View view;
     target.gameIcon = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIcon'", RoundImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.title, "field 'title'", TextView.class);
     // Fetched as a View so one reference sets the field and receives the listener.
     view = Utils.findRequiredView(source, R.id.action_enter, "field 'actionEnter' and method 'onViewClicked'");
     target.actionEnter = Utils.castView(view, R.id.action_enter, "field 'actionEnter'", TextView.class);

@@ -32,8 +32,8 @@ public class ExchangeBeCancelWindow_ViewBinding implements Unbinder {
     View view;
     // Fetches the close view by id; a missing id in the layout fails here with the given field
     // name in the message.
-    view = Utils.e(source, R.id.ad_close, "field 'adClose' and method 'onViewClosedClicked'");
-    target.adClose = Utils.c(view, R.id.ad_close, "field 'adClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ad_close, "field 'adClose' and method 'onViewClosedClicked'");
+    target.adClose = Utils.castView(view, R.id.ad_close, "field 'adClose'", ImageView.class);
     adCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,10 +43,10 @@ public class ExchangeBeCancelWindow_ViewBinding implements Unbinder {
     });
     // The title id comes from the library's resource class, not the app's, so the layout must use
     // that same id.
-    target.title = Utils.f(source, butterknife.R.id.title, "field 'title'", Kate4TextView.class);
-    target.content = Utils.f(source, R.id.content, "field 'content'", TextView.class);
-    view = Utils.e(source, R.id.enter, "field 'enter' and method 'onViewClicked'");
-    target.enter = Utils.c(view, R.id.enter, "field 'enter'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.title, "field 'title'", Kate4TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.enter, "field 'enter' and method 'onViewClicked'");
+    target.enter = Utils.castView(view, R.id.enter, "field 'enter'", TextView.class);
     enterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ import com.lanlara.game.R;
 
 public class ExchangeFailWindow extends BasePopupWindow {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -34,10 +34,10 @@ public class ExchangeFailWindow_ViewBinding implements Unbinder {
     View view;
     // Here R is the library's resource class, so only title resolves against it; every other id is
     // written out in full against the app's R.
-    target.title = Utils.f(source, R.id.title, "field 'title'", Kate4TextView.class);
-    target.content = Utils.f(source, com.lanlara.game.R.id.content, "field 'content'", Kate4TextView.class);
-    view = Utils.e(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
-    target.leftBtn = Utils.c(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'content'", Kate4TextView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
+    target.leftBtn = Utils.castView(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class ExchangeFailWindow_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, com.lanlara.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
-    target.rightBtn = Utils.c(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
+    target.rightBtn = Utils.castView(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class ExchangeFailWindow_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, com.lanlara.game.R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
-    target.adClose = Utils.c(view, com.lanlara.game.R.id.ad_close, "field 'adClose'", ImageView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
+    target.adClose = Utils.castView(view, com.lanlara.game.R.id.ad_close, "field 'adClose'", ImageView.class);
     adCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ExchangeStep1Window extends BasePopupWindow {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;
@@ -127,7 +127,7 @@ public class ExchangeStep1Window extends BasePopupWindow {
                     ExchangeSuccessWindow.show(ExchangeStep1Window.this.activity, ExchangeStep1Window.this.goods);
                     // Posts a refresh event so goods lists listening on the default bus reload
                     // after a successful exchange.
-                    EventBus.getDefault().o(new GoodsRefreshEvent());
+                    EventBus.getDefault().post(new GoodsRefreshEvent());
                 }
             }, params);
         }

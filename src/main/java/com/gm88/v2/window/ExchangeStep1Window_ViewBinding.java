@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -30,10 +30,10 @@ public class ExchangeStep1Window_ViewBinding implements Unbinder {
 
     View view;
     // Title uses the library's R imported here; the other ids are qualified with the app's R.
-    target.title = Utils.f(source, R.id.title, "field 'title'", Kate4TextView.class);
-    target.content = Utils.f(source, com.lanlara.game.R.id.content, "field 'content'", Kate4TextView.class);
-    view = Utils.e(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
-    target.leftBtn = Utils.c(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'content'", Kate4TextView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
+    target.leftBtn = Utils.castView(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class ExchangeStep1Window_ViewBinding implements Unbinder {
     });
     // The error text names the field tightBtn because that is the target's field name, while the
     // id is rightBtn.
-    view = Utils.e(source, com.lanlara.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
-    target.tightBtn = Utils.c(view, com.lanlara.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.rightBtn, "field 'tightBtn' and method 'onViewClicked'");
+    target.tightBtn = Utils.castView(view, com.lanlara.game.R.id.rightBtn, "field 'tightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

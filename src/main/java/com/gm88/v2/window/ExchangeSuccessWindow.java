@@ -34,7 +34,7 @@ import com.lanlara.game.R;
 
 public class ExchangeSuccessWindow extends BasePopupWindow {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content2)
     Kate4TextView content2;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -34,10 +34,10 @@ public class ExchangeSuccessWindow_ViewBinding implements Unbinder {
     View view;
     // Title is bound through the library's R, the remaining ids through the app's fully qualified
     // R.
-    target.title = Utils.f(source, R.id.title, "field 'title'", Kate4TextView.class);
-    target.content2 = Utils.f(source, com.lanlara.game.R.id.content2, "field 'content2'", Kate4TextView.class);
-    view = Utils.e(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
-    target.leftBtn = Utils.c(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
+    target.content2 = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content2, "field 'content2'", Kate4TextView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onViewClicked'");
+    target.leftBtn = Utils.castView(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class ExchangeSuccessWindow_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, com.lanlara.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
-    target.rightBtn = Utils.c(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.rightBtn, "field 'rightBtn' and method 'onViewClicked'");
+    target.rightBtn = Utils.castView(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class ExchangeSuccessWindow_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.e(source, com.lanlara.game.R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
-    target.adClose = Utils.c(view, com.lanlara.game.R.id.ad_close, "field 'adClose'", ImageView.class);
+    view = Utils.findRequiredView(source, com.lanlara.game.R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
+    target.adClose = Utils.castView(view, com.lanlara.game.R.id.ad_close, "field 'adClose'", ImageView.class);
     adCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

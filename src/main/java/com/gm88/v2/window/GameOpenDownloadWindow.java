@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.lanlara.game.R;
 
 import com.gm88.game.utils.DeepLinkRouter;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.view.Kate4TextView;
 import com.gm88.v2.view.round.RoundImageView;
-import com.gm88.v2.window.manager.DialogListener;
-import com.gm88.v2.window.manager.FloatWindowManager;
+import com.gm88.v2.window.queue.DialogListener;
+import com.gm88.v2.window.queue.FloatWindowManager;
 
 /**
  * Top banner shown when a game is ready to open; tapping it routes to linkUrl, and the callback
@@ -88,8 +88,9 @@ public class GameOpenDownloadWindow extends BasePopupWindow{
         // Cleared before dismiss so the dismiss listener skips callback.onDismiss for this path.
         callbackOnDismiss = false;
         getPopupWindow().dismiss();
-        // Floating windows are turned off before routing to the link.
-        FloatWindowManager.getInstance().setFloatEnabled(false);
+        // onDismiss is skipped, so the showing flag is cleared here; the next popup is not started
+        // before routing to the link.
+        FloatWindowManager.getInstance().setWindowShowing(false);
         DeepLinkRouter.routeUrl(activity,linkUrl);
 
     }

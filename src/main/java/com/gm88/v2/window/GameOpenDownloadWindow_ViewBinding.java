@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -26,7 +26,6 @@ public class GameOpenDownloadWindow_ViewBinding implements Unbinder {
   public GameOpenDownloadWindow_ViewBinding(final GameOpenDownloadWindow target, View source) {
     this.target = target;
 
-    // This id is looked up in butterknife.R, unlike the others, which come from the app's R.
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", RoundImageView.class);
     target.name = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.name, "field 'name'", Kate4TextView.class);
     View view;

@@ -24,11 +24,7 @@ import com.lanlara.game.R;
  */
 
 public class GetCoinSuccessWindow extends BasePopupWindow {
-    /**
-     * title comes from butterknife.R while the rest use the app's R, so both must resolve in the
-     * inflated layout.
-     */
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;

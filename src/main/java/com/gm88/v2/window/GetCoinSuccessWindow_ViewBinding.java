@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -31,7 +31,6 @@ public class GetCoinSuccessWindow_ViewBinding implements Unbinder {
   public GetCoinSuccessWindow_ViewBinding(final GetCoinSuccessWindow target, View source) {
     this.target = target;
 
-    // title is found through butterknife.R while the others use the app's R.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Kate4TextView.class);
     target.content = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'content'", Kate4TextView.class);
     View view;

@@ -22,7 +22,7 @@ import com.gm88.v2.bean.IndexAd;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.util.TimeUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.window.manager.DialogListener;
+import com.gm88.v2.window.queue.DialogListener;
 import com.lanlara.game.R;
 
 /**

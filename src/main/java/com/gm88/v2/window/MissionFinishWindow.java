@@ -21,7 +21,7 @@ import app.request.BaseSubscriber;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.MissionReward;
 import com.gm88.v2.view.Kate4TextView;
-import com.gm88.v2.window.listener.DialogListener;
+import com.gm88.v2.window.queue.DialogListener;
 import com.lanlara.game.R;
 
 /**
@@ -30,7 +30,7 @@ import com.lanlara.game.R;
  */
 public class MissionFinishWindow extends com.gm88.v2.window.BasePopupWindow {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView titleTv;
     @BindView(R.id.content)
     Kate4TextView contentTv;
@@ -50,12 +50,12 @@ public class MissionFinishWindow extends com.gm88.v2.window.BasePopupWindow {
     }
 
     /**
-     * Returns null when activity is null, and still calls callback.dismiss() so the caller's flow
+     * Returns null when activity is null, and still calls callback.onDismiss() so the caller's flow
      * goes on; callback must not be null here.
      */
     public static MissionFinishWindow show(Activity activity, String title, String content, String missionType, String missionId, DialogListener callback) {
         if (activity == null) {
-            callback.dismiss();
+            callback.onDismiss();
             return null;
         }
 
@@ -86,11 +86,11 @@ public class MissionFinishWindow extends com.gm88.v2.window.BasePopupWindow {
         // window.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Every way of closing, whether swipe, outside touch, back or claiming the reward, reports
-        // through callback.dismiss().
+        // through callback.onDismiss().
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                callback.dismiss();
+                callback.onDismiss();
             }
         });
         // Swiping the window by at least the paging touch slop dismisses it

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -25,7 +25,6 @@ public class MissionFinishWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The title id comes from butterknife.R, while content and getReward come from the app's R.
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", Kate4TextView.class);
     target.contentTv = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'contentTv'", Kate4TextView.class);
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.getReward, "method 'onViewClicked'");

@@ -23,7 +23,7 @@ import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.util.TimeUtils;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.window.listener.DialogListener;
+import com.gm88.v2.window.queue.DialogListener;
 import com.lanlara.game.R;
 
 /**
@@ -46,7 +46,7 @@ public class OpenNotiHintWindow extends BasePopupWindow {
     }
 
     /**
-     * Returns true only if the window was shown. In every other case callback.dismiss() is called,
+     * Returns true only if the window was shown. In every other case callback.onDismiss() is called,
      * and callback may be null.
      */
     public static boolean showIfNeeded(Activity activity, DialogListener callback) {
@@ -55,7 +55,7 @@ public class OpenNotiHintWindow extends BasePopupWindow {
         // nothing stored yet the default is 0, so the first check always passes.
         if((TimeUtils.getServerTimeMillis()-showTime)<DateUtils.DAY_IN_MILLIS * 15){
             if (callback != null)
-                callback.dismiss();
+                callback.onDismiss();
             return false;
         }
 
@@ -74,7 +74,7 @@ public class OpenNotiHintWindow extends BasePopupWindow {
             return true;
         }
         if (callback != null)
-            callback.dismiss();
+            callback.onDismiss();
         return false;
     }
 
@@ -101,7 +101,7 @@ public class OpenNotiHintWindow extends BasePopupWindow {
             public void onDismiss() {
                 setBackgroundAlpha(1f);
                 if (callback != null) {
-                    callback.dismiss();
+                    callback.onDismiss();
                 }
             }
         });

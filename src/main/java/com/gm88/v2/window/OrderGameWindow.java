@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class OrderGameWindow extends DialogFragment {
     @BindView(R.id.close)
     ImageView close;
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     TextView title;
     @BindView(R.id.hint)
     TextView hint;

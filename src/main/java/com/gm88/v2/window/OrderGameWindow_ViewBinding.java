@@ -44,8 +44,7 @@ public class OrderGameWindow_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The title id comes from butterknife.R; all other ids come from the app's R.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.title, "field 'title'", TextView.class);
     target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");

@@ -27,7 +27,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.gm88.game.event.PaySuccessEvent;
 import com.gm88.game.event.VipFirstTimeEvent;
-import com.gm88.game.user.RequestCallback;
+import com.gm88.game.ui.RequestCallback;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.PayInfo;
@@ -229,11 +229,11 @@ public class PayWindow extends BasePopupWindow {
                 pay_ing_rl.setVisibility(View.VISIBLE);
                 pay_ing_anim.setSpeed(1.5f);
 
-                LottieCompositionFactory.e(activity, "load_anim.json").f(new LottieListener<LottieComposition>() {
+                LottieCompositionFactory.fromAsset(activity, "load_anim.json").addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition result) {
                         pay_ing_anim.setComposition(result);
-                        pay_ing_anim.z();
+                        pay_ing_anim.playAnimation();
                     }
                 });
 
@@ -244,7 +244,7 @@ public class PayWindow extends BasePopupWindow {
                         // 0 is success, any negative value is failure, and a positive value is
                         // progress whose msg replaces the waiting hint.
                         if (paystatus == 0) {
-                            pay_ing_anim.k();
+                            pay_ing_anim.cancelAnimation();
                             pay_ing_rl.setVisibility(View.GONE);
                             pay_end_rl.setVisibility(View.VISIBLE);
 
@@ -262,18 +262,18 @@ public class PayWindow extends BasePopupWindow {
                                 // Posted only for a logged-in non-vip user when the caller did not
                                 // pass showEndHint.
                                 if (!vipOrLoggedOut && !showEndHint) {
-                                    EventBus.f().o(new VipFirstTimeEvent());
+                                    EventBus.getDefault().post(new VipFirstTimeEvent());
                                 }
 
                                 // Success and failure of the refresh send the same broadcast and
                                 // PaySuccessEvent, so listeners hear of the payment either way.
-                                UserManager.getInstance().refreshUserInfo(new RequestCallback() {
+                                UserManager.getInstance().requestUserInfo(new RequestCallback() {
                                     @Override
                                     public void onResult(Object objResult, Object... params) {
                                         //登陆成功的Broadcast
                                         activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                                         //支付成功
-                                        EventBus.f().o(new PaySuccessEvent());
+                                        EventBus.getDefault().post(new PaySuccessEvent());
                                     }
 
                                     @Override
@@ -281,7 +281,7 @@ public class PayWindow extends BasePopupWindow {
                                         //登陆成功的Broadcast
                                         activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                                         //支付成功
-                                        EventBus.f().o(new PaySuccessEvent());
+                                        EventBus.getDefault().post(new PaySuccessEvent());
                                     }
 
                                     @Override
@@ -309,7 +309,7 @@ public class PayWindow extends BasePopupWindow {
                         } else if (paystatus < 0) {
                             // Failure returns to the picker, so the user can retry with either
                             // channel.
-                            pay_ing_anim.k();
+                            pay_ing_anim.cancelAnimation();
                             pay_ing_rl.setVisibility(View.GONE);
                             pay_start_ll.setVisibility(View.VISIBLE);
 

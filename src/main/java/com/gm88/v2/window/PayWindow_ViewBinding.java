@@ -37,13 +37,13 @@ public class PayWindow_ViewBinding implements Unbinder {
   public PayWindow_ViewBinding(PayWindow target, View source) {
     this.target = target;
 
-    target.pay_icon = Utils.f(source, R.id.pay_icon, "field 'pay_icon'", ImageView.class);
-    target.pay_title = Utils.f(source, R.id.pay_title, "field 'pay_title'", TextView.class);
-    target.pay_fees = Utils.f(source, R.id.pay_fees, "field 'pay_fees'", TextView.class);
+    target.pay_icon = Utils.findRequiredViewAsType(source, R.id.pay_icon, "field 'pay_icon'", ImageView.class);
+    target.pay_title = Utils.findRequiredViewAsType(source, R.id.pay_title, "field 'pay_title'", TextView.class);
+    target.pay_fees = Utils.findRequiredViewAsType(source, R.id.pay_fees, "field 'pay_fees'", TextView.class);
     View view;
     // Each clickable view is kept in its own field so unbind can detach exactly that listener.
     view = Utils.findRequiredView(source, R.id.pay_ali_ll, "field 'pay_ali_ll' and method 'onViewClicked'");
-    target.pay_ali_ll = Utils.c(view, R.id.pay_ali_ll, "field 'pay_ali_ll'", LinearLayout.class);
+    target.pay_ali_ll = Utils.castView(view, R.id.pay_ali_ll, "field 'pay_ali_ll'", LinearLayout.class);
     aliClickView = view;
     // DebouncingOnClickListener drops rapid repeat clicks. All five clickable views route to the
     // one onViewClicked, which switches on the id.
@@ -53,9 +53,9 @@ public class PayWindow_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.pay_start_ll = Utils.f(source, R.id.pay_start_ll, "field 'pay_start_ll'", LinearLayout.class);
+    target.pay_start_ll = Utils.findRequiredViewAsType(source, R.id.pay_start_ll, "field 'pay_start_ll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.pay_wx_ll, "field 'pay_wx_ll' and method 'onViewClicked'");
-    target.pay_wx_ll = Utils.c(view, R.id.pay_wx_ll, "field 'pay_wx_ll'", LinearLayout.class);
+    target.pay_wx_ll = Utils.castView(view, R.id.pay_wx_ll, "field 'pay_wx_ll'", LinearLayout.class);
     wxClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class PayWindow_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.pay_ali_iv = Utils.f(source, R.id.pay_ali_iv, "field 'pay_ali_iv'", ImageView.class);
-    target.pay_wx_iv = Utils.f(source, R.id.pay_wx_iv, "field 'pay_wx_iv'", ImageView.class);
+    target.pay_ali_iv = Utils.findRequiredViewAsType(source, R.id.pay_ali_iv, "field 'pay_ali_iv'", ImageView.class);
+    target.pay_wx_iv = Utils.findRequiredViewAsType(source, R.id.pay_wx_iv, "field 'pay_wx_iv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.pay_btn, "field 'pay_btn' and method 'onViewClicked'");
-    target.pay_btn = Utils.c(view, R.id.pay_btn, "field 'pay_btn'", TextView.class);
+    target.pay_btn = Utils.castView(view, R.id.pay_btn, "field 'pay_btn'", TextView.class);
     payButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,15 +74,15 @@ public class PayWindow_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.pay_ing_rl = Utils.f(source, R.id.pay_ing_rl, "field 'pay_ing_rl'", RelativeLayout.class);
-    target.pay_ing_anim = Utils.f(source, R.id.pay_ing_anim, "field 'pay_ing_anim'", LottieAnimationView.class);
-    target.pay_ing_hint = Utils.f(source, R.id.pay_ing_hint, "field 'pay_ing_hint'", TextView.class);
-    target.pay_end_rl = Utils.f(source, R.id.pay_end_rl, "field 'pay_end_rl'", RelativeLayout.class);
-    target.pay_end_tv = Utils.f(source, R.id.pay_end_tv, "field 'pay_end_tv'", TextView.class);
-    target.pay_end_tv2 = Utils.f(source, R.id.pay_end_tv2, "field 'pay_end_tv2'", TextView.class);
-    target.window_title = Utils.f(source, R.id.window_title, "field 'window_title'", TextView.class);
+    target.pay_ing_rl = Utils.findRequiredViewAsType(source, R.id.pay_ing_rl, "field 'pay_ing_rl'", RelativeLayout.class);
+    target.pay_ing_anim = Utils.findRequiredViewAsType(source, R.id.pay_ing_anim, "field 'pay_ing_anim'", LottieAnimationView.class);
+    target.pay_ing_hint = Utils.findRequiredViewAsType(source, R.id.pay_ing_hint, "field 'pay_ing_hint'", TextView.class);
+    target.pay_end_rl = Utils.findRequiredViewAsType(source, R.id.pay_end_rl, "field 'pay_end_rl'", RelativeLayout.class);
+    target.pay_end_tv = Utils.findRequiredViewAsType(source, R.id.pay_end_tv, "field 'pay_end_tv'", TextView.class);
+    target.pay_end_tv2 = Utils.findRequiredViewAsType(source, R.id.pay_end_tv2, "field 'pay_end_tv2'", TextView.class);
+    target.window_title = Utils.findRequiredViewAsType(source, R.id.window_title, "field 'window_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.vip_protocol, "field 'vip_protocol' and method 'onViewClicked'");
-    target.vip_protocol = Utils.c(view, R.id.vip_protocol, "field 'vip_protocol'", LinearLayout.class);
+    target.vip_protocol = Utils.castView(view, R.id.vip_protocol, "field 'vip_protocol'", LinearLayout.class);
     vipProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class PayWindow_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.vip_protocol_tv = Utils.f(source, R.id.vip_protocol_tv, "field 'vip_protocol_tv'", TextView.class);
+    target.vip_protocol_tv = Utils.findRequiredViewAsType(source, R.id.vip_protocol_tv, "field 'vip_protocol_tv'", TextView.class);
     // close has no field in PayWindow, only a click handler, so it is bound by id alone.
     view = Utils.findRequiredView(source, R.id.close, "method 'onViewClicked'");
     closeView = view;

@@ -28,7 +28,7 @@ public class PostMoreWindow_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
-    target.share = Utils.c(view, R.id.share, "field 'share'", TextView.class);
+    target.share = Utils.castView(view, R.id.share, "field 'share'", TextView.class);
     shareClickView = view;
     // Repeat taps are filtered twice, by this debouncing listener and by ClickGuard inside
     // onClick.
@@ -39,7 +39,7 @@ public class PostMoreWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tousu, "field 'tousu' and method 'onClick'");
-    target.tousu = Utils.c(view, R.id.tousu, "field 'tousu'", TextView.class);
+    target.tousu = Utils.castView(view, R.id.tousu, "field 'tousu'", TextView.class);
     tousuClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,11 +26,11 @@ public class QQGroupWindow_ViewBinding implements Unbinder {
   public QQGroupWindow_ViewBinding(QQGroupWindow target, View source) {
     this.target = target;
 
-    target.actionsLl = Utils.f(source, R.id.actions_ll, "field 'actionsLl'", LinearLayout.class);
-    target.groupName = Utils.f(source, R.id.group_name, "field 'groupName'", TextView.class);
+    target.actionsLl = Utils.findRequiredViewAsType(source, R.id.actions_ll, "field 'actionsLl'", LinearLayout.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.action_cancel, "field 'actionCancel' and method 'onViewClicked'");
-    target.actionCancel = Utils.c(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
+    target.actionCancel = Utils.castView(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
     cancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,7 +26,7 @@ import com.lanlara.game.R;
 public class SignInPatchWindow extends BasePopupWindow {
 
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     Kate4TextView content;

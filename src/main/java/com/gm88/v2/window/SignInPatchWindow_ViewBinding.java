@@ -6,17 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gm88.v2.view.Kate4TextView;
 
-/**
- * The title id is taken from butterknife.R because of the butterknife.R import; the other ids are
- * qualified with the app's R explicitly.
- */
 public class SignInPatchWindow_ViewBinding implements Unbinder {
   private SignInPatchWindow target;
 

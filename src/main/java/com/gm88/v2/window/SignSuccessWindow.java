@@ -29,7 +29,7 @@ public class SignSuccessWindow extends BasePopupWindow {
 
     @BindView(R.id.ad_close)
     ImageView adClose;
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     Kate4TextView title;
     @BindView(R.id.content)
     TextView content;

@@ -43,7 +43,7 @@ public class SignSuccessWindow_ViewBinding implements Unbinder {
     });
     // iv, title and content are display-only and carry no listener.
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", Kate4TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.title, "field 'title'", Kate4TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.enter, "field 'enter' and method 'onViewClicked'");
     target.enter = Utils.castView(view, R.id.enter, "field 'enter'", TextView.class);

@@ -27,7 +27,7 @@ public class StoreRuleWindow_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
-    target.adClose = Utils.c(view, R.id.ad_close, "field 'adClose'", ImageView.class);
+    target.adClose = Utils.castView(view, R.id.ad_close, "field 'adClose'", ImageView.class);
     adCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

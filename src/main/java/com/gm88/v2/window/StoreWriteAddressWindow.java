@@ -16,12 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.util.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.bean.Goods;
 import com.gm88.v2.util.ViewUtils;
-import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightHelper;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightListener;
 import com.lanlara.game.R;
 
@@ -99,7 +98,7 @@ public class StoreWriteAddressWindow extends BasePopupWindow implements Keyboard
         });
         popupWindow.setAnimationStyle(R.style.AnimWindowCenter);
         // From here on, keyboard height changes are written into pageState.
-        KeyboardHeightHelper.register(activity,this);
+        com.gm88.v2.view.richeditor.keyboard.KeyboardUtils.registerListener(activity, this);
         return popupWindow;
     }
 

@@ -29,12 +29,12 @@ public class StoreWriteAddressWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userName = Utils.f(source, R.id.user_name, "field 'userName'", EditText.class);
-    target.userPhone = Utils.f(source, R.id.user_phone, "field 'userPhone'", EditText.class);
-    target.userQq = Utils.f(source, R.id.user_qq, "field 'userQq'", EditText.class);
-    target.userAddress = Utils.f(source, R.id.user_address, "field 'userAddress'", EditText.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", EditText.class);
+    target.userPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhone'", EditText.class);
+    target.userQq = Utils.findRequiredViewAsType(source, R.id.user_qq, "field 'userQq'", EditText.class);
+    target.userAddress = Utils.findRequiredViewAsType(source, R.id.user_address, "field 'userAddress'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
-    target.adClose = Utils.c(view, R.id.ad_close, "field 'adClose'", ImageView.class);
+    target.adClose = Utils.castView(view, R.id.ad_close, "field 'adClose'", ImageView.class);
     adCloseView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap on save cannot open two
     // follow-up windows.

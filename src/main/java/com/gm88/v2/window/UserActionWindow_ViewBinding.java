@@ -27,9 +27,9 @@ public class UserActionWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.actionsLl = Utils.f(source, R.id.actions_ll, "field 'actionsLl'", LinearLayout.class);
+    target.actionsLl = Utils.findRequiredViewAsType(source, R.id.actions_ll, "field 'actionsLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.action_cancel, "field 'actionCancel' and method 'onViewClicked'");
-    target.actionCancel = Utils.c(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
+    target.actionCancel = Utils.castView(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
     cancelView = view;
     // Cancel goes to the no-argument onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -13,24 +13,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gm88.game.event.LoginStateEvent;
+import com.gm88.game.event.LoginEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.util.ActivityNavigator;
-import com.gm88.v2.view.LoginCallback;
+import com.gm88.v2.view.OperationCallback;
 import com.lanlara.game.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Login prompt. It reports to LoginCallback at most once: success on a logged-in LoginStateEvent,
+ * Login prompt. It reports to OperationCallback at most once: success on a logged-in LoginEvent,
  * or onError when dismissed while still logged out.
  */
 public class UserNotLoginHintWithGameActionWindow extends BasePopupWindow {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.lanlara.game.R.id.title)
     TextView title;
     @BindView(R.id.content)
     TextView content;
@@ -39,14 +39,14 @@ public class UserNotLoginHintWithGameActionWindow extends BasePopupWindow {
     @BindView(R.id.rightBtn)
     TextView rightBtn;
     private Runnable action;
-    private LoginCallback loginCallback;
-    public UserNotLoginHintWithGameActionWindow(Activity activity, LoginCallback loginCallback, Runnable action) {
+    private OperationCallback loginCallback;
+    public UserNotLoginHintWithGameActionWindow(Activity activity, OperationCallback loginCallback, Runnable action) {
         super(activity);
         this.loginCallback = loginCallback;
         this.action = action;
     }
 
-    public static void show(final Activity activity, final LoginCallback loginCallback, final Runnable action){
+    public static void show(final Activity activity, final OperationCallback loginCallback, final Runnable action){
         UserNotLoginHintWithGameActionWindow hintWindow = new UserNotLoginHintWithGameActionWindow(activity,loginCallback,action);
         hintWindow.createPopupWindow().showAtLocation(BasePopupWindow.getContentView(activity),
                 Gravity.CENTER, 0, 0);
@@ -58,7 +58,7 @@ public class UserNotLoginHintWithGameActionWindow extends BasePopupWindow {
     protected PopupWindow createPopupWindow() {
         View upView = LayoutInflater.from(activity).inflate(R.layout.window_user_not_login_with_game, null);
         ButterKnife.bind(this, upView);
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
         popupWindow = new PopupWindow(upView, DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 60), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
@@ -96,7 +96,7 @@ public class UserNotLoginHintWithGameActionWindow extends BasePopupWindow {
         }
     }
     @Subscribe
-    public void onEvent(LoginStateEvent event){
+    public void onEvent(LoginEvent event){
         // Events that arrive while still logged out are ignored and the prompt stays open.
         if (UserManager.getInstance().isLoggedIn()){
             if (loginCallback != null){

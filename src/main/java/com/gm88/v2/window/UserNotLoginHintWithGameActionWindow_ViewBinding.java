@@ -6,15 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.lanlara.game.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/**
- * Here R is butterknife.R, so title is looked up by that id. The other views name com.lanlara.game.R
- * explicitly.
- */
 public class UserNotLoginHintWithGameActionWindow_ViewBinding implements Unbinder {
   private UserNotLoginHintWithGameActionWindow target;
 
@@ -28,11 +24,10 @@ public class UserNotLoginHintWithGameActionWindow_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    // Matches the @BindView(butterknife.R.id.title) on the window's field.
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.content = Utils.f(source, com.lanlara.game.R.id.content, "field 'content'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.lanlara.game.R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.leftBtn, "field 'leftBtn' and method 'onClick'");
-    target.leftBtn = Utils.c(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
+    target.leftBtn = Utils.castView(view, com.lanlara.game.R.id.leftBtn, "field 'leftBtn'", TextView.class);
     leftBtnView = view;
     // Both buttons share onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +37,7 @@ public class UserNotLoginHintWithGameActionWindow_ViewBinding implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, com.lanlara.game.R.id.rightBtn, "field 'rightBtn' and method 'onClick'");
-    target.rightBtn = Utils.c(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
+    target.rightBtn = Utils.castView(view, com.lanlara.game.R.id.rightBtn, "field 'rightBtn'", TextView.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public class UserThirdLoginWindow_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.QQlogin, "field 'QQlogin' and method 'onViewClicked'");
-    target.QQlogin = Utils.c(view, R.id.QQlogin, "field 'QQlogin'", LinearLayout.class);
+    target.QQlogin = Utils.castView(view, R.id.QQlogin, "field 'QQlogin'", LinearLayout.class);
     qqLoginView = view;
     // The QQ and WX rows call the one-argument onViewClicked, which switches on the id. Cancel
     // calls the no-argument version.
@@ -42,7 +42,7 @@ public class UserThirdLoginWindow_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.WXlogin, "field 'WXlogin' and method 'onViewClicked'");
-    target.WXlogin = Utils.c(view, R.id.WXlogin, "field 'WXlogin'", LinearLayout.class);
+    target.WXlogin = Utils.castView(view, R.id.WXlogin, "field 'WXlogin'", LinearLayout.class);
     wxLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class UserThirdLoginWindow_ViewBinding implements Unbinder {
     // The divider is kept as a plain View, only so it can be hidden.
     target.WXloginDividerLine = Utils.findRequiredView(source, R.id.WXloginDividerLine, "field 'WXloginDividerLine'");
     view = Utils.findRequiredView(source, R.id.action_cancel, "field 'actionCancel' and method 'onViewClicked'");
-    target.actionCancel = Utils.c(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
+    target.actionCancel = Utils.castView(view, R.id.action_cancel, "field 'actionCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

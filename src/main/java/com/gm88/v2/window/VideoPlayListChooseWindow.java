@@ -120,7 +120,7 @@ public class VideoPlayListChooseWindow extends BasePopupWindow implements View.O
             // Stores the position of the chosen tag in playList; indexOf gives -1 if the tag is
             // not in the list, though every item's tag comes from playList.
             SharedPrefs.saveDefaultVideoIndex(playList.indexOf(v.getTag()));
-            EventBus.f().o(new PlayListSelectedEvent(v.getTag().toString()));
+            EventBus.getDefault().post(new PlayListSelectedEvent(v.getTag().toString()));
         }
 
         getPopupWindow().dismiss();

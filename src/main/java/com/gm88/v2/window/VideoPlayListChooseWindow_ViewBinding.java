@@ -20,7 +20,7 @@ public class VideoPlayListChooseWindow_ViewBinding implements Unbinder {
 
         // LL is looked up by id and cast to LinearLayout; the lookup fails if the layout has no
         // view with that id.
-        target.LL = Utils.f(source, R.id.LL, "field 'LL'", LinearLayout.class);
+        target.LL = Utils.findRequiredViewAsType(source, R.id.LL, "field 'LL'", LinearLayout.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class VipOnlyGameWindow extends BasePopupWindow {
         ButterKnife.bind(this, contentView);
         // Registered here and unregistered only in the dismiss listener; a popup that is built but
         // never shown or dismissed stays subscribed.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         popupWindow = new PopupWindow(contentView, DensityUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity, 80),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -63,7 +63,7 @@ public class VipOnlyGameWindow extends BasePopupWindow {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                EventBus.f().y(VipOnlyGameWindow.this);
+                EventBus.getDefault().unregister(VipOnlyGameWindow.this);
                 setBackgroundAlpha(1.0f);
 
                 // Dismissed without any result yet: report it as cancelled

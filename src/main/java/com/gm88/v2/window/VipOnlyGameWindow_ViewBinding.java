@@ -26,13 +26,13 @@ public class VipOnlyGameWindow_ViewBinding implements Unbinder {
         // The view is required; binding throws if the layout has no ad_close. That one view is
         // both the field and the click target.
         view = Utils.findRequiredView(source, R.id.ad_close, "field 'adClose' and method 'onViewClicked'");
-        target.adClose = Utils.c(view, R.id.ad_close, "field 'adClose'", ImageView.class);
+        target.adClose = Utils.castView(view, R.id.ad_close, "field 'adClose'", ImageView.class);
         adCloseView = view;
         // DebouncingOnClickListener throttles repeated clicks before onViewClicked runs, which
         // adds to the ClickGuard check in the target.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
@@ -41,7 +41,7 @@ public class VipOnlyGameWindow_ViewBinding implements Unbinder {
         becomeVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.social.FavoritePresenter;
-import core.social.mvp.favorite.view.SheetActionListener;
+import app.core.mvp.community.view.SheetActionListener;
 
 import com.gm88.game.event.RefreshRequestEvent;
 import com.gm88.game.user.model.UserManager;
@@ -112,7 +112,7 @@ public class WebViewMoreWindow extends BasePopupWindow implements SheetActionLis
                 DeepLinkRouter.openServiceChat(activity, true);
                 break;
             case R.id.refresh:
-                EventBus.f().o(new RefreshRequestEvent());
+                EventBus.getDefault().post(new RefreshRequestEvent());
                 break;
         }
     }

@@ -27,33 +27,33 @@ public class WebViewMoreWindow_ViewBinding implements Unbinder {
         View view;
         // activityFavTv is bound without a click handler; the other three views are bound both as
         // fields and click targets.
-        target.activityFavTv = Utils.f(source, R.id.activity_fav_tv, "field 'activityFavTv'", TextView.class);
+        target.activityFavTv = Utils.findRequiredViewAsType(source, R.id.activity_fav_tv, "field 'activityFavTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.activity_fav, "field 'activityFav' and method 'onViewClicked'");
-        target.activityFav = Utils.c(view, R.id.activity_fav, "field 'activityFav'", LinearLayout.class);
+        target.activityFav = Utils.castView(view, R.id.activity_fav, "field 'activityFav'", LinearLayout.class);
         activityFavView = view;
         // Every listener sends the click to the single onViewClicked, which tells the views apart
         // by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.feedback, "field 'feedback' and method 'onViewClicked'");
-        target.feedback = Utils.c(view, R.id.feedback, "field 'feedback'", TextView.class);
+        target.feedback = Utils.castView(view, R.id.feedback, "field 'feedback'", TextView.class);
         feedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'onViewClicked'");
-        target.refresh = Utils.c(view, R.id.refresh, "field 'refresh'", TextView.class);
+        target.refresh = Utils.castView(view, R.id.refresh, "field 'refresh'", TextView.class);
         refreshView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

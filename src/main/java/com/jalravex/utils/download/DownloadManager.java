@@ -16,7 +16,7 @@ import com.gm88.v2.window.UserNotLoginHintWithGameActionWindow;
 
 import app.common.AppUtils;
 import app.common.Logger;
-import app.database.GameTable;
+import app.database.DatabaseTables.GameTable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,6 +109,10 @@ public class DownloadManager {
 
     public int getDownloadingCount() {
         return DownloadTaskManager.getInstance().getDownloadingTasks().size();
+    }
+
+    public List<DownloadInfo> getDownloadList() {
+        return DownloadTaskManager.getInstance().getDownloadingTasks();
     }
 
     public void pauseDownload(DownloadInfo info) {

@@ -18,7 +18,7 @@ import api.SignedApi;
 import app.common.AppUtils;
 import app.common.Logger;
 import app.common.NotificationHelper;
-import app.database.GameTable;
+import app.database.DatabaseTables.GameTable;
 import app.unzip.UnzipManager;
 import app.unzip.UnzipTask;
 
@@ -173,7 +173,7 @@ public class DownloadThread extends Thread implements DownloadStatusListener {
                 call = downloadCall;
                 long fileSize = respone.body().contentLength();
                 if (fileSize > StorageUtils.getAvailableSize()) {
-                    EventBus.f().o(new StorageSizeNotEnoughEvent(fileSize, StorageUtils.getAvailableSize()));
+                    EventBus.getDefault().post(new StorageSizeNotEnoughEvent(fileSize, StorageUtils.getAvailableSize()));
                     retryCount = 2;
                     throw new Exception("存储空间不足");
                 }

@@ -102,7 +102,7 @@ public class VideoGridActivity extends ImageBaseActivity implements VideoDataSou
      * shown.
      */
     @Override
-    public void onFolderListLoaded(List<ImageFolder> folders) {
+    public void onVideosLoaded(List<ImageFolder> folders) {
         this.folders = folders;
         imagePicker.setImageFolders(folders);
         if (folders.size() == 0) {
@@ -257,7 +257,7 @@ public class VideoGridActivity extends ImageBaseActivity implements VideoDataSou
             previewButton.setVisibility(View.GONE);
         }
 
-        // Both adapters start with no data; the scan fills them through onFolderListLoaded.
+        // Both adapters start with no data; the scan fills them through onVideosLoaded.
         folderAdapter = new ImageGridAdapter(VideoGridActivity.this, null, true);
         mAdapter = new VideoRecyclerAdapter(VideoGridActivity.this, null);
 

@@ -118,7 +118,7 @@ public class GameDetailPresenter implements EventCallback {
             // 从广告管理器中进行下载
             AdManager.getInstance()
                     .downloadGame(ActivityStackManager.getTopActivity(), gameDetail)
-                    .Z3(AndroidSchedulers.mainThread()).H5(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         // No handling on subscribe, error or completion: a failed ad download step
                         // leaves the user with no message.

@@ -11,7 +11,7 @@ import com.gm88.game.SampleApplication;
 import com.gm88.game.bean.BnUserInfo;
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.c.ApkMetaReader;
-import com.gm88.game.callback.ResultCallback;
+import com.gm88.game.ui.RequestCallback;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.GmConfigPrefs;
 
@@ -29,19 +29,19 @@ public class UserInfoStore {
 
     private BnUserInfo userInfo;
 
-    public void onUserInfoLoaded(Map<String, String> result, ResultCallback callback) {
+    public void onUserInfoLoaded(Map<String, String> result, RequestCallback callback) {
 
     }
 
-    public void onUserInfoSaved(Map<String, String> result, ResultCallback callback) {
+    public void onUserInfoSaved(Map<String, String> result, RequestCallback callback) {
 
     }
 
-    public void onUserInfoFailed(Map<String, String> result, ResultCallback callback) {
+    public void onUserInfoFailed(Map<String, String> result, RequestCallback callback) {
 
     }
 
-    public void onUserInfoStale(Map<String, String> result, ResultCallback callback) {
+    public void onUserInfoStale(Map<String, String> result, RequestCallback callback) {
 
     }
 
@@ -159,7 +159,7 @@ public class UserInfoStore {
         return userInfo;
     }
 
-    public void fetchUserInfo(final ResultCallback callback) {
+    public void fetchUserInfo(final RequestCallback callback) {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.center");
         DeviceInfo.addIdentifiers(SampleApplication.getApplicationContent(), params);
         SignedApi.getInstance().requestUserCenter(new BaseSubscriber<BnUserInfoV2>() {
@@ -197,7 +197,7 @@ public class UserInfoStore {
         }, params);
     }
 
-    public void submitUserEdit(final Map<String,String> params, final ResultCallback callback) {
+    public void submitUserEdit(final Map<String,String> params, final RequestCallback callback) {
         // Mutates the caller's map, which is then also applied locally, so "action" and the
         // current token are written back into the user.
         params.put("action", "user.edit");

@@ -9,7 +9,7 @@ import app.request.BaseSubscriber;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.bean.BnUserInfo;
 import com.gm88.game.bean.BnUserInfoV2;
-import com.gm88.game.callback.ResultCallback;
+import com.gm88.game.ui.RequestCallback;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.v2.bean.AvatarCover;
 import com.gm88.v2.bean.PersonalTitle;
@@ -97,7 +97,7 @@ public class UserManager {
      *
      * @param callback 请求结果回调，可为 null
      */
-    public void requestUserInfo(ResultCallback callback) {
+    public void requestUserInfo(RequestCallback callback) {
         store.fetchUserInfo(callback);
     }
 
@@ -195,7 +195,7 @@ public class UserManager {
         store.updateFromMap(params);
     }
 
-    public void editUserInfo(Map<String, String> params,ResultCallback resultCallback) {
+    public void editUserInfo(Map<String, String> params,RequestCallback resultCallback) {
         store.submitUserEdit(params,resultCallback);
     }
 

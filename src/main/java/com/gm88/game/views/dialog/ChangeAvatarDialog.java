@@ -77,11 +77,11 @@ public class ChangeAvatarDialog extends Dialog {
 
     @OnClick(R.id.txt_btn_chose_photo)
     void onClickChosePhoto(View v){
-        ImagePicker imagePicker = ImagePicker.m();
-        imagePicker.N(true);
-        imagePicker.L(1);
-        imagePicker.A(false);
-        imagePicker.H(false);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setShowCamera(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setCrop(false);
+        imagePicker.setMultiMode(false);
         Intent chosePhotoIntent = new Intent(activity, ImageGridActivity.class);
         // Request code 1 marks a gallery pick; the Activity's onActivityResult must tell it apart
         // from code 0 (camera).

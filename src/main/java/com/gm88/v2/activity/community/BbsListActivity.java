@@ -16,7 +16,7 @@ import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.Bbs;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.util.ActivityNavigator;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import app.request.BaseSubscriber;
 
@@ -107,7 +107,7 @@ public class BbsListActivity extends BaseListActivity<Bbs> {
 
         }
 
-        SignedApi.getInstance().sendSigned(new BaseSubscriber<PageList<Bbs>>(activity) {
+        SignedApi.getInstance().sendSignedi0(new BaseSubscriber<PageList<Bbs>>(activity) {
             @Override
             public void onNext(PageList<Bbs> bbsPageList) {
                 // Top items are refreshed only with the first page, so paging past offset 0 keeps
@@ -116,13 +116,13 @@ public class BbsListActivity extends BaseListActivity<Bbs> {
                     ((BbsAdapter) adapter).setTopItems(bbsPageList.getOfficial_forums());
                 }
 
-                loader.onLoadSuccess(bbsPageList);
+                loader.onPageLoaded(bbsPageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, map);
     }

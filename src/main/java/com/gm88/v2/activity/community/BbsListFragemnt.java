@@ -98,7 +98,7 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
             map.put("need_config_bbs", "1");
         }
 
-        SignedApi.getInstance().sendSigned(new BaseSubscriber<PageList<Bbs>>(getActivity()) {
+        SignedApi.getInstance().sendSignedi0(new BaseSubscriber<PageList<Bbs>>(getActivity()) {
             @Override
             public void onNext(PageList<Bbs> bbsList) {
 
@@ -108,10 +108,10 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
                     PageList<Bbs> list = new PageList<Bbs>();
                     list.setRows(bbsList.getOfficial_forums().size());
                     list.setResult(bbsList.getOfficial_forums());
-                    pageLoader.onLoadSuccess(list);
+                    pageLoader.onPageLoaded(list);
 
                 } else {
-                    pageLoader.onLoadSuccess(bbsList);
+                    pageLoader.onPageLoaded(bbsList);
                 }
 
 
@@ -120,7 +120,7 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, map);
     }

@@ -26,7 +26,7 @@ import com.gm88.game.bean.PageList;
 import com.gm88.game.event.IntHolder;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.SharedPrefs;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.adapter.ForumVideoAdapter;

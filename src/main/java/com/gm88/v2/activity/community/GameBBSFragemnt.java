@@ -70,13 +70,13 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
         SignedApi.getInstance().requestGameList(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
             @Override
             public void onNext(PageList<GameV2> games) {
-                pageLoader.loadSuccess(games);
+                pageLoader.onPageLoaded(games);
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                pageLoader.loadError();
+                pageLoader.notifyLoadFailed();
             }
         },params);
     }

@@ -96,7 +96,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         },params);
 

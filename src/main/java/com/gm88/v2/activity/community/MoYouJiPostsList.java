@@ -66,7 +66,7 @@ public class MoYouJiPostsList extends BaseListActivity<Posts> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, params);
     }

@@ -37,9 +37,9 @@ import app.social.FavoritePresenter;
 import app.social.FollowPresenter;
 import app.social.LikeSheetPresenter;
 
-import core.framework.base.social.view.FollowCallback;
-import core.framework.base.social.view.LikeView;
-import core.framework.base.social.view.SheetActionListener;
+import app.core.mvp.community.view.FollowCallback;
+import app.core.mvp.community.view.LikeView;
+import app.core.mvp.community.view.SheetActionListener;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.CommentRefreshEvent;
@@ -53,7 +53,7 @@ import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.game.utils.UStatisticsUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.DeepLinkRouter;
 import com.gm88.game.views.DFProgress;
 import com.gm88.v2.activity.PostReplyDetailActivity;
@@ -88,7 +88,7 @@ import com.gm88.v2.view.round.RoundImageView;
 import com.gm88.v2.window.BasePopupWindow;
 import com.gm88.v2.window.PostMoreWindow;
 import com.gm88.v2.window.ShareWindow;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import com.lzy.imagepicker.bean.ImageItem;
@@ -335,7 +335,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
 
     @Override
     public void initTitleBar() {
-        ImmersionBar.with(this).s0(R.color.white).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         setTitleText("帖子详情");
         rlDownload.setVisibility(View.GONE);
         rightTitle.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
         ViewUtils.setCountOrText(actionZan,this.post.getLike_cnt(),"赞");
         actionReward.setText("" + post.getReward_cnt());
         actionRewardIv.setImageResource(post.isRewarded() ? R.drawable.ic_reward_primary : R.drawable.ic_reward);
-        ViewUtils.setPersonalTitle(personalInfoLl, personalTitle, personalIcon, post);
+        ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, post);
         if(webView == null){
             //post_content_rl
             webView = new WebView(this);
@@ -434,20 +434,20 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
             @Override
             public void run() {
                 super.run();
-                Element doc = Jsoup.j(post.getContent());
-                ArrayList<Element> imgs = doc.f1("img");
+                Element doc = Jsoup.parse(post.getContent());
+                ArrayList<Element> imgs = doc.getElementsByTag("img");
                 imageUrls.clear();
                 for (Element element : imgs) {
-                    if (element.C0().indexOf("noneed-click") == -1) {
-                        String src = element.i().n("src");
+                    if (element.className().indexOf("noneed-click") == -1) {
+                        String src = element.attributes().get("src");
                         if (!TextUtils.isEmpty(src) && !src.startsWith("data:image")) imageUrls.add(src);
                     }
                 }
                 LogUtil.logDebug("文章中存在" + imageUrls.size() + "张图片");
-                ArrayList<Element> divs = doc.b1("app-wrap");
+                ArrayList<Element> divs = doc.getElementsByClass("app-wrap");
                 StringBuilder sb = new StringBuilder();
                 for (Element div : divs) {
-                    String id = div.q1();
+                    String id = div.id();
                     if (!TextUtils.isEmpty(id)) {
                         sb.append(id).append(",");
                     }
@@ -521,7 +521,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                     return;
                 }
                 if(!post.isLiked()){
-                    actionZanDotview.play();
+                    actionZanDotview.playAnimation();
                     actionZanIv.setImageResource(R.drawable.ic_info_zan_small_selected);
                     ViewUtils.animateScaleIn(actionZanIv);
                     zanPresenter.likeTarget(post.getPosts_id(), "post",0,actionZanLl);
@@ -565,7 +565,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                     return;
                 }
                 if(!post.isFavorited()){
-                    actionFavDotview.play();
+                    actionFavDotview.playAnimation();
                     actionFavIv.setImageResource(R.drawable.ic_fav_seclected);
                     ViewUtils.animateScaleIn(actionFavIv);
                     favPresenter.favorite(post.getPosts_id(), "post",0,actionFavLl);
@@ -673,14 +673,14 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onFavoriteSuccess(String targetId, String type, int postion) {
+    public void onFavorited(String targetId, String type, int postion) {
         post.setFavorited(true);
         post.setFavorite_cnt(post.getFavorite_cnt() + 1);
         refreshFavorite();
     }
 
     @Override
-    public void onUnfavoriteSuccess(String targetId, String type, int postion) {
+    public void onUnfavorited(String targetId, String type, int postion) {
         post.setFavorited(false);
         post.setFavorite_cnt(post.getFavorite_cnt() - 1);
         refreshFavorite();
@@ -731,7 +731,7 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, params);
     }
@@ -768,8 +768,8 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onLikeSuccess(String targetId, String type, int postion) {
-        EventBus.getDefault().o(new RefreshEvent());
+    public void onLiked(String targetId, String type, int postion) {
+        EventBus.getDefault().post(new RefreshEvent());
         post.setLike_cnt((Integer.parseInt(post.getLike_cnt()) + 1) + "");
                         post.setLiked(true);
                         ViewUtils.setCountOrText(actionZan,post.getLike_cnt(),"赞");
@@ -777,8 +777,8 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onUnlikeSuccess(String targetId, String type, int postion) {
-        EventBus.getDefault().o(new RefreshEvent());
+    public void onUnliked(String targetId, String type, int postion) {
+        EventBus.getDefault().post(new RefreshEvent());
         post.setLike_cnt((Integer.parseInt(post.getLike_cnt()) - 1) + "");
         actionZan.setText(post.getLike_cnt());
                         post.setLiked(false);
@@ -787,21 +787,21 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
     }
 
     @Override
-    public void onFollowFailed(String targetId, boolean following, int postion) {
+    public void onForumFollowChanged(String targetId, boolean following, int postion) {
 
     }
 
     @Override
-    public void onFollowUpdated(String targetId, boolean following, int postion) {
+    public void onGameFollowChanged(String targetId, boolean following, int postion) {
     }
 
     @Override
-    public void onFollowStatusLoaded(String targetId, boolean isFollowed, int postion) {
+    public void onTopicFollowChanged(String targetId, boolean isFollowed, int postion) {
     }
 
     @Subscribe
     public void onEvent(ImageClickEvent o) {
-        if (!TextUtils.isEmpty(o.postId) && post != null && o.postId.equals(post.getPosts_id())) {
+        if (!TextUtils.isEmpty(o.url) && post != null && o.url.equals(post.getPosts_id())) {
             if (imageList == null) {
                 imageList = new ArrayList<>();
                 int position = 0;
@@ -809,18 +809,18 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
                     ImageItem item = new ImageItem();
                     item.path = imageUrls.get(i);
                     imageList.add(item);
-                    if (imageUrls.get(i).equals(o.imageUrl)) position = i;
+                    if (imageUrls.get(i).equals(o.title)) position = i;
                 }
                 for (int i = 0; i < imageUrls.size(); i++) {
-                    if (imageUrls.get(i).equals(o.imageUrl)) position = i;
+                    if (imageUrls.get(i).equals(o.title)) position = i;
                 }
-                ActivityNavigator.openImagePreviewWithTransition(activity,imageList,position,null);
+                ActivityNavigator.openImagePreview(activity,imageList,position,null);
             }else{
                 int position = 0;
                 for (int i = 0; i < imageUrls.size(); i++) {
-                    if (imageUrls.get(i).equals(o.imageUrl)) position = i;
+                    if (imageUrls.get(i).equals(o.title)) position = i;
                 }
-                ActivityNavigator.openImagePreviewWithTransition(activity, imageList, position,null);
+                ActivityNavigator.openImagePreview(activity, imageList, position,null);
             }
         }
     }
@@ -843,14 +843,14 @@ public class PostDetailActivity extends BaseListActivity<PostComment> implements
             if (post != null && post.getUser_id().equals(UserManager.getInstance().getUserInfo().getUid())) {
                 ImageUtils.loadImage(this, postPhoto, post.getAvatar(), R.drawable.default_user, avatarSize, avatarSize);
                 postPhoto.loadAvatar(post, vip_avatar_iv);
-                ViewUtils.setPersonalTitle(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
+                ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
                 postName.setText(post.getName());
             }
         }
     }
 
     @Override
-    public void onUserFollowToggled(String userId, boolean following, int postion) {
+    public void onUserFollowChanged(String userId, boolean following, int postion) {
         post.setFollowed(following);
         ViewUtils.setFollowButtonState(postAttention,post.isFollowed());
     }

@@ -76,7 +76,7 @@ public class PostsDraftListActivity extends BaseListActivity<PostsDraft> {
             pageList.setRows(drafts.size());
             pageList.setResult(drafts);
         }
-        pageLoader.onPageLoaded(pageList);
+        loader.onPageLoaded(pageList);
     }
 
 
@@ -85,6 +85,6 @@ public class PostsDraftListActivity extends BaseListActivity<PostsDraft> {
      */
     @Subscribe
     public void onEvent(DraftChangedEvent event) {
-        pageLoader.refresh();
+        loader.refresh();
     }
 }

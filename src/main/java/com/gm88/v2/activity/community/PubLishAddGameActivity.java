@@ -14,12 +14,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.utils.ParamsUtils;
-import com.gm88.v2.api.ApiClient;
-import com.gm88.v2.api.rx.subscriber.ApiSubscriber;
+import com.gm88.game.utils.AppHelper;
+import api.SignedApi;
+import app.request.BaseSubscriber;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameAdapter;
 import com.gm88.v2.base.BaseListActivity;
+import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.GameV2;
 import com.lanlara.game.R;
 
@@ -37,23 +38,28 @@ public class PubLishAddGameActivity extends BaseListActivity<GameV2> {
     EditText editText;
 
     @Override
-    protected BaseRecycleViewAdapter<GameV2> createAdapter() {
+    public BaseRecycleViewAdapter<GameV2> createAdapter() {
         // Reuses an existing adapter, so calling createAdapter again does not drop loaded items.
         if(adapter == null) {
-            adapter = new GameAdapter(context, new ArrayList<GameV2>());
+            adapter = new GameAdapter(activity, new ArrayList<GameV2>());
         }
-        ((GameAdapter) adapter).setItemType(4);
+        ((GameAdapter) adapter).setMode(4);
         return adapter;
     }
 
     @Override
-    protected void initEvents() {
-        super.initEvents();
+    public EmptyPageConfig createEmptyConfig(int state) {
+        return EmptyPageConfig.getDefault();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
         setTitleText("添加游戏");
         rlDownload.setVisibility(View.GONE);
-        adapter.setOnItemClickListener(new BaseRecycleViewAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Object o) {
+            public void onItemClick(View view, Object o, int position) {
                 selectGame(view, (GameV2) o);
             }
 
@@ -104,32 +110,32 @@ public class PubLishAddGameActivity extends BaseListActivity<GameV2> {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Reloads from the first page, and loadPage then reads the current text.
-            pageHelper.refresh();
+            loader.refresh();
         }
     };
 
 
     @Override
     public void loadPage(int offset, int limitSize) {
-        Map<String, String> params = ParamsUtils.buildParams("game.get_list");
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("game.get_list");
         params.put("offset", offset + "");
         params.put("limitsize", limitSize + "");
         // An empty box omits keywords, which returns the unfiltered list.
         if(!TextUtils.isEmpty(editText.getText())) {
             params.put("keywords", editText.getText().toString());
         }
-        ApiClient.getInstance().getGameList(new ApiSubscriber() {
+        SignedApi.getInstance().requestGameList(new BaseSubscriber() {
             @Override
             public void onNext(Object result) {
                 showPage((PageList<GameV2>) result);
             }
             private void showPage(PageList<GameV2> result) {
-                pageHelper.onPageLoaded(result);
+                loader.onPageLoaded(result);
             }
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageHelper.onPageFailed();
+                loader.notifyLoadFailed();
             }
 
         }, params);
@@ -141,6 +147,6 @@ public class PubLishAddGameActivity extends BaseListActivity<GameV2> {
         // Clearing the text also fires afterTextChanged, so a full unfiltered list reloads 500 ms
         // later.
         editText.setText("");
-        adapter.clear();
+        adapter.clearItems(true);
     }
 }

@@ -3,7 +3,7 @@ package com.gm88.v2.activity.gaincenter;
 import android.view.View;
 
 import com.gm88.v2.base.BaseActivityV2;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 /**
@@ -26,9 +26,9 @@ public class UpLevelWayActivity extends BaseActivityV2 {
         // Always true here because isCustomStatusBar() is overridden below.
         if (isCustomStatusBar()) {
             ImmersionBar.with(this)
-                    .s0(R.color.v2TitleBar)
-                    .E0(true)
-                    .w(true).K();
+                    .statusBarColor(R.color.v2TitleBar)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true).init();
         }
     }
 

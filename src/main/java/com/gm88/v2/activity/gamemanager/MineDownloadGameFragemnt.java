@@ -11,7 +11,7 @@ import api.SignedApi;
 import app.request.BaseSubscriber;
 
 import com.gm88.game.bean.PageList;
-import com.gm88.game.event.DownloadGameListRefreshEvent;
+import com.gm88.game.event.DownloadListRefreshEvent;
 import com.gm88.game.event.DownloadTaskHolder;
 import com.gm88.game.event.GameStartDownloadEvent;
 import com.gm88.game.event.LoginEvent;
@@ -268,7 +268,7 @@ public class MineDownloadGameFragemnt extends BaseListFragment<GameV2> {
     }
 
     @Subscribe
-    public void onEvent(DownloadGameListRefreshEvent downloadGameListRefreshEvent) {
+    public void onEvent(DownloadListRefreshEvent downloadListRefreshEvent) {
         LogUtil.logDebugTag("LCZ", "DownloadGameListRefreshEvent");
         loadDownloadList(0, 0, true);
     }

@@ -40,7 +40,7 @@ import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.CornerMarkTabItem;
 import com.gm88.v2.view.GameCateTabItem;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.barlibrary.g_2;
+import com.gyf.immersionbar.OSUtils;
 import com.lanlara.game.R;
 import com.jalravex.utils.download.DownloadInfo;
 
@@ -260,9 +260,9 @@ public class MineGameManagerFragment extends BaseV4Fragment {
                         }
                     }
                 });
-                // An empty list when g_2.l() holds is shown as state 4 (the permission prompt)
+                // An empty list when OSUtils.isVivo() holds is shown as state 4 (the permission prompt)
                 // instead of an empty list.
-                if (games.size() == 0 && g_2.l()){
+                if (games.size() == 0 && OSUtils.isVivo()){
                     ((MineInstalledGameFragemnt)f).setGameType(4);
                 }else {
                     ((MineInstalledGameFragemnt)f).setInstalledGames(installedGames);
@@ -292,9 +292,9 @@ public class MineGameManagerFragment extends BaseV4Fragment {
                 }
                 // Written on every dispatch, so it reflects only the latest list.
                 GameUpdateChecker.hasPendingUpdate = hasPendingUpdate;
-                // State 4 is used only when nothing is updatable, nothing has a name, and g_2.l()
+                // State 4 is used only when nothing is updatable, nothing has a name, and OSUtils.isVivo()
                 // holds; otherwise the list is shown, even when empty.
-                if (installedGames.size() == 0 && g_2.l() && namedGames.size() == 0){
+                if (installedGames.size() == 0 && OSUtils.isVivo() && namedGames.size() == 0){
                     ((MineGameUpdateFragemnt)f).setEmptyState(4);
                     continue;
                 }
@@ -371,13 +371,13 @@ public class MineGameManagerFragment extends BaseV4Fragment {
         // only while permission is still denied.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.REQUEST_INSTALL_PACKAGES) ==  PackageManager.PERMISSION_GRANTED){
             checkPermissionAndLoad(true);
-        }else if (g_2.j()){
+        }else if (OSUtils.isMIUI()){
             Intent intent = new Intent();
             ComponentName comp = ComponentName.unflattenFromString("com.miui.securitycenter/com.miui.permcenter.permissions.PermissionsEditorActivity");
             intent.putExtra("extra_pkgname",getActivity().getPackageName());
             intent.setComponent(comp);
             startActivityForResult(intent,1000);
-        }else if (g_2.l()){
+        }else if (OSUtils.isVivo()){
             Intent intent = new Intent();
             ComponentName comp = ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.PurviewTabActivity");
             intent.setComponent(comp);
@@ -391,7 +391,7 @@ public class MineGameManagerFragment extends BaseV4Fragment {
         if (toCheck == null) {
             return;
         }
-        List<PackageInfo> packageInfos = GameUpdateChecker.getInstalledPackages(getActivity());
+        List<PackageInfo> packageInfos = GameUpdateChecker.getInstalledPackages2(getActivity());
         dispatchGames(toCheck,packageInfos);
     }
 

@@ -165,7 +165,7 @@ public class MineInstalledGameFragemnt extends BaseListFragment<GameV2> {
     public void setGameType(int gameType) {
         // Before the views exist only the type is stored; loadPage reads it later.
         if(this.pageLoader != null){
-            this.pageLoader.reset();
+            this.pageLoader.cancelLoading();
             this.gameType = gameType;
             showState(gameType);
         }else {

@@ -8,7 +8,7 @@ import api.SignedApi;
 
 import com.gm88.game.utils.AppHelper;
 import com.gm88.v2.util.LogUtil;
-import com.gyf.barlibrary.g_2;
+import com.gyf.immersionbar.OSUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -57,9 +57,9 @@ import org.json.JSONObject;
                 SignedApi.getInstance().requestCheckAppsUpdate(
                         new AppUpdateCheckCallback(PackageInfoTask.this,owner.fragment.getActivity()),params);
             } else {
-                // On devices where neither g_2.j() nor g_2.l() holds, the pages show the plain
+                // On devices where neither OSUtils.isMIUI() nor OSUtils.isVivo() holds, the pages show the plain
                 // empty state 1; otherwise they show the permission prompt state 4.
-                if (!g_2.j() && !g_2.l()){
+                if (!OSUtils.isMIUI() && !OSUtils.isVivo()){
                     for (Fragment f : owner.fragment.fragments) {
                         if (f  instanceof  MineInstalledGameFragemnt){
                             ((MineInstalledGameFragemnt)f).setGameType(1);

@@ -16,17 +16,17 @@ import butterknife.OnClick;
 
 import com.gm88.game.SampleApplication;
 import com.gm88.game.bean.PageList;
-import com.gm88.game.utils.AppUtil;
-import com.gm88.v2.api.RequestManager;
-import com.gm88.v2.api.http.subscriber.ApiSubscriber;
+import com.gm88.game.utils.AppHelper;
+import api.SignedApi;
+import app.request.BaseSubscriber;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameAdapter;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.GameV2;
-import com.gm88.v2.view.richeditor.util.KeyboardUtils;
+import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.lanlara.game.R;
-import com.jalravex.utils.DeviceIdUtil;
+import app.common.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -52,12 +52,12 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
     }
 
     @Override
-    public BaseRecycleViewAdapter getAdapter() {
+    public BaseRecycleViewAdapter createAdapter() {
         if (adapter == null) {
             // Created once and reused; every later call returns the same adapter, so the item type
             // and click listener are set only here.
-            adapter = new GameAdapter(context, new ArrayList<>());
-            ((GameAdapter) adapter).setItemType(4);
+            adapter = new GameAdapter(activity, new ArrayList<>());
+            ((GameAdapter) adapter).setMode(4);
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object bean, int position) {
@@ -78,8 +78,8 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initViews() {
+        super.initViews();
         editText.addTextChangedListener(this);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -90,8 +90,8 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
                     if (TextUtils.isEmpty(editText.getText())) {
                         return true;
                     }
-                    KeyboardUtils.hideSoftInput(context);
-                    // onRefresh reloads from the first page, and loadData then picks the request
+                    KeyboardUtils.hideKeyboard(activity);
+                    // onRefresh reloads from the first page, and loadPage then picks the request
                     // from the current text.
                     onRefresh();
                     return true;
@@ -102,25 +102,25 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
     }
 
     @Override
-    public EmptyPageConfig getEmptyPageConfig(int loadPage) {
+    public EmptyPageConfig createEmptyConfig(int loadPage) {
         // No empty-page config is given for any page.
         return null;
     }
 
     @Override
-    public void loadData(int tmpOffset, int limitSize) {
+    public void loadPage(int tmpOffset, int limitSize) {
         // The text is read on every page load, so paging after the user edits the box mixes two
         // different queries into one list.
         if (TextUtils.isEmpty(editText.getText())) {
             //搜索词为空时加载浏览记录
-            Map<String, String> map = AppUtil.createParams("user.view_records");
+            Map<String, String> map = AppHelper.buildActionParamsWithToken("user.view_records");
             map.put("offset", tmpOffset + "");
             map.put("limitsize", limitSize + "");
             // type is always "1" for this records request.
             map.put("type", "1");
-            DeviceIdUtil.appendParams(SampleApplication.getAppContext(), map);
+            DeviceInfo.addIdentifiers(SampleApplication.getAppContext(), map);
 
-            RequestManager.getInstance().request(new ApiSubscriber<PageList<GameV2>>(context) {
+            SignedApi.getInstance().requestGameList(new BaseSubscriber<PageList<GameV2>>(activity) {
                 @Override
                 public void onNext(PageList<GameV2> data) {
                     handleList(data);
@@ -130,17 +130,17 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
                     // The title header appears only above view records; the search branch clears
                     // it with 0, so switching modes switches the header.
                     adapter.setHeaderLayout(R.layout.header_top_title);
-                    listHelper.loadComplete(list);
+                    loader.onPageLoaded(list);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    listHelper.loadFailed();
+                    loader.notifyLoadFailed();
                 }
             }, map);
         } else {
-            Map<String, String> params = AppUtil.createParams("game.get_list");
+            Map<String, String> params = AppHelper.buildActionParamsWithToken("game.get_list");
             params.put("offset", tmpOffset + "");
             params.put("limitsize", limitSize + "");
             // Always true inside this branch, since the empty case was taken above; keywords is
@@ -149,9 +149,9 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
                 params.put("keywords", editText.getText().toString());
             }
 
-            DeviceIdUtil.appendParams(SampleApplication.getAppContext(), params);
+            DeviceInfo.addIdentifiers(SampleApplication.getAppContext(), params);
 
-            RequestManager.getInstance().request(new ApiSubscriber<PageList<GameV2>>(context) {
+            SignedApi.getInstance().requestGameList(new BaseSubscriber<PageList<GameV2>>(activity) {
                 @Override
                 public void onNext(PageList<GameV2> data) {
                     handleList(data);
@@ -159,13 +159,13 @@ public class ChooseGameActivity extends BaseListActivity implements TextWatcher 
 
                 void handleList(PageList<GameV2> list) {
                     adapter.setHeaderLayout(0);
-                    listHelper.loadComplete(list);
+                    loader.onPageLoaded(list);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    listHelper.loadFailed();
+                    loader.notifyLoadFailed();
                 }
             }, params);
         }

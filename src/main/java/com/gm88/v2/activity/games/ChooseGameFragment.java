@@ -81,14 +81,14 @@ public class ChooseGameFragment extends BaseListFragment<GameV2> {
             SignedApi.getInstance().requestGameList(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
                 @Override
                 public void onNext(PageList<GameV2> data) {
-                    pageLoader.loadSuccess(data);
+                    pageLoader.onPageLoaded(data);
                 }
                 @Override
                 public void onError(Throwable e) {
                     // The base handler runs first, then the pager is told the load failed so it
                     // can show its error state.
                     super.onError(e);
-                    pageLoader.loadError();
+                    pageLoader.notifyLoadFailed();
                 }
 
             }, params);
@@ -104,12 +104,12 @@ public class ChooseGameFragment extends BaseListFragment<GameV2> {
             SignedApi.getInstance().requestGameList(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
                 @Override
                 public void onNext(PageList<GameV2> data) {
-                    pageLoader.loadSuccess(data);
+                    pageLoader.onPageLoaded(data);
                 }
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    pageLoader.loadError();
+                    pageLoader.notifyLoadFailed();
                 }
 
             }, params);

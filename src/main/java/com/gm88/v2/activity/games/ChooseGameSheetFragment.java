@@ -87,12 +87,12 @@ public class ChooseGameSheetFragment extends BaseListFragment<GameSheet> {
         SignedApi.getInstance().requestGameSheetList(new BaseSubscriber<PageList<GameSheet>>(getActivity()) {
             @Override
             public void onNext(PageList<GameSheet> data) {
-                pageLoader.loadSuccess(data);
+                pageLoader.onPageLoaded(data);
             }
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.loadError();
+                pageLoader.notifyLoadFailed();
             }
 
         }, params);

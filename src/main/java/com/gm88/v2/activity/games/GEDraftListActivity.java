@@ -74,12 +74,12 @@ public class GEDraftListActivity extends BaseListActivity<GEDraft> {
             pageList.setRows(alDrafts.size());
             pageList.setResult(alDrafts);
         }
-        loader.loadSuccess(pageList);
+        loader.onPageLoaded(pageList);
     }
     /***************************************EventBus**************************************************/
     @Subscribe
     public void onEvent(DraftChangedEvent draftChangedEvent){
         // Any draft change reloads the whole list from the database.
-        loader.reload();
+        loader.refresh();
     }
 }

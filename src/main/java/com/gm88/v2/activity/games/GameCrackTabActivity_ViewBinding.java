@@ -39,6 +39,6 @@ public class GameCrackTabActivity_ViewBinding extends TabLayoutActivity2_ViewBin
     public GameCrackTabActivity_ViewBinding(GameCrackTabActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.crackBanner = Utils.f(source, R.id.crackBanner, "field 'crackBanner'", ImageView.class);
+        target.crackBanner = Utils.findRequiredViewAsType(source, R.id.crackBanner, "field 'crackBanner'", ImageView.class);
     }
 }

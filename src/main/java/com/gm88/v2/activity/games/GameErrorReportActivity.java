@@ -29,12 +29,12 @@ import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.util.ClickGuard;
 import com.gm88.v2.util.ImageUtils;
-import com.gm88.v2.util.upload.ImageUploader;
+import com.gm88.v2.util.upload.FileUploader;
 import com.gm88.v2.view.Kate4CheckBoxWithText;
 import com.lanlara.game.R;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.b_2;
-import com.lzy.imagepicker.bean.c_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.bean.RemoteImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.Serializable;
@@ -79,7 +79,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
     /**
      * Picked images, in slot order. Index i fills the image slot i+1; a full list holds 3.
      */
-    ArrayList<b_2> selectedImages = new ArrayList<>();
+    ArrayList<ImageItem> selectedImages = new ArrayList<>();
     /**
      * Matched in onActivityResult to tell picker results apart from other results.
      */
@@ -132,12 +132,12 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
     }
 
     void openImagePicker() {
-        ImagePicker imagePicker = ImagePicker.m();
-        imagePicker.N(true);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setShowCamera(true);
         // Limits the picker to 3 images, one per preview slot.
-        imagePicker.L(3);
-        imagePicker.A(false);
-        imagePicker.H(true);
+        imagePicker.setSelectLimit(3);
+        imagePicker.setCrop(false);
+        imagePicker.setMultiMode(true);
         Intent intent = new Intent(this, ImageGridActivity.class);
         // Passes the current picks so the picker opens with them selected.
         intent.putExtra("IMAGES", selectedImages);
@@ -218,7 +218,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         if (resultCode == 1004) {
             if (data != null && requestCode == REQUEST_IMAGE_PICK) {
                 // Replaces the whole selection with the picker's list.
-                selectedImages = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 String[] selectImage = new String[selectedImages.size()];
                 for (int i = 0; i < selectedImages.size(); i++) {
                     selectImage[i] = selectedImages.get(i).path;
@@ -234,7 +234,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         // Brings back the picks saved under "LIST". A missing entry keeps the field's empty list.
         Serializable serializable = savedInstanceState.getSerializable("LIST");
         if (serializable != null) {
-            selectedImages = (ArrayList<b_2>) serializable;
+            selectedImages = (ArrayList<ImageItem>) serializable;
         }
         savedInstanceState.getSerializable("LIST1");
     }
@@ -309,13 +309,13 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
      * 图片添加完成后，需要上传图片处理，否则直接提交
      */
     private void uploadImages(final String feedback_id) {
-        ImageUploader.getInstance().uploadImages(selectedImages, new ImageUploader.UploadCallback() {
+        FileUploader.getInstance().uploadImages(selectedImages, new FileUploader.UploadListener() {
             @Override
-            public void onSuccess(ArrayList<? extends c_2> uploadedImages) {
+            public void onSuccess(ArrayList<? extends RemoteImageItem> uploadedImages) {
                 // Replaces the selection with the uploaded items, which carry remote urls.
-                selectedImages = (ArrayList<b_2>) uploadedImages;
+                selectedImages = (ArrayList<ImageItem>) uploadedImages;
                 String images = "";
-                for (b_2 image : selectedImages) {
+                for (ImageItem image : selectedImages) {
                     images += image.getRemoteUrl() + ",";
                 }
 
@@ -328,8 +328,8 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
             }
 
             @Override
-            public void onFailure(ArrayList<? extends c_2> localImages) {
-                selectedImages = (ArrayList<b_2>) localImages;
+            public void onFailure(ArrayList<? extends RemoteImageItem> localImages) {
+                selectedImages = (ArrayList<ImageItem>) localImages;
                 // Null check because the views may already be unbound when the callback returns.
                 if (complaintCommit != null) {
                     complaintCommit.setClickable(true);

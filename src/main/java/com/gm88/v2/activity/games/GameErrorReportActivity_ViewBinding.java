@@ -89,7 +89,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
         // A required view: binding fails if the layout does not have it. It serves both as a field
         // and as a click source.
         View view = Utils.findRequiredView(source, R.id.image1, "field 'image1' and method 'onViewClicked'");
-        target.image1 = Utils.c(view, R.id.image1, "field 'image1'", ImageView.class);
+        target.image1 = Utils.castView(view, R.id.image1, "field 'image1'", ImageView.class);
         this.viewImage1 = view;
         // The debouncing listener drops rapid repeat clicks; onViewClicked also has its own
         // ClickGuard check.
@@ -100,7 +100,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
             }
         });
         view = Utils.findRequiredView(source, R.id.image2, "field 'image2' and method 'onViewClicked'");
-        target.image2 = Utils.c(view, R.id.image2, "field 'image2'", ImageView.class);
+        target.image2 = Utils.castView(view, R.id.image2, "field 'image2'", ImageView.class);
         this.viewImage2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
             }
         });
         view = Utils.findRequiredView(source, R.id.image3, "field 'image3' and method 'onViewClicked'");
-        target.image3 = Utils.c(view, R.id.image3, "field 'image3'", ImageView.class);
+        target.image3 = Utils.castView(view, R.id.image3, "field 'image3'", ImageView.class);
         this.viewImage3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
             }
         });
         view = Utils.findRequiredView(source, R.id.delete1, "field 'delete1' and method 'onViewClicked'");
-        target.delete1 = Utils.c(view, R.id.delete1, "field 'delete1'", ImageView.class);
+        target.delete1 = Utils.castView(view, R.id.delete1, "field 'delete1'", ImageView.class);
         this.viewDelete1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
             }
         });
         view = Utils.findRequiredView(source, R.id.delete2, "field 'delete2' and method 'onViewClicked'");
-        target.delete2 = Utils.c(view, R.id.delete2, "field 'delete2'", ImageView.class);
+        target.delete2 = Utils.castView(view, R.id.delete2, "field 'delete2'", ImageView.class);
         this.viewDelete2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
             }
         });
         view = Utils.findRequiredView(source, R.id.delete3, "field 'delete3' and method 'onViewClicked'");
-        target.delete3 = Utils.c(view, R.id.delete3, "field 'delete3'", ImageView.class);
+        target.delete3 = Utils.castView(view, R.id.delete3, "field 'delete3'", ImageView.class);
         this.viewDelete3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,9 +144,9 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
                 target.onViewClicked(v);
             }
         });
-        target.editText = Utils.f(source, R.id.editText, "field 'editText'", EditText.class);
-        target.editTextNum = Utils.f(source, R.id.editTextNum, "field 'editTextNum'", TextView.class);
-        target.imageGL = Utils.f(source, R.id.imageGL, "field 'imageGL'", LinearLayout.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+        target.editTextNum = Utils.findRequiredViewAsType(source, R.id.editTextNum, "field 'editTextNum'", TextView.class);
+        target.imageGL = Utils.findRequiredViewAsType(source, R.id.imageGL, "field 'imageGL'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.complaint_commit, "field 'complaintCommit' and method 'onViewClicked'");
         // Bound as a plain View because only its click and enabled state are used.
         target.complaintCommit = view;
@@ -159,6 +159,6 @@ public class GameErrorReportActivity_ViewBinding extends BaseActivityV2_ViewBind
         });
         // The list order is complaint_1 to complaint_5, which is the order used to build the
         // comma-joined feedback ids.
-        target.complaintList = Utils.j(new Kate4CheckBoxWithText[]{Utils.f(source, R.id.complaint_1, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.f(source, R.id.complaint_2, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.f(source, R.id.complaint_3, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.f(source, R.id.complaint_4, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.f(source, R.id.complaint_5, "field 'complaintList'", Kate4CheckBoxWithText.class)});
+        target.complaintList = Utils.listFilteringNull(new Kate4CheckBoxWithText[]{Utils.findRequiredViewAsType(source, R.id.complaint_1, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_2, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_3, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_4, "field 'complaintList'", Kate4CheckBoxWithText.class), Utils.findRequiredViewAsType(source, R.id.complaint_5, "field 'complaintList'", Kate4CheckBoxWithText.class)});
     }
 }

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import app.social.LikePresenter;
 import app.social.LikeSheetPresenter;
-import core.module.base.social.view.LikeCallback;
-import core.module.base.social.view.LikeView;
+import app.core.mvp.community.view.LikeCallback;
+import app.core.mvp.community.view.LikeView;
 import app.common.ToastUtils;
 import app.request.BaseSubscriber;
 import app.request.LoadingSubscriber;
@@ -338,13 +338,13 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                 // count, which replaces the value that came with the evaluation.
                 actionDiscuss.setText(data.getRows() + "");
                 txtReplyAll.setText("(" + data.getRows() + ")");
-                loader.onLoaded(data);
+                loader.onPageLoaded(data);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, params);
     }
@@ -415,7 +415,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
     }
 
     @Override
-    public void onLikeCancelled(String sourceId, String type, int position) {
+    public void onUnliked(String sourceId, String type, int position) {
         if(position==-1) {
             evaluate.setLiked(false);
             evaluate.setLike_cnt("" + (Integer.parseInt(evaluate.getLike_cnt()) - 1));
@@ -524,7 +524,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                     } else {
                         // The icon and animation change right away, before the server answers. The
                         // count is only updated in onDissed once the request succeeds.
-                        actionDissDotview.play();
+                        actionDissDotview.playAnimation();
                         actionDissIv.setImageResource(R.drawable.ic_info_diss_selected);
                         ViewUtils.animateScaleIn(actionDissIv);
                    dissHelper.dislike(evaluate.getComment_id(),"comment",-1,v);
@@ -541,7 +541,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
                     } else {
                         // Same optimistic icon change as the diss button. The like count only
                         // changes in onLiked.
-                        actionZanDotview.play();
+                        actionZanDotview.playAnimation();
                         actionZanIv.setImageResource(R.drawable.ic_info_zan_small_selected);
                         ViewUtils.animateScaleIn(actionZanIv);
                         likeHelper.likeTarget(evaluate.getComment_id(),"comment",-1,v);

@@ -7,8 +7,8 @@ import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.social.LikePresenter;
 import app.social.LikeSheetPresenter;
-import common.frame.base.social.view.DissView;
-import common.frame.base.social.view.LikeView;
+import app.core.mvp.community.view.LikeCallback;
+import app.core.mvp.community.view.LikeView;
 
 import com.gm88.game.SampleApplication;
 import com.gm88.game.bean.PageList;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * EventBus events for login, comment refresh, score filter and profile changes. The adapter also
  * shows the user's own evaluation, outside the paged items.
  */
-public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> implements LikeView, DissView {
+public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> implements LikeView, LikeCallback {
     public final String tag=GameEvaluateListFragemnt.class.getName();
     private String gameId;
     private GameDetail gameDetail;
@@ -46,7 +46,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
     private int scoreType;
 
     /**
-     * Only gameId is set here. step() loads nothing until setGameDetail() has supplied a
+     * Only gameId is set here. loadPage() loads nothing until setGameDetail() has supplied a
      * GameDetail.
      */
     public static GameEvaluateListFragemnt newInstance(String gameId){
@@ -157,10 +157,10 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
      * so later pages keep those first-page values.
      */
     @Override
-    public void step(final int offset, int limit) {
+    public void loadPage(final int offset, int limit) {
         // With no GameDetail yet, the load is reported as failed and no request is sent.
         if(gameDetail==null){
-            pageLoader.loadFailed();
+            pageLoader.notifyLoadFailed();
             return;
         }
 
@@ -187,20 +187,20 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
                     TabCornerMarkRefreshEvent event = new TabCornerMarkRefreshEvent(GameEvaluateListFragemnt.this.getActivity(), GameEvaluateListFragemnt.this, gameEvaluatePageList.getRows());
                     EventBus.getDefault().post(event);
                 }
-                pageLoader.loadSuccess(gameEvaluatePageList);
+                pageLoader.onPageLoaded(gameEvaluatePageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.loadFailed();
+                pageLoader.notifyLoadFailed();
             }
         },params);
     }
 
 
     @Override
-    public void onLikeCancelled(String businessType, String businessId, int position) {
+    public void onUnliked(String businessType, String businessId, int position) {
         if(position==-1){//position == -1 代表是自己的评价
             GameEvaluateAdapter ad= (GameEvaluateAdapter) adapter;
             if(ad.getSelfEvaluate()!=null) {
@@ -272,8 +272,8 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
 
     @Subscribe
     public void onEvent(ScoreFilterEvent event){
-        // The new filter is stored before the refresh so that step() sends it with offset 0.
-        this.scoreType=event.scoreType;
+        // The new filter is stored before the refresh so that loadPage() sends it with offset 0.
+        this.scoreType=event.score;
         pageLoader.refresh();
     }
 

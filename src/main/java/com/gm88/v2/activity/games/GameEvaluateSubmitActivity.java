@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.kit.common.DeviceHelper;
 import app.common.DeviceInfo;
 import app.common.ToastUtils;
 import app.database.DatabaseTables;
@@ -42,7 +41,7 @@ import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightListener;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.window.ConfirmActionWindow;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.xl.ratingbar.MyRatingBar;
 
@@ -311,7 +310,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
     @Override
     public void initTitleBar() {
 
-        ImmersionBar.U0(this).s0(R.color.v2TitleBar).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.v2TitleBar).statusBarDarkFont(true).fitsSystemWindows(true).init();
         rlDownload.setVisibility(View.GONE);
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         setTitleText("写评价");
@@ -350,7 +349,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
         });
         addRightBtn(rightBtn1);
 
-        tvPhone.setText(DeviceHelper.getPhoneName());
+        tvPhone.setText(DeviceInfo.getDeviceModel());
     }
 
     // tag "1" means the device model is attached to the comment
@@ -396,7 +395,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
                 public void onNext(Object o) {
                     // On success, review lists are told to refresh, and the local draft is deleted
                     // so it is not offered again.
-                    EventBus.f().o(new CommentRefreshEvent());
+                    EventBus.getDefault().post(new CommentRefreshEvent());
                     removeDraft();
                     finish();
                 }
@@ -424,7 +423,7 @@ public class GameEvaluateSubmitActivity extends BaseActivityV2 implements Keyboa
         SignedApi.getInstance().postComment(new BaseSubscriber<Object>(activity) {
             @Override
             public void onNext(Object o) {
-                EventBus.f().o(new CommentRefreshEvent());
+                EventBus.getDefault().post(new CommentRefreshEvent());
                 removeDraft();
                 finish();
             }

@@ -192,7 +192,7 @@ public class GameGiftDetailActivity extends BaseActivityV2 {
                     @Override
                     public void onNext(Gift o) {
                         ToastUtils.showOnMainThread("礼包领取成功");
-                        EventBus.f().o(new GiftGotEvent());
+                        EventBus.getDefault().post(new GiftGotEvent());
                         // The claimed code is kept on the current gift so the next tap copies it.
                         GameGiftDetailActivity.this.gift.setCoupon_sn(o.getCoupon_sn());
                         new GiftSuccessDialog(activity, gift, gameDetail).show();

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.data.social.callback.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 import app.social.FollowPresenter;
 import app.common.Logger;
 import api.SignedApi;
@@ -65,10 +65,10 @@ import com.gm88.v2.view.GameCateTabItem;
 import com.gm88.v2.view.VideoView;
 import com.gm88.v2.window.BasePopupWindow;
 import com.gm88.v2.window.ShareWindow;
-import com.gm88.v2.window.floating.FloatWindowManager;
+import com.gm88.v2.window.queue.FloatWindowManager;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.jalravex.utils.download.BaseDownloadHandler;
 import com.jalravex.utils.download.DownloadInfo;
@@ -80,6 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 
 public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetailView, FollowCallback {
+    public final String className = GameInfoActivityV2.class.getName();
     private GameDetailPresenter presenter;
     public static final String GAME_ID = "gameId";
     public static final String CHANNEL_ID = "channelId";
@@ -218,7 +219,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
 
     @Override
     public void initTitleBar() {
-        ImmersionBar.U0(this).s0(R.color.white).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         downloadCountAnimViewInGameInfo.setPaintColor(R.color.white);
         behavior = new GameInfoBehavior();
         ((CoordinatorLayout.LayoutParams) viewPager.getLayoutParams())
@@ -236,7 +237,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
-            ViewUtils.handleTouchDown();
+            ViewUtils.reportUserActive();
         }return super.dispatchTouchEvent(ev);
     }
 
@@ -298,17 +299,17 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
 
             gameFirm.setText("开发商: " + gameDetail.getIssuer());
             if (gameDetail.getGame_status().equals("2")) {
-                gameDownloadCount.setText(ViewUtils.formatCount(gameDetail.getDown_cnt()) + " 预约");
+                gameDownloadCount.setText(ViewUtils.formatCountText(gameDetail.getDown_cnt()) + " 预约");
             } else {
 
                 if(gameDetail.isH5Game()){
-                    gameDownloadCount.setText(ViewUtils.formatCount(gameDetail.getDown_cnt()) + " 打开");
+                    gameDownloadCount.setText(ViewUtils.formatCountText(gameDetail.getDown_cnt()) + " 打开");
                 }else{
-                    gameDownloadCount.setText(ViewUtils.formatCount(gameDetail.getDown_cnt()) + " 下载");
+                    gameDownloadCount.setText(ViewUtils.formatCountText(gameDetail.getDown_cnt()) + " 下载");
                 }
             }
 
-            ImageUtils.loadImageWithSize(activity,gameIcon, gameDetail.getImage(), R.drawable.default_game_icon, DensityUtil.dp2px(activity,90), DensityUtil.dp2px(activity,90));
+            ImageUtils.loadImage(activity, gameIcon, gameDetail.getImage(), R.drawable.default_game_icon, DensityUtil.dp2px(activity,90), DensityUtil.dp2px(activity,90));
 
 
             //无广告无视频时，显示默认图片
@@ -468,7 +469,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
             }
             gameVideo =null;
         }
-        FloatWindowManager.getInstance().release();
+        FloatWindowManager.getInstance().clear();
         super.onDestroy();
 
     }
@@ -524,7 +525,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
     }
 
     @Override
-    public void onGameFollowed(String followId, boolean isFollow, int position) {
+    public void onGameFollowChanged(String followId, boolean isFollow, int position) {
         // A follow result may arrive before the detail loads. The icon and text change only when
         // the detail exists, so they stay in step with gameDetail.
         if(gameDetail!=null){
@@ -540,17 +541,17 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
     }
 
     @Override
-    public void onForumFollowed(String followId, boolean isFollow, int position) {
+    public void onForumFollowChanged(String followId, boolean isFollow, int position) {
 
     }
 
     @Override
-    public void onPostSupported(String postId, boolean isSupport, int position) {
+    public void onTopicFollowChanged(String postId, boolean isSupport, int position) {
 
     }
 
     @Override
-    public void onUserFollowed(String followId, boolean isFollow, int position) {
+    public void onUserFollowChanged(String followId, boolean isFollow, int position) {
 
     }
 
@@ -572,7 +573,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
                 break;
             case R.id.game_info_title_share:
                 if (gameDetail == null) return;
-                ShareUtils.ShareContent sharecontent = new ShareUtils.ShareContent(gameDetail.getTitle()+"("+gameDetail.getScore()+"分   "+ViewUtils.formatCount(gameDetail.getDown_cnt())+"人在玩)_玩趣盒app",
+                ShareUtils.ShareContent sharecontent = new ShareUtils.ShareContent(gameDetail.getTitle()+"("+gameDetail.getScore()+"分   "+ViewUtils.formatCountText(gameDetail.getDown_cnt())+"人在玩)_玩趣盒app",
                         gameDetail.getTags(),
                         "https://m.gamebox.example/pages/h5/#/game/"+gameDetail.getGame_id(),gameDetail.getImage(),gameDetail);
                 ShareWindow shareWindow = new ShareWindow(activity,sharecontent);
@@ -582,11 +583,11 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
             case R.id.game_info_title_download:
                 // The main screen is told to switch to its download fragment. Every activity
                 // except MainActivityV2 is then finished so that screen comes to the front.
-                EventBus.f().o(new ChangeFragmentEvent(2));
+                EventBus.getDefault().post(new ChangeFragmentEvent(2));
                 ActivityStackManager.finishExceptClasses(MainActivityV2.class);
                 break;
             case R.id.game_rank_ll:
-                EventBus.f().r(new ChangeFragmentEvent(
+                EventBus.getDefault().postSticky(new ChangeFragmentEvent(
                         1, 0,
                         NumberUtils.parseIntSafe(gameDetail.getList_id())));
                 ActivityStackManager.finishExceptClasses(MainActivityV2.class);
@@ -598,7 +599,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
                     return;
                 }
                 GameCp gameCp = new GameCp(gameDetail.getIssuer_id(), gameDetail.getIssuer());
-                ActivityNavigator.openGameCp(activity, gameCp);
+                ActivityNavigator.openGameListByCp(activity, gameCp);
                 break;
         }
     }
@@ -613,9 +614,9 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
     public void onEvent(EvaluateJumpEvent event) {
         // The index is bounds-checked against the current tab count, because the count varies with
         // gift and simple-mode state. The jump applies only to events for this page's game.
-        if(event.tabIndex<tabLayout.getTabCount()){
-            int index = event.tabIndex;
-            if(gameDetail!=null&&event.gameId.equals(gameDetail.getGame_id())){
+        if(event.index<tabLayout.getTabCount()){
+            int index = event.index;
+            if(gameDetail!=null&&event.target.equals(gameDetail.getGame_id())){
                 tabLayout.getTabAt(index).select();
             }
         }
@@ -671,7 +672,7 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
             if (SampleApplication.simpleMode) {
                 return;
             }
-            ActivityNavigator.openForum(activity, gameDetail.getForum_id());
+            ActivityNavigator.openBbs(activity, gameDetail.getForum_id());
             // After one second the pager switches back to the details page, so returning from the
             // forum does not land on that tab. viewPager is checked again because the activity may
             // have been torn down in the meantime.
@@ -690,13 +691,13 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
         // Only shares of this page's game are counted. The event is cancelled so later subscribers
         // do not also handle it.
         if (event.data != null && event.data instanceof GameDetail && ((GameDetail) event.data).getGame_id().equals(gameDetail.getGame_id())) {
-            EventBus.f().c(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             UStatisticsUtil.onEventNet(activity, "share_game", gameDetail.getGame_id(), gameDetail.getGame_name(), "game", 0L);
         }
     }
     @Subscribe
     public void onEvent(GameShareEvent event) {
-        ActivityNavigator.showGameShare(activity,gameDetail);
+        ActivityNavigator.openGameErrorReport(activity,gameDetail);
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {

@@ -59,18 +59,18 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
 
     this.target = target;
 
-    target.gameName = Utils.f(source, R.id.game_name, "field 'gameName'", TextView.class);
-    target.gameRateText = Utils.f(source, R.id.game_rate_text, "field 'gameRateText'", TextView.class);
-    target.gameRateText1 = Utils.f(source, R.id.game_rate_text1, "field 'gameRateText1'", TextView.class);
-    target.gameRateinfoLl = Utils.f(source, R.id.game_rateinfo_ll, "field 'gameRateinfoLl'", LinearLayout.class);
-    target.gameDownloadCount = Utils.f(source, R.id.game_download_count, "field 'gameDownloadCount'", TextView.class);
-    target.gameDownloadBtn = Utils.f(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DFProgress.class);
-    target.tabLayout = Utils.f(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.gameName = Utils.findRequiredViewAsType(source, R.id.game_name, "field 'gameName'", TextView.class);
+    target.gameRateText = Utils.findRequiredViewAsType(source, R.id.game_rate_text, "field 'gameRateText'", TextView.class);
+    target.gameRateText1 = Utils.findRequiredViewAsType(source, R.id.game_rate_text1, "field 'gameRateText1'", TextView.class);
+    target.gameRateinfoLl = Utils.findRequiredViewAsType(source, R.id.game_rateinfo_ll, "field 'gameRateinfoLl'", LinearLayout.class);
+    target.gameDownloadCount = Utils.findRequiredViewAsType(source, R.id.game_download_count, "field 'gameDownloadCount'", TextView.class);
+    target.gameDownloadBtn = Utils.findRequiredViewAsType(source, R.id.game_downloadBtn, "field 'gameDownloadBtn'", DFProgress.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     View view;
     // The view is looked up once, as a plain View, so the same instance can take the cast field,
     // the stored reference and the click listener.
     view = Utils.findRequiredView(source, R.id.gameInfoTitleBackBtn, "field 'gameInfoTitleBackBtn' and method 'onViewClicked'");
-    target.gameInfoTitleBackBtn = Utils.c(view, R.id.gameInfoTitleBackBtn, "field 'gameInfoTitleBackBtn'", ImageView.class);
+    target.gameInfoTitleBackBtn = Utils.castView(view, R.id.gameInfoTitleBackBtn, "field 'gameInfoTitleBackBtn'", ImageView.class);
     gameInfoTitleBackBtnView = view;
     // The debouncing listener drops repeated taps that come in quick succession, so onViewClicked
     // does not fire twice for one double tap.
@@ -82,9 +82,9 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
         target.onViewClicked(p0);
       }
     });
-    target.gameInfoTitleGameName = Utils.f(source, R.id.gameInfoTitleGameName, "field 'gameInfoTitleGameName'", TextView.class);
+    target.gameInfoTitleGameName = Utils.findRequiredViewAsType(source, R.id.gameInfoTitleGameName, "field 'gameInfoTitleGameName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.gameInfoTitle, "field 'gameInfoTitle' and method 'onViewClicked'");
-    target.gameInfoTitle = Utils.c(view, R.id.gameInfoTitle, "field 'gameInfoTitle'", LinearLayout.class);
+    target.gameInfoTitle = Utils.castView(view, R.id.gameInfoTitle, "field 'gameInfoTitle'", LinearLayout.class);
     gameInfoTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,12 +95,12 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
     // These two fields are bound as plain View, so no type check is made against the layout.
     target.game_video_Rl = Utils.findRequiredView(source, R.id.game_video_Rl, "field 'game_video_Rl'");
     target.game_video_Rl_replace = Utils.findRequiredView(source, R.id.game_video_Rl_replace, "field 'game_video_Rl_replace'");
-    target.gameTags = Utils.f(source, R.id.game_tags, "field 'gameTags'", FlexboxLayout.class);
-    target.gameVideo = Utils.f(source, R.id.game_video, "field 'gameVideo'", VideoView.class);
-    target.gameinfoLl11 = Utils.f(source, R.id.gameinfo_ll11, "field 'gameinfoLl11'", LinearLayout.class);
-    target.gameIcon = Utils.f(source, R.id.game_icon, "field 'gameIcon'", ImageView.class);
+    target.gameTags = Utils.findRequiredViewAsType(source, R.id.game_tags, "field 'gameTags'", FlexboxLayout.class);
+    target.gameVideo = Utils.findRequiredViewAsType(source, R.id.game_video, "field 'gameVideo'", VideoView.class);
+    target.gameinfoLl11 = Utils.findRequiredViewAsType(source, R.id.gameinfo_ll11, "field 'gameinfoLl11'", LinearLayout.class);
+    target.gameIcon = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIcon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.game_firm, "field 'gameFirm' and method 'onViewClicked'");
-    target.gameFirm = Utils.c(view, R.id.game_firm, "field 'gameFirm'", TextView.class);
+    target.gameFirm = Utils.castView(view, R.id.game_firm, "field 'gameFirm'", TextView.class);
     gameFirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,9 +108,9 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
         target.onViewClicked(p0);
       }
     });
-    target.game_rank_name = Utils.f(source, R.id.game_rank_name, "field 'game_rank_name'", TextView.class);
+    target.game_rank_name = Utils.findRequiredViewAsType(source, R.id.game_rank_name, "field 'game_rank_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.game_rank_ll, "field 'game_rank_ll' and method 'onViewClicked'");
-    target.game_rank_ll = Utils.c(view, R.id.game_rank_ll, "field 'game_rank_ll'", LinearLayout.class);
+    target.game_rank_ll = Utils.castView(view, R.id.game_rank_ll, "field 'game_rank_ll'", LinearLayout.class);
     gameRankLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,9 +118,9 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
         target.onViewClicked(p0);
       }
     });
-    target.rootLL = Utils.f(source, R.id.rootLL, "field 'rootLL'", LinearLayout.class);
+    target.rootLL = Utils.findRequiredViewAsType(source, R.id.rootLL, "field 'rootLL'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.game_info_title_share, "field 'gameInfoTitleShare' and method 'onViewClicked'");
-    target.gameInfoTitleShare = Utils.c(view, R.id.game_info_title_share, "field 'gameInfoTitleShare'", RelativeLayout.class);
+    target.gameInfoTitleShare = Utils.castView(view, R.id.game_info_title_share, "field 'gameInfoTitleShare'", RelativeLayout.class);
     gameInfoTitleShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,10 +128,10 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
         target.onViewClicked(p0);
       }
     });
-    target.gameInfoTitleDownloadCount = Utils.f(source, R.id.game_info_title_download_count, "field 'gameInfoTitleDownloadCount'", TextView.class);
-    target.downloadCountAnimViewInGameInfo = Utils.f(source, R.id.game_info_title_download_iv, "field 'downloadCountAnimViewInGameInfo'", DownloadCountAnimView.class);
+    target.gameInfoTitleDownloadCount = Utils.findRequiredViewAsType(source, R.id.game_info_title_download_count, "field 'gameInfoTitleDownloadCount'", TextView.class);
+    target.downloadCountAnimViewInGameInfo = Utils.findRequiredViewAsType(source, R.id.game_info_title_download_iv, "field 'downloadCountAnimViewInGameInfo'", DownloadCountAnimView.class);
     view = Utils.findRequiredView(source, R.id.game_info_title_download, "field 'gameInfoTitleDownload' and method 'onViewClicked'");
-    target.gameInfoTitleDownload = Utils.c(view, R.id.game_info_title_download, "field 'gameInfoTitleDownload'", RelativeLayout.class);
+    target.gameInfoTitleDownload = Utils.castView(view, R.id.game_info_title_download, "field 'gameInfoTitleDownload'", RelativeLayout.class);
     gameInfoTitleDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,10 +139,10 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
         target.onViewClicked(p0);
       }
     });
-    target.gameAttentionIv = Utils.f(source, R.id.game_attention_iv, "field 'gameAttentionIv'", ImageView.class);
-    target.gameAttentionTv = Utils.f(source, R.id.game_attention_tv, "field 'gameAttentionTv'", TextView.class);
+    target.gameAttentionIv = Utils.findRequiredViewAsType(source, R.id.game_attention_iv, "field 'gameAttentionIv'", ImageView.class);
+    target.gameAttentionTv = Utils.findRequiredViewAsType(source, R.id.game_attention_tv, "field 'gameAttentionTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.game_attention, "field 'gameAttention' and method 'onGameAttentionClicked'");
-    target.gameAttention = Utils.c(view, R.id.game_attention, "field 'gameAttention'", LinearLayout.class);
+    target.gameAttention = Utils.castView(view, R.id.game_attention, "field 'gameAttention'", LinearLayout.class);
     gameAttentionView = view;
     // Unlike the other clickable views, this one calls a method that takes no view argument.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -151,8 +151,8 @@ public class GameInfoActivityV2_ViewBinding extends TabLayoutActivity2_ViewBindi
         target.onGameAttentionClicked();
       }
     });
-    target.gameInfoMiddleRl = Utils.f(source, R.id.game_info_middle_rl, "field 'gameInfoMiddleRl'", LinearLayout.class);
-    target.guideLayout = Utils.f(source, R.id.guideLayout, "field 'guideLayout'", LinearLayout.class);
+    target.gameInfoMiddleRl = Utils.findRequiredViewAsType(source, R.id.game_info_middle_rl, "field 'gameInfoMiddleRl'", LinearLayout.class);
+    target.guideLayout = Utils.findRequiredViewAsType(source, R.id.guideLayout, "field 'guideLayout'", LinearLayout.class);
   }
 
   @Override

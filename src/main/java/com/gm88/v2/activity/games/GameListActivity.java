@@ -17,7 +17,7 @@ import api.SignedApi;
 
 import app.request.BaseSubscriber;
 
-import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.bean.GameCp;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.behavior.GameListBehavior;
@@ -99,9 +99,9 @@ public class GameListActivity extends BaseListActivity<GameV2> {
         super.initViews();
         // The view pool is shared across instances through the application, so game rows can be
         // reused between lists.
-        if(SampleApplication.recycledViewPoolWithGames == null)
-            SampleApplication.recycledViewPoolWithGames = new RecyclerView.RecycledViewPool();
-        recyclerView.setRecycledViewPool(SampleApplication.recycledViewPoolWithGames);
+        if(SampleApplicationLike.recycledViewPoolWithGames == null)
+            SampleApplicationLike.recycledViewPoolWithGames = new RecyclerView.RecycledViewPool();
+        recyclerView.setRecycledViewPool(SampleApplicationLike.recycledViewPoolWithGames);
         recyclerView.addItemDecoration(
                 new RecycleViewDivider(activity, 1, 1,
                         getResources().getColor(R.color.v2_list_divider)));
@@ -237,20 +237,20 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                 if(GameListActivity.this.page == 0 && category != null){
                     if(data.getTop_game() != null && !TextUtils.isEmpty(data.getTop_game().getGame_id())){
                         showTopGame(data.getTop_game());
-                        loader.onLoadSuccess(data);
+                        loader.onPageLoaded(data);
                     }else{
                         List<GameV2> games = data.getResult();
                         if (games.size() > 0) {
                             GameV2 gameV2 = games.get(0);
                             showTopGame(gameV2);
                             games.remove(0);
-                            loader.onLoadSuccess(data);
+                            loader.onPageLoaded(data);
                         } else {
                             hideTopGame();
                         }
                     }
                 }else{
-                    loader.onLoadSuccess(data);
+                    loader.onPageLoaded(data);
                 }
 
             }
@@ -258,7 +258,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, params);
 

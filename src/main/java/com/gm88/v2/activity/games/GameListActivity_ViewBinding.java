@@ -34,15 +34,15 @@ public class GameListActivity_ViewBinding extends BaseListActivity_ViewBinding {
 
     this.target = target;
 
-    target.rightTitle = Utils.f(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
-    target.gmTextTab = Utils.f(source, R.id.gmTextTab, "field 'gmTextTab'", GMTextTab.class);
-    target.v2CategoryGameName = Utils.f(source, R.id.v2_category_game_name, "field 'v2CategoryGameName'", TextView.class);
-    target.v2CategoryGameContent = Utils.f(source, R.id.v2_category_game_content, "field 'v2CategoryGameContent'", TextView.class);
-    target.v2CategoryGameImage = Utils.f(source, R.id.v2_category_game_image, "field 'v2CategoryGameImage'", ImageView.class);
-    target.gameListBanner = Utils.f(source, R.id.gameListBanner, "field 'gameListBanner'", ImageView.class);
-    target.cateGameListTopLL = Utils.f(source, R.id.cateGameListTopLL, "field 'cateGameListTopLL'", LinearLayout.class);
-    target.cateGameListTopContentLL = Utils.f(source, R.id.cateGameListTopContentLL, "field 'cateGameListTopContentLL'", LinearLayout.class);
-    target.cateGameListTopRl = Utils.f(source, R.id.cateGameListTopRl, "field 'cateGameListTopRl'", RelativeLayout.class);
+    target.rightTitle = Utils.findRequiredViewAsType(source, R.id.rightTitle, "field 'rightTitle'", TextView.class);
+    target.gmTextTab = Utils.findRequiredViewAsType(source, R.id.gmTextTab, "field 'gmTextTab'", GMTextTab.class);
+    target.v2CategoryGameName = Utils.findRequiredViewAsType(source, R.id.v2_category_game_name, "field 'v2CategoryGameName'", TextView.class);
+    target.v2CategoryGameContent = Utils.findRequiredViewAsType(source, R.id.v2_category_game_content, "field 'v2CategoryGameContent'", TextView.class);
+    target.v2CategoryGameImage = Utils.findRequiredViewAsType(source, R.id.v2_category_game_image, "field 'v2CategoryGameImage'", ImageView.class);
+    target.gameListBanner = Utils.findRequiredViewAsType(source, R.id.gameListBanner, "field 'gameListBanner'", ImageView.class);
+    target.cateGameListTopLL = Utils.findRequiredViewAsType(source, R.id.cateGameListTopLL, "field 'cateGameListTopLL'", LinearLayout.class);
+    target.cateGameListTopContentLL = Utils.findRequiredViewAsType(source, R.id.cateGameListTopContentLL, "field 'cateGameListTopContentLL'", LinearLayout.class);
+    target.cateGameListTopRl = Utils.findRequiredViewAsType(source, R.id.cateGameListTopRl, "field 'cateGameListTopRl'", RelativeLayout.class);
   }
 
   @Override

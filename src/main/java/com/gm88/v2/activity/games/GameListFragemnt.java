@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.TabCornerMarkRefreshEvent;
 import com.gm88.game.event.LoginEvent;
@@ -336,7 +336,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2>{
         }
 
         final String requestMethod = requestName;
-        SignedApi.getInstance().sendSigned(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
+        SignedApi.getInstance().sendSignedz(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
             @Override
             public void onNext(PageList<GameV2> gamePageList) {
                 // Booked games are marked reserved, and the row count is posted so the tab corner
@@ -357,7 +357,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2>{
                         gamePageList.setRows(getPageSize());
                     }
                 }
-                pageLoader.onLoadSuccess(gamePageList);
+                pageLoader.onPageLoaded(gamePageList);
                 // The search header is set after onLoadSuccess on every successful page.
                 if(listType == 5){
                     adapter.setHeaderLayout(R.layout.header_search_result);
@@ -367,7 +367,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2>{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadError();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }
@@ -416,9 +416,9 @@ public class GameListFragemnt extends BaseListFragment<GameV2>{
     protected void initViews(View v, Bundle savedInstanceState) {
         super.initViews(v, savedInstanceState);
         // 创建共享资源池
-        if(SampleApplication.recycledViewPoolWithGames == null){
-            SampleApplication.recycledViewPoolWithGames = new RecyclerView.RecycledViewPool();
+        if(SampleApplicationLike.recycledViewPoolWithGames == null){
+            SampleApplicationLike.recycledViewPoolWithGames = new RecyclerView.RecycledViewPool();
         }
-        recyclerView.setRecycledViewPool(SampleApplication.recycledViewPoolWithGames);
+        recyclerView.setRecycledViewPool(SampleApplicationLike.recycledViewPoolWithGames);
     }
 }

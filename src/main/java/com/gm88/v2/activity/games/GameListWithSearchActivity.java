@@ -70,16 +70,16 @@ public class GameListWithSearchActivity extends BaseListActivity<GameV2> {
         params.put("limitsize",""+limitSize);
         // Errors go to the base subscriber first, then the loader is told so it can show its error
         // state.
-        SignedApi.getInstance().sendSigned(new BaseSubscriber<PageList<GameV2>>(activity) {
+        SignedApi.getInstance().sendSignedz(new BaseSubscriber<PageList<GameV2>>(activity) {
             @Override
             public void onNext(PageList<GameV2> gamePageList) {
-                loader.onLoadSuccess(gamePageList);
+                loader.onPageLoaded(gamePageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadError();
+                loader.notifyLoadFailed();
             }
         }, params);
     }

@@ -22,8 +22,8 @@ import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.social.FavoritePresenter;
 import app.social.LikeSheetPresenter;
-import app.core.module.social.view.SheetActionListener;
-import app.core.module.social.view.LikeView;
+import app.core.mvp.community.view.SheetActionListener;
+import app.core.mvp.community.view.LikeView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -32,7 +32,7 @@ import com.gm88.game.behavior.GameSheetDetailBehavior;
 import com.gm88.game.event.RewardEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameAdapter;
@@ -49,7 +49,7 @@ import com.gm88.v2.view.BlurTransformation;
 import com.gm88.v2.view.CircleImageView;
 import com.gm88.v2.window.BasePopupWindow;
 import com.gm88.v2.window.ShareWindow;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -236,7 +236,7 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements LikeView,
         rlShare.setVisibility(View.VISIBLE);
         // Status bar is made transparent to match the transparent title bar laid over the blurred
         // banner (isCustomStatusBar returns true).
-        ImmersionBar.U0(this).s0(R.color.color_lucency).E0(false).w(false).K();
+        ImmersionBar.with(this).statusBarColor(R.color.color_lucency).statusBarDarkFont(false).fitsSystemWindows(false).init();
         // The presenters are created in the title bar setup, so any click that reaches likeHelper
         // or favHelper relies on this having run first.
         likeHelper = new LikeSheetPresenter(activity, this);
@@ -353,7 +353,7 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements LikeView,
                 item.path = TextUtils.isEmpty(sheet.getImage()) ? sheet.getUser_avatar() : sheet.getImage();
                 images.add(item);
                 // The view's own context is cast to Activity for the shared element transition.
-                ActivityNavigator.openImagePreviewWithTransition((Activity) view.getContext(), images, 0, view);
+                ActivityNavigator.openImagePreview((Activity) view.getContext(), images, 0, view);
                 break;
         }
     }
@@ -395,22 +395,22 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements LikeView,
      * is clicked.
      */
     @Override
-    public void onLikeCallback(String type, String id, int likeCnt) {
+    public void onLiked(String type, String id, int likeCnt) {
 
     }
 
     @Override
-    public void onUnlikeCallback(String type, String id, int likeCnt) {
+    public void onUnliked(String type, String id, int likeCnt) {
 
     }
 
     @Override
-    public void onFavCallback(String type, String id, int favCnt) {
+    public void onFavorited(String type, String id, int favCnt) {
 
     }
 
     @Override
-    public void onUnfavCallback(String type, String id, int favCnt) {
+    public void onUnfavorited(String type, String id, int favCnt) {
 
     }
 }

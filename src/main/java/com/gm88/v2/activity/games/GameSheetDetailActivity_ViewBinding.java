@@ -39,11 +39,11 @@ public class GameSheetDetailActivity_ViewBinding extends BaseActivityV2_ViewBind
 
         this.target = target;
 
-        target.gameSheetBanner = Utils.f(source, R.id.game_sheet_banner, "field 'gameSheetBanner'", ImageView.class);
+        target.gameSheetBanner = Utils.findRequiredViewAsType(source, R.id.game_sheet_banner, "field 'gameSheetBanner'", ImageView.class);
         // Looked up as required, since it is both a field and a click target; a layout without it
         // fails during binding rather than at click time.
         View sheetImageView = Utils.findRequiredView(source, R.id.sheet_image, "field 'sheetImage' and method 'onClick'");
-        target.sheetImage = Utils.c(sheetImageView, R.id.sheet_image, "field 'sheetImage'", ImageView.class);
+        target.sheetImage = Utils.castView(sheetImageView, R.id.sheet_image, "field 'sheetImage'", ImageView.class);
         sheetImageClick = sheetImageView;
         // The debouncing listener drops a second click that arrives during the same burst, before
         // it reaches onClick.
@@ -53,19 +53,19 @@ public class GameSheetDetailActivity_ViewBinding extends BaseActivityV2_ViewBind
                 target.onClick(v);
             }
         });
-        target.sheetTitle = Utils.f(source, R.id.sheet_title, "field 'sheetTitle'", TextView.class);
-        target.sheetContent = Utils.f(source, R.id.sheet_content, "field 'sheetContent'", TextView.class);
-        target.sheetUserName = Utils.f(source, R.id.sheet_user_name, "field 'sheetUserName'", TextView.class);
-        target.sheetUserAvatar = Utils.f(source, R.id.sheet_user_avatar, "field 'sheetUserAvatar'", CircleImageView.class);
-        target.vip_avatar_iv = Utils.f(source, R.id.vip_avatar_iv, "field 'vip_avatar_iv'", ImageView.class);
-        target.zanIv = Utils.f(source, R.id.zanIv, "field 'zanIv'", ImageView.class);
-        target.zanTv = Utils.f(source, R.id.zanTv, "field 'zanTv'", TextView.class);
-        target.favIv = Utils.f(source, R.id.favIv, "field 'favIv'", ImageView.class);
-        target.favTv = Utils.f(source, R.id.favTv, "field 'favTv'", TextView.class);
-        target.rewardIv = Utils.f(source, R.id.rewardIv, "field 'rewardIv'", ImageView.class);
-        target.rewardTv = Utils.f(source, R.id.rewardTv, "field 'rewardTv'", TextView.class);
-        target.pageTitleInLeft = Utils.f(source, R.id.pageTitleInLeft, "field 'pageTitleInLeft'", TextView.class);
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.sheetTitle = Utils.findRequiredViewAsType(source, R.id.sheet_title, "field 'sheetTitle'", TextView.class);
+        target.sheetContent = Utils.findRequiredViewAsType(source, R.id.sheet_content, "field 'sheetContent'", TextView.class);
+        target.sheetUserName = Utils.findRequiredViewAsType(source, R.id.sheet_user_name, "field 'sheetUserName'", TextView.class);
+        target.sheetUserAvatar = Utils.findRequiredViewAsType(source, R.id.sheet_user_avatar, "field 'sheetUserAvatar'", CircleImageView.class);
+        target.vip_avatar_iv = Utils.findRequiredViewAsType(source, R.id.vip_avatar_iv, "field 'vip_avatar_iv'", ImageView.class);
+        target.zanIv = Utils.findRequiredViewAsType(source, R.id.zanIv, "field 'zanIv'", ImageView.class);
+        target.zanTv = Utils.findRequiredViewAsType(source, R.id.zanTv, "field 'zanTv'", TextView.class);
+        target.favIv = Utils.findRequiredViewAsType(source, R.id.favIv, "field 'favIv'", ImageView.class);
+        target.favTv = Utils.findRequiredViewAsType(source, R.id.favTv, "field 'favTv'", TextView.class);
+        target.rewardIv = Utils.findRequiredViewAsType(source, R.id.rewardIv, "field 'rewardIv'", ImageView.class);
+        target.rewardTv = Utils.findRequiredViewAsType(source, R.id.rewardTv, "field 'rewardTv'", TextView.class);
+        target.pageTitleInLeft = Utils.findRequiredViewAsType(source, R.id.pageTitleInLeft, "field 'pageTitleInLeft'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View view;
 
         // The click-only containers are not stored on the activity, only here, so their listeners

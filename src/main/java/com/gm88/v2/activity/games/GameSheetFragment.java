@@ -13,7 +13,7 @@ import app.request.BaseSubscriber;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DensityUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameSheetAdapter;
 import com.gm88.v2.base.BaseListFragment;
@@ -120,7 +120,7 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
         SignedApi.getInstance().sendSignedListRequest(new BaseSubscriber<PageList<GameSheet>>(getActivity()) {
             @Override
             public void onNext(PageList<GameSheet> result) {
-                pageLoader.addPage(result);
+                pageLoader.onPageLoaded(result);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
                 super.onError(e);
                 // Reports the failure to the page loader after the base subscriber has shown its
                 // own error.
-                pageLoader.loadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }

@@ -27,7 +27,7 @@ public class GameToolsActivity extends BaseListActivity<GameV2>{
     @Override
     protected void initViews() {
         super.initViews();
-        loader.setRefreshEnabled(false);
+        swipeRefreLayout.setEnabled(false);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class GameToolsActivity extends BaseListActivity<GameV2>{
                 super.onError(e);
                 // Clears the loader's loading state after a failed request, so a later page can
                 // still be requested.
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
 
             @Override
             public void onNext(PageList<GameV2> result) {
-                loader.onLoadSuccess(result);
+                loader.onPageLoaded(result);
             }
         },params);
     }

@@ -37,7 +37,7 @@ import com.gm88.v2.view.RecycleViewDivider;
 import com.gm88.v2.view.listener.RecycleVideoListScrollListener;
 import com.gm88.v2.window.BasePopupWindow;
 import com.gm88.v2.window.ShareWindow;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -122,11 +122,11 @@ public class GameTopicDetailActivity extends BaseActivityV2{
         rlShare.setVisibility(View.VISIBLE);
 
         // Makes the status bar transparent so the banner shows behind it.
-        ImmersionBar.U0(this)
-                .s0(R.color.color_lucency)
-                .E0(false)
-                .w(false)
-                .K();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_lucency)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GameTopicDetailActivity extends BaseActivityV2{
         }
         ShareUtils.ShareContent shareContent = new ShareUtils.ShareContent(topicInfo.getTopic_name(), topicInfo.getTopic_desc(),
                 "https://m.gamecenter.example/pages/h5/#/topic/"+topicId, topicInfo.getImage(), topicInfo);
-        new ShareWindow(activity, shareContent).build().showAtLocation(BasePopupWindow.getContentView(activity), Gravity.BOTTOM, 0, 0);
+        new ShareWindow(activity, shareContent).getPopupWindow().showAtLocation(BasePopupWindow.getContentView(activity), Gravity.BOTTOM, 0, 0);
     }
 
     @Subscribe
@@ -162,7 +162,7 @@ public class GameTopicDetailActivity extends BaseActivityV2{
         // Only shares that carry a topic are handled; the event is passed on through the EventBus
         // and then counted once.
         if (target != null && target instanceof BnTopicInfo){
-            EventBus.f().c(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             UStatisticsUtil.onEventNet(activity,"share_topic",topicId,topicInfo.getTopic_name(),"topic",0L);
         }
     }

@@ -31,11 +31,11 @@ public class GameTopicDetailActivity_ViewBinding extends BaseActivityV2_ViewBind
 
     this.target = target;
 
-    target.listTypeTitle = Utils.f(source, R.id.list_type_title, "field 'listTypeTitle'", TextView.class);
-    target.game_topic_banner = Utils.f(source, R.id.game_topic_banner, "field 'game_topic_banner'", ImageView.class);
-    target.listTypeDesc = Utils.f(source, R.id.list_type_desc, "field 'listTypeDesc'", TextView.class);
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.gradientView = Utils.f(source, R.id.gradientView, "field 'gradientView'", GradientView.class);
+    target.listTypeTitle = Utils.findRequiredViewAsType(source, R.id.list_type_title, "field 'listTypeTitle'", TextView.class);
+    target.game_topic_banner = Utils.findRequiredViewAsType(source, R.id.game_topic_banner, "field 'game_topic_banner'", ImageView.class);
+    target.listTypeDesc = Utils.findRequiredViewAsType(source, R.id.list_type_desc, "field 'listTypeDesc'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.gradientView = Utils.findRequiredViewAsType(source, R.id.gradientView, "field 'gradientView'", GradientView.class);
   }
 
   @Override

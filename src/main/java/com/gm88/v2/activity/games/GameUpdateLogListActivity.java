@@ -62,14 +62,14 @@ public class GameUpdateLogListActivity extends BaseListActivity<GameUpdateLog>{
         SignedApi.getInstance().getGameReleaseLog(new LoadingSubscriber<PageList<GameUpdateLog>>(activity){
             @Override
             public void onNext(PageList<GameUpdateLog> result) {
-                loader.onLoadSuccess(result);
+                loader.onPageLoaded(result);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 // The loader is told of the failure after the base error handling runs.
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         },params);
     }

@@ -98,12 +98,12 @@ public class GiftListFragment extends BaseListFragment<Gift>{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
 
             @Override
             public void onNext(PageList<Gift> result) {
-                pageLoader.onLoadSuccess(result);
+                pageLoader.onPageLoaded(result);
                 // The "游戏礼包" title shows only when a page has items and a game id is set.
                 if (!ListUtils.isEmptyCollection(result.getResult())) {
                     listTitle.setVisibility(TextUtils.isEmpty(gameId) ? View.GONE : View.VISIBLE);
@@ -117,13 +117,13 @@ public class GiftListFragment extends BaseListFragment<Gift>{
     public void onEvent(GiftGotEvent event){
         // Reloads everything shown so far in one request; for example, with 30 rows loaded, this
         // reloads offset 0, size 30, so claimed state and the scroll length stay current.
-        pageLoader.reload(0, adapter.getItems().size());
+        pageLoader.loadPage(0, adapter.getItems().size());
     }
 
     @Subscribe
     public void onEvent(LoginEvent event){
         // After login the same full reload brings in data tied to the user's token.
-        pageLoader.reload(0, adapter.getItems().size());
+        pageLoader.loadPage(0, adapter.getItems().size());
     }
 
     @Override

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.social.FollowPresenter;
-import app.framework.base.mvp.view.FollowCallback;
+import app.core.mvp.community.view.FollowCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -48,7 +48,7 @@ import com.gm88.v2.util.TimeUtils;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.round.RoundImageView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -95,10 +95,10 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FollowCallb
         // Chained calls on the immersion bar library set the white status bar colour and its
         // options before the title is set.
         ImmersionBar.with(this)
-                .s0(R.color.color_white)
-                .E0(true)
-                .w(true)
-                .K();
+                .statusBarColor(R.color.color_white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
         setTitleText(title);
     }
 
@@ -239,7 +239,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FollowCallb
 
 
     @Override
-    public void onFollowChanged(String gameId, boolean isFollow, int position) {
+    public void onGameFollowChanged(String gameId, boolean isFollow, int position) {
         if (ListUtils.isEmptyCollection(games)) {
             return;
         }
@@ -261,16 +261,16 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FollowCallb
     }
 
     @Override
-    public void onFollowFailed(String gameId, boolean isFollow, int position) {
+    public void onUserFollowChanged(String gameId, boolean isFollow, int position) {
     }
 
     @Override
-    public void onFavoriteAdded(String gameId, boolean isFollow, int position) {
+    public void onForumFollowChanged(String gameId, boolean isFollow, int position) {
 
     }
 
     @Override
-    public void onFavoriteRemoved(String gameId, boolean isFollow, int position) {
+    public void onTopicFollowChanged(String gameId, boolean isFollow, int position) {
 
     }
 
@@ -362,7 +362,7 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FollowCallb
                         ActivityNavigator.showLoginDialog(activity);
                         return;
                     }
-                    // Passes the current follow state; the result arrives through onFollowChanged
+                    // Passes the current follow state; the result arrives through onGameFollowChanged
                     // with this position.
                     attentionManager.toggleGameFollow(data.getGame_id(), data.isFollowed(), position, view.findViewById(R.id.game_attention));
                 }

@@ -19,7 +19,7 @@ import com.gm88.v2.adapter.QQGroupAdapter;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.QQGroup;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.lanlara.game.R;
 
@@ -91,14 +91,14 @@ public class QQGroupListActivity extends BaseListActivity<QQGroup> {
         SignedApi.getInstance().getQQGroupList(new BaseSubscriber<PageList<QQGroup>>(activity) {
             @Override
             public void onNext(PageList<QQGroup> data) {
-                loader.onLoadComplete(data);
+                loader.onPageLoaded(data);
             }
 
             @Override
             public void onError(Throwable e) {
                 // Base error handling runs first, then the loader leaves its loading state.
                 super.onError(e);
-                loader.onLoadError();
+                loader.notifyLoadFailed();
             }
         }, logParams);
     }

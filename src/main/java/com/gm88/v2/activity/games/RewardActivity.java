@@ -16,7 +16,7 @@ import com.gm88.game.event.RewardEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DensityUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.RewardItemAdapter;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.frame.base.api.ApiClient;
+import api.SignedApi;
 import app.request.BaseSubscriber;
 
 /**
@@ -131,7 +131,7 @@ public class RewardActivity extends BaseActivityV2 {
                     } else {
                         // A preset amount needs no typing, so any keyboard that is open for the
                         // custom entry is closed.
-                        hideSoftInput();
+                        hideKeyboard();
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class RewardActivity extends BaseActivityV2 {
         values.put("cnt", count + "");
         // A final copy is needed so the anonymous callback can use the amount.
         final int rewardCoin = count;
-        ApiClient.getInstance().rewardUser(new BaseSubscriber(this) {
+        SignedApi.getInstance().requestAction(new BaseSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 JSONObject note = new JSONObject();
@@ -211,7 +211,7 @@ public class RewardActivity extends BaseActivityV2 {
                 coinCnt.setText(UserManager.getInstance().getUserInfo().getUser_gold() + "");
                 showToastAndFinish("打赏成功");
                 // Other screens hear about the completed reward through this event.
-                EventBus.f().o(new RewardEvent(reward));
+                EventBus.getDefault().post(new RewardEvent(reward));
             }
         }, values);
 

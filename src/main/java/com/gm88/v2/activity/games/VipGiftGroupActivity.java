@@ -2,7 +2,7 @@ package com.gm88.v2.activity.games;
 
 import android.view.View;
 
-import core.frame.base.api.ApiClient;
+import api.SignedApi;
 import app.request.BaseSubscriber;
 
 import com.gm88.game.bean.PageList;
@@ -49,17 +49,17 @@ public class VipGiftGroupActivity extends BaseListActivity<GiftGroup> {
     @Override
     public void loadPage(final int page,int pagesize) {
         final Map<String, String> values  = AppHelper.buildActionParamsWithToken("game.vip_gift");
-        ApiClient.getInstance().getVipGiftList(new BaseSubscriber<PageList<GiftGroup>>(activity) {
+        SignedApi.getInstance().getVipGiftList(new BaseSubscriber<PageList<GiftGroup>>(activity) {
             @Override
             public void onNext(PageList<GiftGroup> pageData) {
-                loader.onLoadSuccess(pageData);
+                loader.onPageLoaded(pageData);
             }
             @Override
             public void onError(Throwable e) {
                 // Calling super first keeps the base error handling; after that, the loader is
                 // told to show its failed state.
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, values);
     }

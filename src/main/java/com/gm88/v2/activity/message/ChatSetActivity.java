@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.view.ShSwitchView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -112,7 +112,7 @@ public class ChatSetActivity extends BaseActivityV2 {
         setTitle(R.string.set);
         // The immersion bar colour matches the title layout background set below, so the status
         // bar and title bar read as one strip.
-        ImmersionBar.with(this).s0(R.color.v2TitleBar).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.v2TitleBar).statusBarDarkFont(true).fitsSystemWindows(true).init();
         layoutTitle.setBackgroundResource(R.color.v2TitleBar);
         rlDownload.setVisibility(View.GONE);
     }

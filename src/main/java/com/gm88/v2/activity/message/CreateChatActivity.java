@@ -110,7 +110,7 @@ public class CreateChatActivity extends BaseListActivity<User> {
         SignedApi.getInstance().getMyFollowList(new BaseSubscriber<PageList<User>>(activity) {
             @Override
             public void onNext(PageList<User> usersPageList) {
-                loader.onLoadSuccess(usersPageList);
+                loader.onPageLoaded(usersPageList);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class CreateChatActivity extends BaseListActivity<User> {
                 super.onError(e);
                 // super.onError runs first for the subscriber's default handling, then the loader
                 // is told so the list leaves its loading state.
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, map);
     }

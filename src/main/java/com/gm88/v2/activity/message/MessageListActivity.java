@@ -143,13 +143,13 @@ public class MessageListActivity extends BaseListActivity<SystemMessageV2> {
         SignedApi.getInstance().getMessageList(new BaseSubscriber<PageList<SystemMessageV2>>(activity) {
             @Override
             public void onNext(PageList<SystemMessageV2> messages) {
-                loader.onLoadSuccess(messages);
+                loader.onPageLoaded(messages);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, map);
     }

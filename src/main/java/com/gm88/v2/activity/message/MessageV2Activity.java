@@ -29,9 +29,9 @@ import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CacheCleaner;
 import com.gm88.v2.util.NewMessageUtils;
 import com.gm88.v2.util.NumberUtils;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.SwipeItemLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -147,7 +147,7 @@ public class MessageV2Activity extends BaseActivityV2 {
                         0, 4, 0);
                 pageItems.add(pageItem);
             }else{
-                MessagePageItem pageItem = new MessagePageItem(CacheCleaner.getMessageSummary(lastMessage),
+                MessagePageItem pageItem = new MessagePageItem(CacheCleaner.getMessageText(lastMessage),
                         lastMessage.timestamp(), 4, unreadCount);
                 pageItems.add(pageItem);
             }
@@ -204,7 +204,7 @@ public class MessageV2Activity extends BaseActivityV2 {
      * profile. After 3 failed retries the list is shown without profiles.
      */
     private void fetchUserProfiles(final ArrayList<String> ids, final ArrayList<TIMConversation> data) {
-        CacheCleaner.getUserProfiles(ids, new CacheCleaner.ResultCallback<ArrayList<TIMUserProfile>>() {
+        CacheCleaner.fetchUsersProfiles(ids, new CacheCleaner.ProfileCallback<ArrayList<TIMUserProfile>>() {
             @Override
             public void onSuccess(ArrayList<TIMUserProfile> timUserProfiles) {
                 // The callback can arrive after the activity is gone. Without this check the views
@@ -370,7 +370,7 @@ public class MessageV2Activity extends BaseActivityV2 {
                 if (AppUtils.isInCommaList(event.peer.replace("test",""),SharedPrefs.getGlobalString("official_service_ids",""))||
                         AppUtils.isInCommaList(event.peer.replace("test",""),SharedPrefs.getGlobalString("game_service_ids",""))) {
                     TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, event.peer);
-                    item.setMsgContent(CacheCleaner.getMessageSummary(conversation.getLastMsg()));
+                    item.setMsgContent(CacheCleaner.getMessageText(conversation.getLastMsg()));
                     // The unread count here comes from NewMessageUtils for all conversations. It
                     // is not the per-service sum that loadConversations computes.
                     item.setNot_read_cnt(NewMessageUtils.getUnreadConversationCount());

@@ -67,11 +67,11 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
         PageList<MessagePageItem> pageList = new PageList<>();
         pageList.setResult(pageItems);
         pageList.setRows(pageItems.size());
-        loader.onDataLoaded(pageList);
+        loader.onPageLoaded(pageList);
     }
 
     private void fetchUserProfiles(final ArrayList<String> ids, final ArrayList<TIMConversation> data) {
-        CacheCleaner.getUserProfiles(ids, new CacheCleaner.ResultCallback<ArrayList<TIMUserProfile>>() {
+        CacheCleaner.fetchUsersProfiles(ids, new CacheCleaner.ProfileCallback<ArrayList<TIMUserProfile>>() {
             @Override
             public void onSuccess(ArrayList<TIMUserProfile> timUserProfiles) {
                 ArrayList<TIMConversationSub> subList = new ArrayList<>();
@@ -154,7 +154,7 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
             PageList<MessagePageItem> pageList = new PageList<>();
             pageList.setResult(new ArrayList<MessagePageItem>());
             pageList.setRows(0);
-            loader.onDataLoaded(pageList);
+            loader.onPageLoaded(pageList);
             return;
         }
         ArrayList<String> officialIdList = new ArrayList<>();
@@ -183,17 +183,17 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
             for (String item : officialIdList) {
                 // Creates a C2C conversation for each configured service that has none yet, so
                 // every configured service appears even with no messages.
-                TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, CacheCleaner.toPeerId(item));
+                TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, CacheCleaner.identity(item));
                 data.add(timConversation);
-                ids.add(CacheCleaner.toPeerId(item));
+                ids.add(CacheCleaner.identity(item));
             }
         }
 
         if (gameOfficialIdList.size() > 0) {
             for (String item : gameOfficialIdList) {
-                TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, CacheCleaner.toPeerId(item));
+                TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, CacheCleaner.identity(item));
                 data.add(timConversation);
-                ids.add(CacheCleaner.toPeerId(item));
+                ids.add(CacheCleaner.identity(item));
             }
         }
         // Resets the retry budget for each load before fetching profiles.
@@ -218,7 +218,7 @@ public class ServiceConversationListActivity extends BaseListActivity<MessagePag
         } else {
             // A change for a peer not in the list reloads everything, which picks up new service
             // conversations.
-            loader.reload();
+            loader.refresh();
         }
     }
 

@@ -126,7 +126,7 @@ public class CoinTakeListActivity extends BaseListActivity<CoinTakeRecord> {
                 super.onError(e);
                 // The base handler reports the error; the loader must still be told or it stays in
                 // its loading state.
-                loader.onPageLoadFailed();
+                loader.notifyLoadFailed();
             }
         });
     }

@@ -48,7 +48,7 @@ public class CoinTakeListActivity_ViewBinding extends BaseListActivity_ViewBindi
 
     View view;
     view = Utils.findRequiredView(source, R.id.goto_take_coin, "field 'gotoTakeCoin' and method 'onViewClicked'");
-    target.gotoTakeCoin = Utils.c(view, R.id.goto_take_coin, "field 'gotoTakeCoin'", RelativeLayout.class);
+    target.gotoTakeCoin = Utils.castView(view, R.id.goto_take_coin, "field 'gotoTakeCoin'", RelativeLayout.class);
     gotoTakeCoinView = view;
     // The debouncing listener drops taps that come too close together, so onViewClicked is not run
     // twice by one press.
@@ -58,6 +58,6 @@ public class CoinTakeListActivity_ViewBinding extends BaseListActivity_ViewBindi
         target.onViewClicked();
       }
     });
-    target.emptyLl = Utils.f(source, R.id.empty_ll, "field 'emptyLl'", RelativeLayout.class);
+    target.emptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'emptyLl'", RelativeLayout.class);
   }
 }

@@ -50,7 +50,7 @@ import com.gm88.v2.view.Kate4TextView;
 import com.gm88.v2.view.ResultCallback;
 import com.gm88.v2.window.GetCoinSuccessWindow;
 import com.gm88.v2.window.SignSuccessWindow;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -172,7 +172,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
         if (UserManager.getInstance().isLoggedIn()) {
             ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtil.dp2px(activity, 60), DensityUtil.dp2px(activity, 60));
             userName.setText(UserManager.getInstance().getUserInfo().getName());
-            ViewUtils.showPersonalTitle(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
+            ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
 
             //查询签到信息
             SignedApi.getInstance().getUserSignList(TimeUtils.formatWithPattern(TimeUtils.getServerTimeMillis() / 1000, TimeUtils.yearMonthFormat), new BaseSubscriber<ArrayList<SignRecord>>(activity) {
@@ -272,7 +272,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
                 userAvatar.loadAvatar(UserManager.getInstance().getUserInfo(), vip_avatar_iv);
                 ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtil.dp2px(activity, 60), DensityUtil.dp2px(activity, 60));
                 userName.setText(UserManager.getInstance().getUserInfo().getName());
-                ViewUtils.showPersonalTitle(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
+                ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
             } else {
                 //设置默认头像及头像框
                 userAvatar.loadAvatar(null, vip_avatar_iv);
@@ -424,9 +424,9 @@ public class MissionHomeActivity extends BaseActivityV2 {
     public void initTitleBar() {
         // Makes the status bar transparent so the title bar can sit over the header background;
         // the behavior below changes the title as the content scrolls.
-        ImmersionBar.U0(this).s0(R.color.color_lucency)
-                .E0(true).w(false)
-                .K();
+        ImmersionBar.with(this).statusBarColor(R.color.color_lucency)
+                .statusBarDarkFont(true).fitsSystemWindows(false)
+                .init();
         titleLL.setBackgroundResource(R.color.color_lucency);
         layoutTitle.setBackgroundResource(R.color.color_lucency);
         titleBottomLine.setVisibility(View.GONE);
@@ -567,10 +567,10 @@ public class MissionHomeActivity extends BaseActivityV2 {
     @Subscribe
     public void onEvent(ShareEvent event) {
         // Only shares of Kate4App objects are counted.
-        if (null != event.shareObject && event.shareObject instanceof Kate4App) {
+        if (null != event.data && event.data instanceof Kate4App) {
             UStatisticsUtil.onEventNet(activity, "share", "", "", "", 0L);
             // The event is posted again on the default bus for other subscribers.
-            EventBus.f().c(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 
@@ -598,7 +598,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
             userAvatar.loadAvatar(UserManager.getInstance().getUserInfo(), vip_avatar_iv);
         }
         if (event.fields.contains("title")) {
-            ViewUtils.showPersonalTitle(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
+            ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
             missionHome.setPersonal_title(UserManager.getInstance().getUserInfo().getPersonalTitle());
             missionHome.setPersonal_icon(UserManager.getInstance().getUserInfo().getPersonalIcon());
         }

@@ -27,7 +27,7 @@ import com.gm88.v2.bean.Posts;
 import com.gm88.v2.util.ViewUtils;
 import com.gm88.v2.view.RecycleViewDivider;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        ImmersionBar.with(this).s0(R.color.white).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -121,9 +121,9 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
      * An empty keyword never reaches the server: loading stops and the list shows state 1 instead.
      */
     @Override
-    public void loadData(int offset, int limitSize) {
+    public void loadPage(int offset, int limitSize) {
         if (TextUtils.isEmpty(editText.getText())) {
-            loader.finishLoading();
+            loader.cancelLoading();
             showState(1);
             return;
         }
@@ -142,7 +142,7 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
                 if (response != null) {
                     ViewUtils.cleanPostContent(response.getResult());
                 }
-                loader.onDataLoaded(response);
+                loader.onPageLoaded(response);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class SearchPostActivity extends BaseListActivity<Posts> {
                 super.onError(t);
                 // The loader must be released after an error or the list stays in its loading
                 // state.
-                loader.finishLoading();
+                loader.cancelLoading();
             }
         }, map);
     }

@@ -187,7 +187,7 @@ public class SearchV2Activity extends BaseActivityV2 implements View.OnClickList
                     Category child = new Category();
                     child.setCate_id(keyword.getId());
                     child.setName(keyword.getName());
-                    EventBus.getDefault().o(new ChangeFragmentEvent(1, child));
+                    EventBus.getDefault().post(new ChangeFragmentEvent(1, child));
                     // Closes every activity except the main one, so the main screen handles the
                     // category change that was just posted.
                     ActivityStackManager.finishExceptClasses(MainActivityV2.class);
@@ -400,7 +400,7 @@ public class SearchV2Activity extends BaseActivityV2 implements View.OnClickList
                 finish();
                 break;
             case R.id.search_posts_more:
-                EventBus.getDefault().o(new ChangeFragmentEvent(2));
+                EventBus.getDefault().post(new ChangeFragmentEvent(2));
                 finish();
                 break;
             case R.id.search_local_more:

@@ -205,9 +205,9 @@ public class SearchV2ResultActivity extends TabLayoutActivity2 implements TextWa
 
 	@Subscribe
 	public void onEvent(TabSelectEvent tabSelectEvent){
-		// The event's position indexes the tabs in the order of createTabTitles. A position with
+		// The event's index indexes the tabs in the order of createTabTitles. A position with
 		// no tab makes getTabAt return null.
-		tabLayout.getTabAt(tabSelectEvent.position).select();
+		tabLayout.getTabAt(tabSelectEvent.index).select();
 	}
 
 	@OnClick({R.id.cancel, R.id.btnClear, R.id.backIv})

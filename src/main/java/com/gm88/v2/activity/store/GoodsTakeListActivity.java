@@ -3,6 +3,9 @@ package com.gm88.v2.activity.store;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
 
 import api.SignedApi;
 
@@ -10,13 +13,15 @@ import app.request.BaseSubscriber;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.DeepLinkRouter;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GoodsTakeRecordAdapter;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.GoodsTakeRecord;
+import com.gm88.v2.activity.mission.MissionHomeActivity;
 import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.ActivityStackManager;
 import com.gm88.v2.util.ClickGuard;
 import com.lanlara.game.R;
 
@@ -27,6 +32,10 @@ import java.util.ArrayList;
  */
 
 public class GoodsTakeListActivity extends BaseListActivity<GoodsTakeRecord> {
+    @BindView(R.id.goto_take_coin)
+    RelativeLayout gotoTakeCoin;
+    @BindView(R.id.empty_ll)
+    RelativeLayout emptyLl;
 
     /**
      * Adds a customer-service button to the title bar and hides the download entry this list page
@@ -93,13 +102,13 @@ public class GoodsTakeListActivity extends BaseListActivity<GoodsTakeRecord> {
         SignedApi.getInstance().getRechargeList(page, pageSize, new BaseSubscriber<PageList<GoodsTakeRecord>>(activity) {
             @Override
             public void onNext(PageList<GoodsTakeRecord> data) {
-                loader.onLoadSuccess(data);
+                loader.onPageLoaded(data);
                 // The footer only appears when the page has rows; a layout id of 0 clears it, so
                 // an empty result shows no footer.
                 if (data.getRows() > 0) {
-                    adapter.setFooterLayout(R.layout.bottom_take_record);
+                    adapter.setBottomLayout(R.layout.bottom_take_record);
                 } else {
-                    adapter.setFooterLayout(0);
+                    adapter.setBottomLayout(0);
                 }
 
             }
@@ -109,7 +118,7 @@ public class GoodsTakeListActivity extends BaseListActivity<GoodsTakeRecord> {
                 // The base subscriber handles the error first, then the loader is told so it can
                 // leave its loading state.
                 super.onError(t);
-                loader.onLoadError();
+                loader.notifyLoadFailed();
             }
         });
     }
@@ -117,5 +126,13 @@ public class GoodsTakeListActivity extends BaseListActivity<GoodsTakeRecord> {
     @Override
     public int getLayoutId() {
         return R.layout.activity_goods_take_record;
+    }
+
+    public void onViewClicked() {
+        ActivityStackManager.finishClasses(StoreHomeActivity.class);
+        finish();
+        if (!ActivityStackManager.hasActivity(MissionHomeActivity.class.getSimpleName())) {
+            ActivityNavigator.openMissionHome(activity, gotoTakeCoin);
+        }
     }
 }

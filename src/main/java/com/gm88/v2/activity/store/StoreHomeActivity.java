@@ -163,7 +163,7 @@ public class StoreHomeActivity extends BaseActivityV2 {
                     if (c.getCate_id().equals("all")) {
                         cateAdapter.setData(storeHome.getGroup(), true);
                     } else {
-                        List<GoodsCate> temp = new ArrayList<>();
+                        ArrayList<GoodsCate> temp = new ArrayList<>();
                         for (GoodsCate c_ : storeHome.getGroup()) {
                             if (c_.getCate_id().equals(c.getCate_id())) {
                                 temp.add(c_);

@@ -11,14 +11,13 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.util.ToastHelper;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 
 import com.gm88.game.event.ProfileFields;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.v2.base.TabLayoutActivity2;
 import com.gm88.v2.bean.AvatarCover;
@@ -83,7 +82,7 @@ public class DressUpMineInfoActivity extends TabLayoutActivity2 {
                 // The local user info is updated before the event is posted and the view is
                 // refreshed, so both read the new cover.
                 UserManager.getInstance().updateAvatarCover(selectedCover);
-                EventBus.getDefault().o(new ProfileFields("avatar_cover"));
+                EventBus.getDefault().post(new ProfileFields("avatar_cover"));
                 if (selectedCover != null) {
 
                     // Only one cover may be marked current, so every item is cleared before the
@@ -112,9 +111,9 @@ public class DressUpMineInfoActivity extends TabLayoutActivity2 {
 
             @Override
             public void onNext(Object payload) {
-                ToastHelper.showOnMainThread("设置成功");
+                ToastUtils.showOnMainThread("设置成功");
                 UserManager.getInstance().updatePersonalTitle(selectedTitle);
-                EventBus.getDefault().o(new ProfileFields("title"));
+                EventBus.getDefault().post(new ProfileFields("title"));
 
                 // The title list is refreshed before the preview, so both show the newly set
                 // title.
@@ -185,7 +184,7 @@ public class DressUpMineInfoActivity extends TabLayoutActivity2 {
             @Override
             public void onNext(Object payload) {
                 UserManager.getInstance().updateAvatarCover(null);
-                EventBus.getDefault().o(new ProfileFields("avatar_cover"));
+                EventBus.getDefault().post(new ProfileFields("avatar_cover"));
 
                 for (AvatarCover cover : coverFragment.createAdapter().getItems()) cover.current = false;
                 coverFragment.createAdapter().notifyDataSetChanged();
@@ -202,9 +201,9 @@ public class DressUpMineInfoActivity extends TabLayoutActivity2 {
 
             @Override
             public void onNext(Object payload) {
-                ToastHelper.showOnMainThread("设置成功");
+                ToastUtils.showOnMainThread("设置成功");
                 UserManager.getInstance().updatePersonalTitle(null);
-                EventBus.getDefault().o(new ProfileFields("title"));
+                EventBus.getDefault().post(new ProfileFields("title"));
 
                 titleFragment.refreshAdapters();
 

@@ -166,7 +166,7 @@ public class GameViewRecordsFragment extends BaseListFragment<GameV2> {
                 super.onError(e);
                 // The base subscriber handles the error first, then the loader is told the page
                 // failed so it can leave its loading state.
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }

@@ -24,7 +24,7 @@ import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.Bbs;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.util.ActivityNavigator;
-import com.gm88.v2.view.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.lanlara.game.R;
 
@@ -136,13 +136,13 @@ public class MineAttentionForumActivity extends BaseListActivity<Bbs> {
                     ((MineAttentionForumAdapter) adapter).setForumList(bbsPageList.getTop_forums());
                     ((MineAttentionForumAdapter) adapter).setAttentionCount(bbsPageList.getRows());
                 }
-                loader.onLoadSuccess(bbsPageList);
+                loader.onPageLoaded(bbsPageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadError();;
+                loader.notifyLoadFailed();;
             }
         }, map);
     }

@@ -19,7 +19,7 @@ import com.gm88.game.event.GameSheetRefreshEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.utils.DensityUtil;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.GameSheetAdapter;
 import com.gm88.v2.base.BaseListActivity;
@@ -71,7 +71,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
                     return;
                 // Blocks creating new sheets once the last loaded page reports 50 or more rows.
                 // Before the first load, lastList is null and creation is allowed.
-                if (loader.lastList != null && loader.lastList.getRows() >= 50) {
+                if (loader.pageList != null && loader.pageList.getRows() >= 50) {
                     ToastUtils.showMessage("创建数量已达上限");
                     return;
                 }
@@ -161,7 +161,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
             public void onNext(PageList<GameSheet> pageList) {
                 // Button visibility is updated after the data is applied. A non-empty result keeps
                 // the title buttons hidden while edit mode is still active.
-                loader.onLoadSuccess(pageList);
+                loader.onPageLoaded(pageList);
                 if (pageList.getRows() > 0) {
                     if (((GameSheetAdapter) adapter).isEditMode()) {
                         deleteButton.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class MineGameSheetActivity extends BaseListActivity<GameSheet> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loader.onLoadError();
+                loader.notifyLoadFailed();
             }
         }, map);
     }

@@ -69,7 +69,7 @@ public class ReportGameListActivity extends BaseListActivity<ReportGame> {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Lets the loader leave its loading state after a failure.
-                loader.onPageLoadFailed();
+                loader.notifyLoadFailed();
             }
         }, paramsMap);
     }

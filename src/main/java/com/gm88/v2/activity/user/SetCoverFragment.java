@@ -88,7 +88,7 @@ public class SetCoverFragment extends BaseListFragment<AvatarCover> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onPageLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, paramsMap);
     }

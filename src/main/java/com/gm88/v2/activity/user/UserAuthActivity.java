@@ -24,7 +24,7 @@ import com.gm88.v2.bean.AuthAccessToken;
 import com.gm88.v2.bean.AuthAppInfo;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.ImageUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 
 import java.util.Map;
@@ -148,7 +148,7 @@ public class UserAuthActivity extends BaseActivityV2 {
         setTitleText("趣玩盒登录");
         alignTitleLeft();
         txtTitleV2.setTextColor(getResources().getColor(R.color.white));
-        ImmersionBar.U0(this).s0(R.color.v2_text_color_second).E0(false).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.v2_text_color_second).statusBarDarkFont(false).fitsSystemWindows(true).init();
     }
 
     /**

@@ -75,7 +75,7 @@ public class UserBindPhoneActivity extends BaseActivityV2 {
         super.initViews();
         // Re-checks on every text change, not only on focus loss, so the button tracks each
         // keystroke.
-        userPhone.setHandlerTextListener(new Kate4EditText.TextListener() {
+        userPhone.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String text) {
                 updateLoginButton();
@@ -116,7 +116,7 @@ public class UserBindPhoneActivity extends BaseActivityV2 {
                 ActivityNavigator.openWebView(this, "", "https://m.app.example/pages/privacy.html");
                 break;
             case R.id.user_login:
-                hideSoftKeyboard();
+                hideKeyboard();
                 // Terms acceptance is checked here at click time rather than in updateLoginButton,
                 // so the button stays enabled and the toast explains the refusal.
                 if (!ivProtocol.isChecked()){

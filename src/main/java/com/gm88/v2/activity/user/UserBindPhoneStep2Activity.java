@@ -69,7 +69,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements Progre
 
     private void sendCaptcha() {
         // Disabled before the request so the resend action cannot fire twice while it is pending.
-        userCaptcha.actionView.setEnabled(false);
+        userCaptcha.handlerText.setEnabled(false);
 
         Map<String, String> params = new HashMap<>();
         params.put("action", "user.send_captcha");
@@ -81,24 +81,24 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements Progre
             public void onError(Throwable e) {
                 super.onError(e);
                 UStatisticsUtil.onEvent("LOGIN_BY_THIRD", "bind_phone_captcha_fail");
-                userCaptcha.actionView.setEnabled(true);
+                userCaptcha.handlerText.setEnabled(true);
                 // On failure the action is enabled again with its finished label so the user can
                 // retry.
-                HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.actionView);
+                HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.handlerText);
             }
 
             @Override
             public void onNext(Object o) {
                 UStatisticsUtil.onEvent("LOGIN_BY_THIRD", "bind_phone_captcha");
                 // Stays disabled until the countdown ends and onTimerFinished enables it.
-                userCaptcha.actionView.setEnabled(false);
+                userCaptcha.handlerText.setEnabled(false);
                 startCountDown();
             }
         }, params);
     }
 
     private void bindPhone() {
-        hideSoftKeyboard();
+        hideKeyboard();
         // The password is checked again here, as the button rule alone does not guarantee it at
         // click time.
         if (!AppUtils.isValidPassword(userPassword.getText())) {
@@ -139,7 +139,7 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements Progre
                     public void onTick(long duration) {
                         PushHelper.bindAlias2(SampleApplication.getAppContext(),
                                 UserManager.getInstance().getUserInfo().getUid());
-                        CacheCleaner.cleanForUser(UserManager.getInstance().getUserInfo().getUid());
+                        CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
                         WechatHintManager.getInstance().requestConfig();
                         UserBindPhoneStep2Activity.this.activity.sendBroadcast(new Intent("com.gm88.game.login.succ"));
                         EventBus.getDefault().post(new LoginEvent());
@@ -205,20 +205,20 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements Progre
         // The first code is sent as soon as the screen opens, without a tap.
         sendCaptcha();
 
-        userCaptcha.actionView.setOnClickListener(new View.OnClickListener() {
+        userCaptcha.handlerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendCaptcha();
             }
         });
 
-        userCaptcha.setHandlerTextListener(new Kate4EditText.TextListener() {
+        userCaptcha.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String text) {
                 updateLoginButton();
             }
         });
-        userPassword.setHandlerTextListener(new Kate4EditText.TextListener() {
+        userPassword.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String text) {
                 updateLoginButton();
@@ -228,13 +228,13 @@ public class UserBindPhoneStep2Activity extends BaseActivityV2 implements Progre
 
     @Override
     public void onTimerTick(ProgressCountDownTimer timer, long l) {
-        HtmlUtils.setHtmlText(String.format(getResources().getString(R.string.get_sms_code_tick), l / 1000), this.userCaptcha.actionView);
+        HtmlUtils.setHtmlText(String.format(getResources().getString(R.string.get_sms_code_tick), l / 1000), this.userCaptcha.handlerText);
     }
 
     @Override
     public void onTimerFinished(ProgressCountDownTimer timer) {
-        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), this.userCaptcha.actionView);
-        this.userCaptcha.actionView.setEnabled(true);
+        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), this.userCaptcha.handlerText);
+        this.userCaptcha.handlerText.setEnabled(true);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.gm88.v2.view.CircleImageView;
 import com.gm88.v2.view.CornerMarkTabItem;
 import com.gm88.v2.view.GameCateTabItem;
 
-import common.follow.base.mvp.view.FollowView;
+import app.core.mvp.community.view.FollowCallback;
 import app.common.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -41,7 +41,7 @@ import com.gm88.game.behavior.UserDetailBehavior;
 import com.gm88.game.event.ProfileFields;
 import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.utils.UStatisticsUtil;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen for one user: header with avatars, VIP badge, counts and title, over three tabs
- * (games, posts, reviews) keyed by that user's id. Implements FollowView only to react to user
+ * (games, posts, reviews) keyed by that user's id. Implements FollowCallback only to react to user
  * follow changes; topic, game and forum callbacks are ignored.
  */
-public class UserDetailActivity extends TabLayoutActivity2 implements FollowView {
+public class UserDetailActivity extends TabLayoutActivity2 implements FollowCallback {
 	@BindView(R.id.user_avatar_blur)
 	ImageView userAvatarBlur;
 	@BindView(R.id.user_avatar)
@@ -135,7 +135,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FollowView
 	public void initTitleBar() {
 		LogUtil.logDebugTag("getStatusHeight",DensityUtil.statusBarHeight(activity)+"");
 
-		ImmersionBar.with(this).s0(R.color.color_lucency).E0(false).w(false).init();
+		ImmersionBar.with(this).statusBarColor(R.color.color_lucency).statusBarDarkFont(false).fitsSystemWindows(false).init();
 
 		txtTitleV2.setTextColor(getResources().getColor(R.color.color_white));
 		layoutTitle.setBackgroundResource(android.R.color.transparent);
@@ -282,7 +282,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FollowView
 			userIdTv.setPadding(0, 0, 0, 0);
 
 			if (!TextUtils.isEmpty(user.getPersonal_title())) {
-				ViewUtils.bindPersonalTitle(personalInfoLl, personalTitle, personalIcon, user);
+				ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, user);
 			}
 
 		}
@@ -444,7 +444,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FollowView
 			userIdTv.setPadding(0, 0, 0, 0);
 
 			if (!TextUtils.isEmpty(userInfo.getPersonal_title())) {
-				ViewUtils.bindPersonalTitle(personalInfoLl, personalTitle, personalIcon, userInfo);
+				ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, userInfo);
 			}
 		}
 
@@ -466,7 +466,7 @@ public class UserDetailActivity extends TabLayoutActivity2 implements FollowView
 				ImageItem imageItem=new ImageItem();
 				imageItem.path=user.getAvatar();
 				item.add(imageItem);
-				ActivityNavigator.openImagePreviewWithTransition( activity,item,0, userAvatar);
+				ActivityNavigator.openImagePreview( activity,item,0, userAvatar);
 				break;
 			case R.id.user_attention:
 				if (!UserManager.getInstance().isLoggedIn()) {

@@ -3,8 +3,8 @@ package com.gm88.v2.activity.user;
 import android.os.Bundle;
 import android.view.View;
 
-import core.frame.base.social.view.CommentListener;
-import core.frame.base.social.view.LikeView;
+import app.core.mvp.community.view.CommentDeleteCallback;
+import app.core.mvp.community.view.LikeView;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.CommentRefreshEvent;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 // 用户游戏评价列表
-public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> implements CommentListener, LikeView {
+public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> implements CommentDeleteCallback, LikeView {
 
     /**
      * Sets the field directly rather than through arguments, so userId is null if the system
@@ -90,13 +90,13 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
                 pageLoader.onPageLoaded(gameEvaluateRows);
                 // Posts the row count so the parent tab can update its corner mark after each page
                 // arrives.
-                EventBus.getDefault().o(new TabCornerMarkRefreshEvent(getActivity(), UserEvaluateListFragemnt.this, gameEvaluateRows.getRows()));
+                EventBus.getDefault().post(new TabCornerMarkRefreshEvent(getActivity(), UserEvaluateListFragemnt.this, gameEvaluateRows.getRows()));
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onPageFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }
@@ -108,7 +108,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
     public void onEvent(CommentRefreshEvent event) {
         // Any comment refresh reloads the list from the first page, dropping the current scroll
         // data.
-        pageLoader.reload();
+        pageLoader.refresh();
     }
 
     // from comment delete listener
@@ -116,23 +116,23 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
     public void onCommentDeleted(String commentId, int position) {
         // Tells the page loader one item is gone so the next offset stays aligned with the server
         // list.
-        pageLoader.onItemsRemoved(1);
+        pageLoader.removeRows(1);
         adapter.getItems().remove(position);
         adapter.notifyDataSetChanged();
         // When the last visible item is removed, reloads so the next page or the empty page can
         // show.
         if (ListUtils.isEmptyCollection(adapter.getItems())){
-            pageLoader.reload();
+            pageLoader.refresh();
         }
     }
 
     @Override
-    public void onCommentUpdated(String commentId, String content, int position) {
+    public void onLiked(String commentId, String content, int position) {
 
     }
 
     @Override
-    public void onCommentPosted(String column, String parentId, int index) {
+    public void onUnliked(String column, String parentId, int index) {
 
     }
 

@@ -75,13 +75,13 @@ public class UserForgetPasswordActivity extends BaseActivityV2 implements Progre
                 requestCaptcha();
             }
         });
-        userCaptcha.setHandlerTextListener(new Kate4EditText.TextChangeListener() {
+        userCaptcha.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String s) {
                 updateSubmitButton();
             }
         });
-        userPassword.setHandlerTextListener(new Kate4EditText.TextChangeListener() {
+        userPassword.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String s) {
                 updateSubmitButton();

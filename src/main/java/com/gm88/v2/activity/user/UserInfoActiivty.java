@@ -17,7 +17,6 @@ import com.gm88.game.SampleApplication;
 import com.gm88.game.event.ProfileFields;
 import com.gm88.game.event.StatisticsEvent;
 import com.gm88.game.user.model.UserManager;
-import com.gm88.game.user.ForgetPasswActivity;
 import com.gm88.game.user.SetPhoneBindActivity;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.v2.base.BaseActivityV2;
@@ -241,9 +240,13 @@ public class UserInfoActiivty extends BaseActivityV2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.userInfo_pwd_ll:
-                Intent intent = new Intent(this, ForgetPasswActivity.class);
-                intent.putExtra(ForgetPasswActivity.TYPE_EXTRA, 0);
-                startActivity(intent);
+                // the password is changed through the reset-by-SMS screen, sent to the bound phone
+                if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getPhoneMob())) {
+                    Toast.makeText(this, "请先绑定手机号", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(this, SetPhoneBindActivity.class));
+                } else {
+                    ActivityNavigator.openUserForgetPassword(activity, UserManager.getInstance().getUserInfo().getPhoneMob());
+                }
                 break;
             case R.id.userInfo_phone_ll:
                 startActivity(new Intent(this, SetPhoneBindActivity.class));

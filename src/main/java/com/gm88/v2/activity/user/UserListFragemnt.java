@@ -7,7 +7,7 @@ import android.view.View;
 import app.request.BaseSubscriber;
 import api.SignedApi;
 import app.social.FollowPresenter;
-import app.core.base.social.listener.OnFollowChangedListener;
+import app.core.mvp.community.view.FollowCallback;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.LoginEvent;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged user list whose server action comes from listType; it also keeps follow state and fan
  * counts in step on follow changes.
  */
-public class UserListFragemnt extends BaseListFragment<User> implements OnFollowChangedListener {
+public class UserListFragemnt extends BaseListFragment<User> implements FollowCallback {
     public final String className = UserListFragemnt.class.getName();
 
     private String listType;
@@ -108,13 +108,13 @@ public class UserListFragemnt extends BaseListFragment<User> implements OnFollow
         SignedApi.getInstance().requestUserList(new BaseSubscriber<PageList<User>>(getActivity()) {
             @Override
             public void onNext(PageList<User> pageList) {
-                pageLoader.onLoadSuccess(pageList);
+                pageLoader.onPageLoaded(pageList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pageLoader.onLoadFailed();
+                pageLoader.notifyLoadFailed();
             }
         }, params);
     }
@@ -162,6 +162,6 @@ public class UserListFragemnt extends BaseListFragment<User> implements OnFollow
     public void onEvent(LoginEvent loginEvent) {
         // After login, reloads from offset 0 enough rows to cover the items already shown, so
         // follow state reflects the new account.
-        pageLoader.reload(0, adapter.getItems().size());
+        pageLoader.loadPage(0, adapter.getItems().size());
     }
 }

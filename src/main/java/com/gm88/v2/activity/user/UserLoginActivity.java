@@ -253,7 +253,7 @@ public class UserLoginActivity extends BaseActivityV2 {
                     // uid back through UserManager.getUserInfo().
                     UserManager.getInstance().saveUserInfo(userInfo);
                     PushHelper.bindAlias2(SampleApplication.getAppContext(), UserManager.getInstance().getUserInfo().getUid());
-                    CacheCleaner.cleanForUser(UserManager.getInstance().getUserInfo().getUid());
+                    CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
                     WechatHintManager.getInstance().requestConfig();
                     // This broadcast reaches this activity's own receiver, which sets RESULT_OK
                     // and finishes. The EventBus post is a separate signal for other listeners.
@@ -356,7 +356,7 @@ public class UserLoginActivity extends BaseActivityV2 {
                 break;
             case R.id.user_login:
 
-                hideSoftInput();
+                hideKeyboard();
 
                 if (!ivProtocol.isChecked()) {
                     ToastUtils.showOnMainThread("请先阅读并同意《用户协议》和《隐私政策》");

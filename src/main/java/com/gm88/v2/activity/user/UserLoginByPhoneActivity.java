@@ -71,7 +71,7 @@ public class UserLoginByPhoneActivity extends BaseActivityV2 {
     userPhone.setText("当前登录： +86 " + phone);
 
     //密码
-    userPassword.setHandlerTextListener(new Kate4EditText.TextChangeListener() {
+    userPassword.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
       @Override
       public void onTextChanged(String text) {
         updateLoginButtonState();
@@ -104,7 +104,7 @@ public class UserLoginByPhoneActivity extends BaseActivityV2 {
         UStatisticsUtil.onEvent("LOGIN_BY_PHONE", "login_by_phone_success");
         UserManager.getInstance().saveUserInfo(userInfoV2);
         PushHelper.bindAlias2(SampleApplication.getAppContext(), UserManager.getInstance().getUserInfo().getUid());
-        CacheCleaner.refreshUserCache(UserManager.getInstance().getUserInfo().getUid());
+        CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
         WechatHintManager.getInstance().requestConfig();
         // The broadcast and the LoginEvent both go out after the user is saved, so listeners of
         // either one see the new login.

@@ -9,7 +9,7 @@ import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.social.ForumDeletePresenter;
 
-import core.framework.base.social.callback.PostsDeleteCallback;
+import app.core.mvp.community.view.ForumDeleteCallback;
 
 import com.gm88.game.bean.PageList;
 import com.gm88.game.event.ProfileFields;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the posts of one user; in select mode a tapped post is handed back to the calling activity
  * instead of being opened.
  */
-public class UserPostsListFragemnt extends BaseListFragment<Posts> implements PostsDeleteCallback {
+public class UserPostsListFragemnt extends BaseListFragment<Posts> implements ForumDeleteCallback {
   public final String tag= UserPostsListFragemnt.class.getName();
   private String userId;
   private boolean selectMode;
@@ -72,14 +72,14 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements Po
   }
 
   @Override
-  public void onDeleteConfirmed(String postsId, int position) {
+  public void onPostDeleted(String postsId, int position) {
      // Keeps the total count in step with the removed row; once the list is empty the empty page
      // is shown.
-     pageLoader.decreaseCount(1);
+     pageLoader.removeRows(1);
      adapter.getItems().remove(position);
      adapter.notifyDataSetChanged();
     if(ListUtils.isEmptyCollection(adapter.getItems())){
-      pageLoader.showEmpty();
+      showState(1);
     }
   }
 
@@ -98,14 +98,14 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements Po
         if(postsPageList!=null) {
           ViewUtils.cleanPostContent(postsPageList.getResult());
         }
-        pageLoader.onLoadSuccess(postsPageList);
+        pageLoader.onPageLoaded(postsPageList);
         EventBus.getDefault().post(new TabCornerMarkRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this,postsPageList.getRows()));
       }
 
       @Override
       public void onError(Throwable e) {
         super.onError(e);
-        pageLoader.onLoadError();
+        pageLoader.notifyLoadFailed();
       }
     }, params);
   }

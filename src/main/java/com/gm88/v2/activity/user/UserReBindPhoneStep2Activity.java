@@ -72,7 +72,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Prog
   private void sendCaptcha() {
     // The send button is disabled while the request is pending, so only one code request runs at a
     // time; an error enables it again.
-    userCaptcha.captchaView.setEnabled(false);
+    userCaptcha.handlerText.setEnabled(false);
     Map<String, String> map = new HashMap<>();
     map.put("action", "user.send_captcha");
     map.put("type", "bind");
@@ -83,15 +83,15 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Prog
       public void onError(Throwable e) {
         super.onError(e);
         UStatisticsUtil.onEvent("LOGIN_BY_THIRD", "re_bind_phone_captcha_fail");
-        userCaptcha.captchaView.setEnabled(true);
-        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.captchaView);
+        userCaptcha.handlerText.setEnabled(true);
+        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.handlerText);
       }
 
       @Override
       public void onNext(Object o) {
         UStatisticsUtil.onEvent("LOGIN_BY_THIRD", "re_bind_phone_captcha");
         //开始倒计时
-        userCaptcha.captchaView.setEnabled(false);
+        userCaptcha.handlerText.setEnabled(false);
         startCountdown();
       }
     }, map);
@@ -113,7 +113,7 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Prog
         UStatisticsUtil.onEvent("LOGIN_BY_THIRD", "re_bind_phone_success","",loginType==0?"qq":"wx");
         UserManager.getInstance().saveUserInfo(userInfoV2);
         PushHelper.bindAlias2(SampleApplication.getAppContext(), UserManager.getInstance().getUserInfo().getUid());
-        CacheCleaner.refreshUserCache(UserManager.getInstance().getUserInfo().getUid());
+        CacheCleaner.loginWithUserSig(UserManager.getInstance().getUserInfo().getUid());
         WechatHintManager.getInstance().requestConfig();
         ToastUtils.showOnMainThread("登录成功");
         // Teardown waits one second, giving the "登录成功" toast time to show before the login
@@ -175,14 +175,14 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Prog
     // The first code is sent as soon as the screen opens; tapping the captcha button later asks
     // for a new one.
     sendCaptcha();
-    userCaptcha.captchaView.setOnClickListener(new View.OnClickListener() {
+    userCaptcha.handlerText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         sendCaptcha();
       }
     });
 
-    userCaptcha.setHandlerTextListener(new Kate4EditText.TextChangeListener() {
+    userCaptcha.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
       @Override
       public void onTextChanged(String text) {
         updateSubmitButtonState();
@@ -192,13 +192,13 @@ public class UserReBindPhoneStep2Activity extends BaseActivityV2 implements Prog
 
   @Override
   public void onTimerTick(ProgressCountDownTimer timer, long millisUnitFinished) {
-    HtmlUtils.setHtmlText(String.format(getResources().getString(R.string.get_sms_code_tick), millisUnitFinished / 1000), userCaptcha.captchaView);
+    HtmlUtils.setHtmlText(String.format(getResources().getString(R.string.get_sms_code_tick), millisUnitFinished / 1000), userCaptcha.handlerText);
   }
 
   @Override
   public void onTimerFinished(ProgressCountDownTimer timer) {
-    HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.captchaView);
-    userCaptcha.captchaView.setEnabled(true);
+    HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.handlerText);
+    userCaptcha.handlerText.setEnabled(true);
   }
 
   @Override

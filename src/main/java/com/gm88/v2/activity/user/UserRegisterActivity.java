@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import app.common.AppUtils;
 import app.common.DeviceInfo;
-import core.kit.app.ToastKit;
-import core.net.base.api.HttpRequestMethod;
+import com.gm88.v2.util.ToastUtils;
+import api.SignedApi;
 import app.request.BaseSubscriber;
 import app.request.LoadingSubscriber;
 
@@ -84,19 +84,19 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
         // The first code is requested as soon as the views exist, so opening this screen always
         // triggers one SMS.
         sendCaptcha();
-        userCaptcha.actionButton.setOnClickListener(new View.OnClickListener() {
+        userCaptcha.handlerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendCaptcha();
             }
         });
-        userCaptcha.setHandlerTextListener(new Kate4EditText.TextListener() {
+        userCaptcha.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String text) {
                 updateLoginButtonState();
             }
         });
-        userPassword.setHandlerTextListener(new Kate4EditText.TextListener() {
+        userPassword.setHandlerTextListener(new Kate4EditText.HandlerTextListener() {
             @Override
             public void onTextChanged(String text) {
                 updateLoginButtonState();
@@ -107,12 +107,12 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
     private void sendCaptcha() {
         // Disabled before the request so repeated taps cannot send a second SMS while one is in
         // flight; only the error path or the countdown end re-enables it.
-        userCaptcha.actionButton.setEnabled(false);
+        userCaptcha.handlerText.setEnabled(false);
         Map<String, String> params = new HashMap<>();
         params.put("action", "user.send_captcha");
         params.put("type","reg");
         params.put("phone_mob",phoneNumber);
-        HttpRequestMethod.getInstance().sendSignedRequest(
+        SignedApi.getInstance().sendCaptcha(
                 new BaseSubscriber(activity, "验证码获取失败，请重试！") {
                     @Override
                     public void onError(Throwable e) {
@@ -120,14 +120,14 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
                         UStatisticsUtil.onEvent("LOGIN_BY_PHONE", "reg_captcha_fail");
                         // On failure the button is given back at once with the finished label,
                         // since no countdown was started.
-                        userCaptcha.actionButton.setEnabled(true);
-                        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.actionButton);
+                        userCaptcha.handlerText.setEnabled(true);
+                        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.handlerText);
                     }
 
                     @Override
                     public void onNext(Object o) {
                         UStatisticsUtil.onEvent("LOGIN_BY_PHONE", "reg_captcha");
-                        userCaptcha.actionButton.setEnabled(false);
+                        userCaptcha.handlerText.setEnabled(false);
                         startCountDown();
                     }
                 }, params);
@@ -152,13 +152,13 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
 
     @Override
     public void onTimerTick(ProgressCountDownTimer progressTimer, long millisUntilFinished) {
-        HtmlUtils.setHtmlText(String.format(getResources().getString(R.string.get_sms_code_tick), millisUntilFinished / 1000), userCaptcha.actionButton);
+        HtmlUtils.setHtmlText(String.format(getResources().getString(R.string.get_sms_code_tick), millisUntilFinished / 1000), userCaptcha.handlerText);
     }
 
     @Override
     public void onTimerFinished(ProgressCountDownTimer progressTimer) {
-        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.actionButton);
-        userCaptcha.actionButton.setEnabled(true);
+        HtmlUtils.setHtmlText(getResources().getString(R.string.get_sms_code_finish), userCaptcha.handlerText);
+        userCaptcha.handlerText.setEnabled(true);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
         // Invalid passwords never reach the server; the keyboard reopens on the password field
         // after 1.5 s so the toast can be read first.
         if (!AppUtils.isValidPassword(userPassword.getText())) {
-            ToastKit.showOnMainThread("密码设置有误，请重试！");
+            ToastUtils.showOnMainThread("密码设置有误，请重试！");
             showKeyboardDelayed(userPassword.editText, 1500);
             return;
         }
@@ -203,7 +203,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
         DeviceInfo.addIdentifiers(SampleApplication.getAppContext(), params);
         DeviceInfo.addGameParams(SampleApplication.getAppContext(), params);
 
-        HttpRequestMethod.getInstance().sendSignedUserRequest(
+        SignedApi.getInstance().requestUserInfo(
                 new LoadingSubscriber<BnUserInfoV2>(activity, "登录失败，请重试！") {
 
                     @Override
@@ -221,7 +221,7 @@ public class UserRegisterActivity extends BaseActivityV2 implements ProgressCoun
                             intent = new Intent("com.gm88.game.login.succ");
                             sendBroadcast(intent);
                             activity.finish();
-                            EventBus.getDefault().o(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                         }
                         // A server toast is shown even when login did not take effect.
                         if (!TextUtils.isEmpty(bnUserInfoV2.getToast_info())) {

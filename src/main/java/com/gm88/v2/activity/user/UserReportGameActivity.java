@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import api.ActivitySubscriptions;
-import core.net.base.api.HttpRequestMethod;
+import api.SignedApi;
 import app.request.LoadingSubscriber;
 
 import com.gm88.game.utils.AppHelper;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.v2.base.BaseActivityV2;
 import com.gm88.v2.util.ClickGuard;
 import com.lanlara.game.R;
@@ -101,7 +101,7 @@ public class UserReportGameActivity extends BaseActivityV2 {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.report_game");
         params.put("game_name", game_name.getText().toString());
         params.put("reason", content.getText().toString());
-        HttpRequestMethod.getInstance().sendSignedRequest(
+        SignedApi.getInstance().submitAction(
                 new LoadingSubscriber(activity, complaint_commit) {
 
                     @Override
@@ -113,7 +113,7 @@ public class UserReportGameActivity extends BaseActivityV2 {
                     public void onCompleted() {
                         // Overrides the default completion, so the subscription is removed and the
                         // loading view hidden here.
-                        ActivitySubscriptions.remove(activity, this);
+                        ActivitySubscriptions.removeSubscription(activity, this);
                         hideLoading();
                         // a report can be sent only once per screen
                         if (complaint_commit != null) {

@@ -15,11 +15,12 @@ import com.gm88.game.utils.AppHelper;
 import com.gm88.v2.util.FileUtils;
 import com.gm88.v2.util.ListUtils;
 import com.gm88.v2.util.LogUtil;
-import com.lzy.imagepicker.bean.c_2;
+import com.lzy.imagepicker.bean.RemoteImageItem;
 
-import j.d_2;
-import j.j_2;
-import j.l.e.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,8 +63,8 @@ public class FileUploader {
      * chunk fields and copied into that slice's form at once, so the caller's map ends up holding
      * the last slice's values.
      */
-    private ArrayList<d_2<UploadResult>> buildChunkRequests(ArrayList<VideoSlice> slices, Map<String,String> notEncryptParams,File file){
-        ArrayList<d_2<UploadResult>> ret = new ArrayList<>();
+    private ArrayList<Observable<UploadResult>> buildChunkRequests(ArrayList<VideoSlice> slices, Map<String,String> notEncryptParams,File file){
+        ArrayList<Observable<UploadResult>> ret = new ArrayList<>();
         MultipartBody.Builder builder;
         for (VideoSlice slice : slices) {
 
@@ -93,7 +94,7 @@ public class FileUploader {
                         RequestBody.create(MediaType.parse("image/gif"),sliceFile));
             }
 
-            ret.add(ApiClient.getInstance().getApiService().sendSignedhh(builder.build()).g2(new HttpResultMapper<>()));
+            ret.add(ApiClient.getInstance().getApiService().postUtilResult(builder.build()).map(new HttpResultMapper<>()));
 
         }
 
@@ -130,7 +131,7 @@ public class FileUploader {
         return  ret;
     }
 
-    private  void uploadBySlices(File file,Map<String,String> notEncryptParams, j_2 observer){
+    private  void uploadBySlices(File file,Map<String,String> notEncryptParams, Subscriber observer){
 
         LogUtil.logDebug("uploadFileByslice:"+System.currentTimeMillis());
         //分成分片
@@ -142,9 +143,9 @@ public class FileUploader {
             notEncryptParams = new HashMap<>();
         }
 
-        ArrayList<d_2<UploadResult>> ret = buildChunkRequests(slices,notEncryptParams,file);
+        ArrayList<Observable<UploadResult>> ret = buildChunkRequests(slices,notEncryptParams,file);
         //多次上传分片
-        d_2<UploadResult> object = ret.get(0);
+        Observable<UploadResult> object = ret.get(0);
         // The first chunk is sent alone. Removing it from ret keeps it from being sent again with
         // the rest.
         ret.remove(0);
@@ -155,7 +156,7 @@ public class FileUploader {
                 // are passed on with observer. A non-empty one goes straight to observer.
                 if(TextUtils.isEmpty(uploadResult.getFile_path())){
 
-                    d_2.j2(ret).x4(j.t.c_2.d()).G5(j.t.c_2.d()).M2(a_2.a()).s4(observer);
+                    Observable.merge(ret).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
                 }else{
                     observer.onNext(uploadResult);
@@ -175,7 +176,7 @@ public class FileUploader {
      * notEncryptParams must not be null here. Any caller action is replaced with system.upimg, and
      * url is copied into file_path so observers can read file_path in both paths.
      */
-    private void uploadWhole(File file, Map<String,String> notEncryptParams, j_2 observer) {
+    private void uploadWhole(File file, Map<String,String> notEncryptParams, Subscriber observer) {
 
         notEncryptParams.remove("action");
         notEncryptParams.put("action","system.upimg");
@@ -201,7 +202,7 @@ public class FileUploader {
      * A missing file is reported through onError and nothing is sent. A file of exactly CHUNK_SIZE
      * bytes goes in one request.
      */
-    public void upload(String filePath, Map<String,String> notEncryptParams, @NonNull j_2 observer){
+    public void upload(String filePath, Map<String,String> notEncryptParams, @NonNull Subscriber observer){
         File file = new File(filePath);
         if (!file.exists()) {
             observer.onError(new Throwable("文件不存在"));
@@ -220,7 +221,7 @@ public class FileUploader {
      * calls notifyCompleted.
      */
     public static class ImageUploadTask{
-        c_2 image;
+        RemoteImageItem image;
         BatchUploadCallback callback;
         public void upload(){
             Map<String,String> eps = AppHelper.buildActionParamsWithToken("system.upimg");
@@ -246,7 +247,7 @@ public class FileUploader {
      * remoteUrl states: "" means pending, "-1" means failed, anything else means uploaded.
      */
     public static  abstract  class BatchUploadCallback{
-        public ArrayList<? extends c_2> images;
+        public ArrayList<? extends RemoteImageItem> images;
         public UploadListener listener;
 
         abstract void notifyCompleted();
@@ -256,12 +257,12 @@ public class FileUploader {
 
     public interface UploadListener{
 
-        void onSuccess(ArrayList<? extends c_2> list);
+        void onSuccess(ArrayList<? extends RemoteImageItem> list);
 
-        void onFailure(ArrayList<? extends c_2> list);
+        void onFailure(ArrayList<? extends RemoteImageItem> list);
     }
 
-    public void uploadImages(@NonNull final ArrayList<? extends c_2> images, @NonNull final UploadListener listener){
+    public void uploadImages(@NonNull final ArrayList<? extends RemoteImageItem> images, @NonNull final UploadListener listener){
         // Empty input succeeds at once with a new empty list, not the list passed in.
         if(ListUtils.isEmptyCollection(images)){
             listener.onSuccess(new ArrayList<>());
@@ -276,7 +277,7 @@ public class FileUploader {
                 // onFailure.
                 boolean allFinishedSuccess = true;
                 boolean allSuccess = true;
-                for(c_2 image:images){
+                for(RemoteImageItem image:images){
                     if("-1".equals(image.getRemoteUrl())){
                         allSuccess = false; //只要有一个上传失败
                     }
@@ -298,7 +299,7 @@ public class FileUploader {
             void notifyCompleted() {
                 // Reports onFailure once nothing is pending; it is reached only after a failure.
                 boolean allFinishedFailure = true;
-                for(c_2 image:images){
+                for(RemoteImageItem image:images){
                     if("".equals(image.getRemoteUrl())){
                         allFinishedFailure = false;
                         break;
@@ -316,7 +317,7 @@ public class FileUploader {
         // Images with a URL other than "-1" count as uploaded and are skipped. All pending ones
         // are marked "" before any task starts, so an early callback cannot see the batch as
         // finished.
-        for(c_2 image:images){
+        for(RemoteImageItem image:images){
            if(TextUtils.isEmpty(image.getRemoteUrl()) || image.getRemoteUrl().equals("-1")){
                image.setRemoteUrl("");
                ImageUploadTask task = new ImageUploadTask();

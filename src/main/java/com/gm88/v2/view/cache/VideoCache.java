@@ -2,10 +2,10 @@ package com.gm88.v2.view.cache;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.b5.e_2;
-import com.google.android.exoplayer2.j5.f1.c_2;
-import com.google.android.exoplayer2.j5.f1.s;
-import com.google.android.exoplayer2.j5.f1.v;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 /**
  * Single shared video cache for the app, created on first use.
@@ -15,13 +15,13 @@ public class VideoCache {
 
     }
 
-    static c_2 cache;
+    static Cache cache;
 
-    public static c_2 getCache(Context context) {
+    public static Cache getCache(Context context) {
         // Not synchronized, so it should be first called from one thread only.
         if (cache == null) {
             // Capped at 200 MB (200 * 1024 * 1024 bytes) in the app's cache directory.
-            cache = new v(context.getCacheDir(), new s(200 * 1024 * 1024L), new e_2(context));
+            cache = new SimpleCache(context.getCacheDir(), new LeastRecentlyUsedCacheEvictor(200 * 1024 * 1024L), new StandaloneDatabaseProvider(context));
         }
         return cache;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.utils.DensityUtil;
 import com.gm88.v2.view.VideoViewInList;
-import com.google.android.exoplayer2.q2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Plays the video nearest the screen centre when a list stops scrolling, stops it when it scrolls
@@ -88,7 +88,7 @@ public class RecycleVideoListScrollListener extends RecyclerView.OnScrollListene
                 currentVideoView.stopPlayback();
             }
             //如果此时正在播放，则不用处理，否则就开启播放
-            q2 player = thisView.player;
+            ExoPlayer player = thisView.player;
             // A view already playing is left alone so it does not restart.
             if (player==null||!player.isPlaying()){
                 thisView.startPlayback(true);

@@ -26,7 +26,7 @@ class ExitPromptEditPost extends ContentTask {
         boolean contentChanged = !content.equals(activity.draft.getContent());
         if (contentChanged || titleChanged || forumChanged || typeChanged) {
             new ConfirmActionWindow(activity, "提示", "帖子尚未发表\n是否需要保存至草稿箱再离开?", "不保存", "保存草稿", new DraftSaveEditAction(this))
-                    .build()
+                    .getPopupWindow()
                     .showAtLocation(activity.getRootView(), Gravity.BOTTOM, 0, 0);
 
         } else {

@@ -27,11 +27,11 @@ class ExitPromptNewPost extends ContentTask {
 
             if (!hasForum) {
                 new ConfirmActionWindow(activity, "提示", "选择专区后可保存草稿", "不保存", "选择并退出", new ForumChoiceAction(this))
-                        .build()
+                        .getPopupWindow()
                         .showAtLocation(activity.getRootView(), Gravity.BOTTOM, 0, 0);
             } else {
                 new ConfirmActionWindow(activity, "提示", "帖子尚未发表\n是否需要保存至草稿箱再离开?", "不保存", "保存草稿", new DraftSaveAction(this))
-                        .build()
+                        .getPopupWindow()
                         .showAtLocation(activity.getRootView(), Gravity.BOTTOM, 0, 0);
             }
 

@@ -38,7 +38,7 @@ import com.gm88.game.event.LinkAddedEvent;
 import com.gm88.game.event.RefreshEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.AppHelper;
-import com.gm88.game.utils.ToastUtils;
+import com.gm88.v2.util.ToastUtils;
 import com.gm88.game.utils.UStatisticsUtil;
 import com.gm88.leditor.EditorCallback;
 import com.gm88.leditor.LEditor;
@@ -53,15 +53,15 @@ import com.gm88.v2.util.ClickGuard;
 import com.gm88.v2.util.FileUtils;
 import com.gm88.v2.util.LogUtil;
 import com.gm88.v2.util.VideoCompressor;
-import com.gm88.v2.util.upload.ChunkUploader;
+import com.gm88.v2.util.upload.FileUploader;
 import com.gm88.v2.util.upload.UploadResult;
-import com.gm88.v2.util.upload.UploadTask;
+import com.gm88.v2.util.upload.UploadWorker;
 import com.gm88.v2.view.richeditor.fragment.FontEditFragment;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardHeightListener;
 import com.gm88.v2.view.richeditor.keyboard.KeyboardUtils;
 import com.gm88.v2.window.AddLinkWindow;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanlara.game.R;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -253,17 +253,17 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
      */
     private void initImagePicker() {
         // Single-image picker settings; the crop area is 800 by 800 and the output 256 by 256.
-        ImagePicker m = ImagePicker.m();
+        ImagePicker m = ImagePicker.getInstance();
         m.setImageLoader(new GlideImageLoader());
-        m.N(true);
-        m.A(false);
-        m.H(false);
-        m.K(true);
+        m.setShowCamera(true);
+        m.setCrop(false);
+        m.setMultiMode(false);
+        m.setSaveRectangle(true);
         m.setStyle(CropImageView.Style.RECTANGLE);
-        m.E(800);
-        m.D(800);
-        m.I(256);
-        m.J(256);
+        m.setFocusWidth(800);
+        m.setFocusHeight(800);
+        m.setOutPutX(256);
+        m.setOutPutY(256);
     }
 
     private void initEditor() {
@@ -385,11 +385,11 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
     private String adaptIframes(String content) {
         if (content.contains("iframe")) {
             //适应屏幕宽度调整 iframe高度固定 宽度铺满
-            Document doc = Jsoup.j(content);
-            Elements frames = doc.f1("iframe");
+            Document doc = Jsoup.parse(content);
+            Elements frames = doc.getElementsByTag("iframe");
             frames.attr("width", "100%");
             frames.attr("height", "250");
-            content = doc.I();
+            content = doc.outerHtml();
 
         }
         return content;
@@ -400,7 +400,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
      * Uploads one file as a post image. The callback runs only on success; errors go only to the
      * subscriber's default handling.
      */
-    private void uploadImage(String path, UploadTask callback) {
+    private void uploadImage(String path, UploadWorker callback) {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("system.upimg");
         params.put("type", "post");
         SignedApi.getInstance().uploadFile(new LoadingSubscriber<UploadResult>(this) {
@@ -444,7 +444,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 if (draft != null) {
                     DatabaseTables.PostsDraftTable.deleteDraft(RichEditorPublishPostsActivity.this, draft);
                 }
-                EventBus.f().o(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 ToastUtils.showMessage(editingPost != null ? "修改成功" : "发帖成功");
                 JSONObject extra = new JSONObject();
                 try {
@@ -738,7 +738,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 return;
             }
             final ImageItem imageItem = images.get(0);
-            uploadImage(imageItem.path, new UploadTask() {
+            uploadImage(imageItem.path, new UploadWorker() {
                 @Override
                 public void run() {
                     // Image size is added to the URL as query parameters, for example
@@ -752,7 +752,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                 return;
             }
             final ImageItem imageItem = images.get(0);
-            uploadImage(imageItem.path, new UploadTask() {
+            uploadImage(imageItem.path, new UploadWorker() {
                 @Override
                 public void run() {
                     wvContainer.getlEditorAction().replaceImage(getResult().getUrl(), pendingImageSource);
@@ -840,14 +840,14 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
             // local file. Only a cover URL, or null when no cover could be made, reaches the
             // main-thread observer.
             Observable.just(imageItem.path)
-                    .j2(new Function<String, ObservableSource<String>>() {
+                    .flatMap(new Function<String, ObservableSource<String>>() {
                         @Override
                         public ObservableSource<String> apply(@io.reactivex.annotations.NonNull String s)
                         throws Exception {
                             return VideoCompressor.getInstance().compressVideo(s, progress);
                         }
                     })
-                    .j2(new Function<String, ObservableSource<UploadResult>>() {
+                    .flatMap(new Function<String, ObservableSource<UploadResult>>() {
                         @Override
                         public ObservableSource<UploadResult> apply(String s)
                         {
@@ -859,7 +859,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                     Map<String, String> params = AppHelper.buildActionParamsWithToken("system.upchunk");
                                     params.put("type", "video");
                                     params.put("contentType", "video/mpeg4");
-                                    ChunkUploader.getInstance().upload(s, params, new BaseSubscriber<UploadResult>(RichEditorPublishPostsActivity.this){
+                                    FileUploader.getInstance().upload(s, params, new BaseSubscriber<UploadResult>(RichEditorPublishPostsActivity.this){
                                         @Override
                                         public void onNext(UploadResult uploadResult)
                                         {
@@ -887,7 +887,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                             };
                         }
                     })
-                    .j2(new Function<UploadResult, ObservableSource<String>>() {
+                    .flatMap(new Function<UploadResult, ObservableSource<String>>() {
                         @Override
                         public ObservableSource<String> apply(UploadResult uploadResult)
                         throws Exception {
@@ -933,7 +933,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                             };
                         }
                     })
-                    .H5(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d)
@@ -1008,7 +1008,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_richeditor_publish_posts);
         ButterKnife.bind(this);
         ll_add_game.setClickable(false);
@@ -1022,7 +1022,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
         editingPost = (Posts) getIntent().getSerializableExtra("BEAN");
         forum = (Bbs) getIntent().getSerializableExtra("BEAN1");
         // White status bar with dark icons, fitting the window to system bars.
-        ImmersionBar.U0(this).s0(R.color.white).E0(true).w(true).K();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
         initImagePicker();
         initEditor();
         postTitle.addTextChangedListener(new TextWatcher() {
@@ -1073,7 +1073,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.DensityUtil;
+import com.gm88.game.utils.DensityUtil;
 
 import com.gm88.game.views.DFImgAndTxtView;
 import com.lanlara.game.R;

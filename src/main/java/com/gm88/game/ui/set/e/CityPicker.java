@@ -8,7 +8,7 @@ import android.view.View;
 import app.common.Logger;
 import app.common.ToastUtils;
 
-import c.g.b.f_2;
+import com.google.gson.Gson;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.gm88.game.EventCallback;
@@ -153,9 +153,9 @@ public class CityPicker implements EventCallback {
         ArrayList<JsonBean> data = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(result);
-            f_2 jsonParser = new f_2();
+            Gson jsonParser = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JsonBean entity = jsonParser.n(jsonArray.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = jsonParser.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class);
                 data.add(entity);
             }
         } catch (Exception e) {
@@ -186,16 +186,16 @@ public class CityPicker implements EventCallback {
                 listener.onSelected(tx);
             }
         })
-                .l0("城市选择")
-                .T(Color.BLACK)
-                .g0(Color.BLACK)
-                .Q(20)
-                .Z(false)
-                .J();
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
+                .build();
 
         // The three lists must be index-aligned: provinces[i] matches cityNames[i] and
         // areaNames[i], and cityNames[i][c] matches areaNames[i][c].
-        pvOptions.G(provinces, cityNames, areaNames);//添加数据源
-        pvOptions.v();
+        pvOptions.setPicker(provinces, cityNames, areaNames);//添加数据源
+        pvOptions.show();
     }
 }

@@ -58,10 +58,10 @@ public class RealNameVerifier {
                 // The stored user info and token are updated first, so any listener reacting to
                 // onVerified or the events reads the new values.
                 view.onVerified();
-                EventBus.f()
-                        .o(new ProfileFields("real_name"));
-                EventBus.f()
-                        .o(new StatisticsEvent());
+                EventBus.getDefault()
+                        .post(new ProfileFields("real_name"));
+                EventBus.getDefault()
+                        .post(new StatisticsEvent());
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.gm88.v2.view.mentions.text.format.ParserConverter;
+import com.gm88.v2.view.mention.text.format.ParserConverter;
 
 public class HtmlTextFormatter implements ParserConverter {
     @Override

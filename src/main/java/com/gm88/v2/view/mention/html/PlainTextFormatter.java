@@ -3,7 +3,7 @@ package com.gm88.v2.view.mention.html;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import com.gm88.v2.view.mentions.text.format.ParserConverter;
+import com.gm88.v2.view.mention.text.format.ParserConverter;
 
 /**
  * Leaves the source as plain text with no markup or mentions parsed.

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanlara.game.R;
 
@@ -47,109 +47,109 @@ public class FontEditFragment_ViewBinding implements Unbinder {
     View view;
     // Each view is looked up and cast in two steps; the description text names both the field and
     // the method for error messages.
-    view = g_2.e(source, R.id.font_bold, "field 'fontBold' and method 'onViewClicked'");
-    target.fontBold = g_2.c(view, R.id.font_bold, "field 'fontBold'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.font_bold, "field 'fontBold' and method 'onViewClicked'");
+    target.fontBold = Utils.castView(view, R.id.font_bold, "field 'fontBold'", LinearLayout.class);
     // The view is kept so its click listener can be cleared when bindings are released.
     viewFontBold = view;
     // Every button sends its clicks to the same onViewClicked, which has to tell them apart by
     // view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.add_divider, "field 'addDivider' and method 'onViewClicked'");
-    target.addDivider = g_2.c(view, R.id.add_divider, "field 'addDivider'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_divider, "field 'addDivider' and method 'onViewClicked'");
+    target.addDivider = Utils.castView(view, R.id.add_divider, "field 'addDivider'", LinearLayout.class);
     viewAddDivider = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_align_left, "field 'textAlignLeft' and method 'onViewClicked'");
-    target.textAlignLeft = g_2.c(view, R.id.text_align_left, "field 'textAlignLeft'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_align_left, "field 'textAlignLeft' and method 'onViewClicked'");
+    target.textAlignLeft = Utils.castView(view, R.id.text_align_left, "field 'textAlignLeft'", LinearLayout.class);
     viewTextAlignLeft = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_align_center, "field 'textAlignCenter' and method 'onViewClicked'");
-    target.textAlignCenter = g_2.c(view, R.id.text_align_center, "field 'textAlignCenter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_align_center, "field 'textAlignCenter' and method 'onViewClicked'");
+    target.textAlignCenter = Utils.castView(view, R.id.text_align_center, "field 'textAlignCenter'", LinearLayout.class);
     viewTextAlignCenter = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_align_right, "field 'textAlignRight' and method 'onViewClicked'");
-    target.textAlignRight = g_2.c(view, R.id.text_align_right, "field 'textAlignRight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_align_right, "field 'textAlignRight' and method 'onViewClicked'");
+    target.textAlignRight = Utils.castView(view, R.id.text_align_right, "field 'textAlignRight'", LinearLayout.class);
     viewTextAlignRight = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_align_justify, "field 'textAlignJustify' and method 'onViewClicked'");
-    target.textAlignJustify = g_2.c(view, R.id.text_align_justify, "field 'textAlignJustify'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_align_justify, "field 'textAlignJustify' and method 'onViewClicked'");
+    target.textAlignJustify = Utils.castView(view, R.id.text_align_justify, "field 'textAlignJustify'", LinearLayout.class);
     viewTextAlignJustify = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_color, "field 'textColor' and method 'onViewClicked'");
-    target.textColor = g_2.c(view, R.id.text_color, "field 'textColor'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_color, "field 'textColor' and method 'onViewClicked'");
+    target.textColor = Utils.castView(view, R.id.text_color, "field 'textColor'", LinearLayout.class);
     viewTextColor = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_bg, "field 'textBg' and method 'onViewClicked'");
-    target.textBg = g_2.c(view, R.id.text_bg, "field 'textBg'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_bg, "field 'textBg' and method 'onViewClicked'");
+    target.textBg = Utils.castView(view, R.id.text_bg, "field 'textBg'", LinearLayout.class);
     viewTextBg = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_indent, "field 'textIndent' and method 'onViewClicked'");
-    target.textIndent = g_2.c(view, R.id.text_indent, "field 'textIndent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_indent, "field 'textIndent' and method 'onViewClicked'");
+    target.textIndent = Utils.castView(view, R.id.text_indent, "field 'textIndent'", LinearLayout.class);
     viewTextIndent = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.text_outdent, "field 'textOutdent' and method 'onViewClicked'");
-    target.textOutdent = g_2.c(view, R.id.text_outdent, "field 'textOutdent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.text_outdent, "field 'textOutdent' and method 'onViewClicked'");
+    target.textOutdent = Utils.castView(view, R.id.text_outdent, "field 'textOutdent'", LinearLayout.class);
     viewTextOutdent = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // These three views are only bound to fields; they get no click listener, so they need no
     // cleanup beyond nulling.
-    target.fontSetLl = g_2.f(source, R.id.font_set_ll, "field 'fontSetLl'", LinearLayout.class);
-    target.colorRecycleView = g_2.f(source, R.id.colorList, "field 'colorRecycleView'", RecyclerView.class);
-    target.chooseColorLl = g_2.f(source, R.id.choose_color_ll, "field 'chooseColorLl'", LinearLayout.class);
+    target.fontSetLl = Utils.findRequiredViewAsType(source, R.id.font_set_ll, "field 'fontSetLl'", LinearLayout.class);
+    target.colorRecycleView = Utils.findRequiredViewAsType(source, R.id.colorList, "field 'colorRecycleView'", RecyclerView.class);
+    target.chooseColorLl = Utils.findRequiredViewAsType(source, R.id.choose_color_ll, "field 'chooseColorLl'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FontEditFragment target = this.target;
     // Releasing twice throws instead of doing nothing, because target is cleared on the first
     // call.

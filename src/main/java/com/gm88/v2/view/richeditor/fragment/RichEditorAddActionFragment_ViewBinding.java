@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanlara.game.R;
 
@@ -31,31 +31,31 @@ public class RichEditorAddActionFragment_ViewBinding implements Unbinder {
 
     View view;
     // All three buttons share one click handler, which picks the action from the view id.
-    view = g_2.e(source, R.id.add_article, "field 'addArticle' and method 'onViewClicked'");
-    target.addArticle = g_2.c(view, R.id.add_article, "field 'addArticle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_article, "field 'addArticle' and method 'onViewClicked'");
+    target.addArticle = Utils.castView(view, R.id.add_article, "field 'addArticle'", LinearLayout.class);
     // Kept so its click listener can be removed when bindings are released.
     viewAddArticle = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.add_link, "field 'addLink' and method 'onViewClicked'");
-    target.addLink = g_2.c(view, R.id.add_link, "field 'addLink'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_link, "field 'addLink' and method 'onViewClicked'");
+    target.addLink = Utils.castView(view, R.id.add_link, "field 'addLink'", LinearLayout.class);
     viewAddLink = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.e(source, R.id.add_video, "field 'addVideo' and method 'onViewClicked'");
-    target.addVideo = g_2.c(view, R.id.add_video, "field 'addVideo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_video, "field 'addVideo' and method 'onViewClicked'");
+    target.addVideo = Utils.castView(view, R.id.add_video, "field 'addVideo'", LinearLayout.class);
     viewAddVideo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -63,7 +63,7 @@ public class RichEditorAddActionFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RichEditorAddActionFragment target = this.target;
     // A second release throws, since target was cleared by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

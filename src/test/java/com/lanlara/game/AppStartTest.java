@@ -1,0 +1,66 @@
+package com.lanlara.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gm88.game.SampleApplication;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start from the launcher: consent, splash, main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** Runs the main looper until an activity is started from {@code from}, or fails after the timeout. */
+    static Intent waitForStart(WelcomeActivity from, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void acceptingConsentStartsTheAppAndReachesMainWithItsTabs() throws Exception {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertFalse(SampleApplication.getSelf().isInit());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("the consent dialog shows on the first start", consent);
+
+        consent.findViewById(R.id.allow).performClick();
+        assertTrue("accepting runs initApp", SampleApplication.getSelf().isInit());
+
+        Intent next = waitForStart(welcome.get(), 5000);
+        assertNotNull("the splash moves on", next);
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+        assertEquals(5, main.fragments.size());
+    }
+
+    @Test
+    public void refusingConsentDoesNotStartTheApp() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SampleApplication.getSelf().isInit());
+        assertTrue(welcome.isFinishing());
+    }
+}
