@@ -667,8 +667,8 @@ public class SignedApi {
      */
     public void saveRecord(String gameId, String type) {
         // Skips ids that convert to a negative number. Whether a null or non-numeric id also lands
-        // here depends on what NumberUtils.toInt returns for it.
-        if (NumberUtils.toInt(gameId) < 0) return;
+        // here depends on what NumberUtils.parseIntSafe returns for it.
+        if (NumberUtils.parseIntSafe(gameId) < 0) return;
         Map<String, String> map = AppHelper.buildActionParamsWithToken("user.save_record");
         map.put("game_id", gameId);
         map.put("type", type);

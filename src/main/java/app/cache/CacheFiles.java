@@ -2,6 +2,8 @@ package app.cache;
 
 import android.content.Context;
 
+import com.gm88.v2.util.LogUtil;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -31,7 +33,7 @@ public final class CacheFiles {
         File dir = new File(context.getFilesDir() + "/rHAR/");
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
-                ErrorReporter.logError("POIFileUtil", "Failed to create directory: " + dir.getAbsolutePath());
+                LogUtil.logErrorTag("POIFileUtil", "Failed to create directory: " + dir.getAbsolutePath());
             }
         }
 

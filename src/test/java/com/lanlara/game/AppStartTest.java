@@ -44,6 +44,7 @@ public class AppStartTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("the consent dialog shows on the first start", consent);
 
+        Thread.sleep(700); // ClickGuard drops a click within 600 ms of the one before (statics outlive a test)
         consent.findViewById(R.id.allow).performClick();
         assertTrue("accepting runs initApp", SampleApplication.getSelf().isInit());
 

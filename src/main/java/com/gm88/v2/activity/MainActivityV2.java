@@ -1117,7 +1117,7 @@ public class MainActivityV2 extends BaseActivityV2 {
                 Activity act = ActivityStackManager.getTopActivity();
                 if (act != null && !act.isFinishing() && !act.isDestroyed()) {
                     rxTimer.dispose();
-                    BecomeVipAlertWindow.show2(act, null);
+                    BecomeVipAlertWindow.show(act, null);
                 }
             }
         });

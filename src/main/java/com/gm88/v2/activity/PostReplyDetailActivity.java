@@ -288,7 +288,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
         replyDetailItemPublishRank.setVisibility(View.VISIBLE);
         replyDetailItemPublishPoint.setVisibility(View.VISIBLE);
         replyDetailItemPublishRank.setText("第" + comment.getRank() + "楼");
-        replyDetailItemPublishTime.setText(TimeUtils.formatTime(comment.getTime() * 1000L));
+        replyDetailItemPublishTime.setText(TimeUtils.formatRelativeTime(comment.getTime() * 1000L));
         ImageUtils.loadImage(this, replyAvatar, comment.getAvatar(), R.drawable.default_user, avatar_size, avatar_size);
         replyAvatar.loadAvatar(comment, vip_avatar_iv);
         replyDetailItemContent.setText(comment.getContent());
@@ -303,7 +303,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
             actionZanIv.setImageResource(R.drawable.ic_info_zan_small);
         }
 
-        ImageGridHelper.showImages(replyDetailItemImgs, comment.getImage(), DensityUtil.getScreenWidth(activity)- DensityUtil.dp2px(activity, 82));
+        ImageGridHelper.populateImageGrid(replyDetailItemImgs, comment.getImage(), DensityUtil.getScreenWidth(activity)- DensityUtil.dp2px(activity, 82));
         commentListFragment = FragmentCommentList.newInstance(comment.getComment_id(), postId, comment);
         // The reply list lives in the content frame and takes its sort order from refreshSortOrder
         // later.

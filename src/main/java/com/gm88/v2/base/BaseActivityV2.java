@@ -183,6 +183,14 @@ public abstract class BaseActivityV2 extends AppCompatActivity {
         KeyboardUtils.hideKeyboard(this);
     }
 
+    /**
+     * Called as a request starts; its subscriber shows the loading state, so this only closes the
+     * keyboard that would cover it.
+     */
+    public void showProgress() {
+        hideKeyboard();
+    }
+
     public void showKeyboardDelayed(final EditText editText, long delayMillis) {
         editText.postDelayed(new Runnable() {
             @Override

@@ -20,6 +20,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import api.SignedApi;
 import app.request.BaseSubscriber;
 
@@ -68,6 +70,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public class FragmentInfoDetailV2 extends BaseV4Fragment {
+    @BindView(R.id.gameInfoDetailRV)
+    RecyclerView gameInfoDetailRV;
     private GameDetail detail;
     private GameUpdateLog latestUpdateLog;
     private boolean updateLoaded;

@@ -54,7 +54,7 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
     private FragmentPagerAdapterV2 pagerAdapter;
     private SystemConfig config;
     /**
-     * Holds a rank type requested through selectRankType before the tabs exist; setupTabs consumes
+     * Holds a rank type requested through selectRank before the tabs exist; setupTabs consumes
      * and clears it.
      */
     private String pendingRankType; // 特殊处理外部传入的rank
@@ -257,7 +257,7 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
 
     }
 
-    public void selectRankType(String rankType) {
+    public void selectRank(String rankType) {
         pendingRankType = rankType;
         // With no tabs yet, the type is kept in pendingRankType for setupTabs to apply.
         if (mTabLayout == null || mTabLayout.getTabCount() == 0) return;

@@ -86,12 +86,12 @@ public class NewMessageUtils {
     /**
      * Only msg_count is checked, so unread counts in the other categories do not make this true.
      */
-    public static boolean hasNewMessages() {
+    public static boolean hasNewNotice() {
         int count = SharedPrefs.getGlobalInt("msg_count", 0);
         return count > 0;
     }
 
-    public static boolean hasNewServiceMessages() {
+    public static boolean hasNewServiceMessage() {
         // Nothing in this class writes service_count, so this reflects whatever another caller
         // last stored.
         int service_count = SharedPrefs.getGlobalInt("service_count", 0);

@@ -454,7 +454,7 @@ public class GameEvaluateDetailActivity extends BaseListActivity<BnCommentReplyI
         if(replyTarget!=null) {
             replyDialog.showReplyTo(replyTarget.getUser_name(),replyTarget.getAvatar(),replyTarget.getComment(), bottomInputView.getInputContent());
         }else{
-            replyDialog.setReplyHint("回复 "+evaluate.getName());
+            replyDialog.setHint("回复 "+evaluate.getName());
         }
         replyDialog.setCallback(new BottomInputDialog.ReplyCallback() {
             @Override

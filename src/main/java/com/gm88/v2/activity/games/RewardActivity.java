@@ -124,7 +124,7 @@ public class RewardActivity extends BaseActivityV2 {
                             @Override
                             public void run() {
                                 EditText editText = recyclerView.getLayoutManager().findViewByPosition(selectedPosition).findViewById(R.id.coinEt);
-                                showSoftInput(editText, 20);
+                                showKeyboardDelayed(editText, 20);
                             }
                         }, 50);
 

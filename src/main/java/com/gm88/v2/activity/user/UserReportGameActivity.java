@@ -106,7 +106,7 @@ public class UserReportGameActivity extends BaseActivityV2 {
 
                     @Override
                     public void onNext(Object o) {
-                        showMessage("反馈成功");
+                        ToastUtils.showMessage("反馈成功");
                     }
 
                     @Override

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (served, but its native core does not load on a JVM): the answer to a request that returns a value.
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T t);
+}
