@@ -10,6 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+
+import androidx.fragment.app.Fragment;
+
 import com.gm88.game.SampleApplication;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.WelcomeActivity;
@@ -54,6 +58,14 @@ public class AppStartTest {
 
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
         assertEquals(5, main.fragments.size());
+        int[] tabs = {R.id.tab_find, R.id.tab_game, R.id.tab_community, R.id.tab_mine, R.id.tab_index};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment shown = main.fragments.get((i + 1) % 5);
+            assertTrue("tab " + (i + 1) % 5 + " is shown", shown.isAdded() && !shown.isHidden());
+            assertTrue("the tab before is hidden", main.fragments.get(i).isHidden());
+        }
     }
 
     @Test

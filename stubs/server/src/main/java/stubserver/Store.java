@@ -65,6 +65,11 @@ public class Store {
         return clock.millis() / 1000;
     }
 
+    /** Seconds at the start of today, in the server's time zone. */
+    public long dayStart() {
+        return LocalDate.now(clock).atStartOfDay(clock.getZone()).toEpochSecond();
+    }
+
     public String today() {
         return LocalDate.now(clock).toString();
     }

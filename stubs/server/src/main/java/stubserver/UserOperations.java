@@ -1,0 +1,311 @@
+// Stand-in for the app's backend (gateway/v1/), not served: accounts, sessions, the user centre, messages, daily sign-in and missions.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+class UserOperations {
+
+    private final Store store;
+    private final Views views;
+
+    UserOperations(Store store) {
+        this.store = store;
+        this.views = new Views(store);
+    }
+
+    void register(Gateway gateway) {
+        gateway.add("user.login", this::login);
+        gateway.add("user.login_by_token", this::loginByToken);
+        gateway.add("user.center", this::center);
+        gateway.add("user.info", this::info);
+        gateway.add("user.get_usersig", this::userSig);
+        gateway.add("user.interface_list", this::interfaceList);
+        gateway.add("user.notice_list", call -> messages(call, "notice"));
+        gateway.add("user.push_list", call -> messages(call, "push"));
+        gateway.add("user.get_tips_count", this::tipsCount);
+        gateway.add("user.user_sign_in", this::signIn);
+        gateway.add("user.my_book_game", this::myBookGames);
+        gateway.add("wechat.get_account", this::wechatAccount);
+        gateway.add("mission.home", this::missionHome);
+    }
+
+    /** phone_mob + password; a new token opens a session that later calls carry. */
+    JsonElement login(Call call) {
+        JsonObject user = store.find("users", "phone_mob", call.require("phone_mob"));
+        if (user == null || !call.require("password").equals(str(user, "password"))) {
+            throw ApiError.fail("手机号或密码错误");
+        }
+        return views.self(user, store.openSession(str(user, "user_id")));
+    }
+
+    /** Checks the stored token; an unknown one is refused with the logout code. */
+    JsonElement loginByToken(Call call) {
+        return views.self(call.requireViewer(), call.param("token"));
+    }
+
+    /** The caller's profile, by token or by the sid of a web login (also a session token). */
+    JsonElement center(Call call) {
+        String sid = call.param("sid");
+        if (call.param("token") == null && sid != null) {
+            JsonObject user = store.find("users", "user_id", String.valueOf(store.sessionUser(sid)));
+            if (user == null) {
+                throw new ApiError(ApiError.TOKEN_INVALID, "登录已失效，请重新登录");
+            }
+            return views.self(user, null);
+        }
+        return views.self(call.requireViewer(), null);
+    }
+
+    JsonElement info(Call call) {
+        JsonObject user = store.require("users", "user_id", call.require("user_id"), "用户不存在");
+        return views.user(user, call.viewerId());
+    }
+
+    /** UserSig for the IM login: bound to the user id and the shared key. */
+    JsonElement userSig(Call call) {
+        JsonObject result = new JsonObject();
+        result.addProperty("sig", Signature.md5(str(call.requireViewer(), "user_id") + ":" + Signature.key()));
+        return result;
+    }
+
+    /** ArrayList<Functions>: the user centre's function groups. */
+    JsonElement interfaceList(Call call) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject group : store.table("interface_groups")) {
+            groups.add(group.deepCopy());
+        }
+        return groups;
+    }
+
+    /** PageList<SystemMessage> of one box, newest first; filters by type and readed when asked. */
+    JsonElement messages(Call call, String box) {
+        String userId = str(call.requireViewer(), "user_id");
+        String type = call.param("type");
+        String readed = call.param("readed");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : store.where("messages", "user_id", userId, "box", box)) {
+            if (type != null && !type.equals(str(message, "type"))) {
+                continue;
+            }
+            if (readed != null && Boolean.parseBoolean(readed) != Store.bool(message, "readed")) {
+                continue;
+            }
+            found.add(message);
+        }
+        found.sort(Comparator.comparingLong((JsonObject m) -> num(m, "time")).reversed());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject message : found) {
+            list.add(views.message(message));
+        }
+        return call.page(list);
+    }
+
+    /**
+     * QueryNewMessageResult: unread counts per box and kind; the attention count is the posts of
+     * followed users and forums newer than attention_query_time (seconds).
+     */
+    JsonElement tipsCount(Call call) {
+        String userId = str(call.requireViewer(), "user_id");
+        JsonObject result = new JsonObject();
+        result.addProperty("msg_count", unread(userId, "notice", null));
+        result.addProperty("msg_push_cnt", unread(userId, "push", null));
+        result.addProperty("msg_at_cnt", unread(userId, "msg", "at"));
+        result.addProperty("msg_comment_cnt", unread(userId, "msg", "comment"));
+        result.addProperty("msg_like_cnt", unread(userId, "msg", "like"));
+        result.addProperty("msg_fav_cnt", unread(userId, "msg", "fav"));
+        long since = Long.parseLong(call.param("attention_query_time", "0"));
+        int attention = 0;
+        for (JsonObject post : store.table("posts")) {
+            if (num(post, "time") > since && !userId.equals(str(post, "user_id"))
+                    && (views.has("follows", userId, "user", str(post, "user_id"))
+                    || views.has("follows", userId, "forum", str(post, "forum_id")))) {
+                attention++;
+            }
+        }
+        result.addProperty("msg_attention_cnt", attention);
+        return result;
+    }
+
+    private int unread(String userId, String box, String kind) {
+        int count = 0;
+        for (JsonObject message : store.where("messages", "user_id", userId, "box", box)) {
+            if (!Store.bool(message, "readed") && (kind == null || kind.equals(str(message, "kind")))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * MissionReward. Once a day; the award follows the run of consecutive days through the
+     * config's sign_awards and is added to the user's gold.
+     */
+    JsonElement signIn(Call call) {
+        JsonObject user = call.requireViewer();
+        String userId = str(user, "user_id");
+        if (store.find("sign_ins", "user_id", userId, "date", store.today()) != null) {
+            throw ApiError.fail("今日已签到");
+        }
+        JsonObject signIn = new JsonObject();
+        signIn.addProperty("user_id", userId);
+        signIn.addProperty("date", store.today());
+        store.insert("sign_ins", signIn);
+        int days = signDays(userId);
+        int award = signAward(days);
+        addGold(user, award, "签到奖励");
+        JsonObject result = new JsonObject();
+        result.addProperty("sign_award", String.valueOf(award));
+        result.addProperty("sign_days", days);
+        result.addProperty("user_gold", num(user, "user_gold"));
+        result.addProperty("mission_award", "");
+        result.addProperty("personal_title", str(user, "personal_title", ""));
+        result.addProperty("personal_icon", str(user, "personal_icon", ""));
+        return result;
+    }
+
+    /** Consecutive days signed, ending today or, before today's sign-in, yesterday. */
+    private int signDays(String userId) {
+        LocalDate day = LocalDate.parse(store.today());
+        if (store.find("sign_ins", "user_id", userId, "date", day.toString()) == null) {
+            day = day.minusDays(1);
+        }
+        int days = 0;
+        while (store.find("sign_ins", "user_id", userId, "date", day.toString()) != null) {
+            days++;
+            day = day.minusDays(1);
+        }
+        return days;
+    }
+
+    private int signAward(int days) {
+        JsonArray awards = store.setting("config").getAsJsonArray("sign_awards");
+        if (awards == null || awards.size() == 0 || days <= 0) {
+            return 0;
+        }
+        return awards.get((days - 1) % awards.size()).getAsInt();
+    }
+
+    private void addGold(JsonObject user, long amount, String title) {
+        user.addProperty("user_gold", num(user, "user_gold") + amount);
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", str(user, "user_id"));
+        record.addProperty("amount", amount);
+        record.addProperty("title", title);
+        record.addProperty("time", store.now());
+        store.insert("gold_records", record);
+    }
+
+    /** PageList<GameV2> of the games the caller booked, newest booking first. */
+    JsonElement myBookGames(Call call) {
+        String userId = str(call.requireViewer(), "user_id");
+        List<JsonObject> bookings = store.where("bookings", "user_id", userId);
+        bookings.sort(Comparator.comparingLong((JsonObject b) -> num(b, "time")).reversed());
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonObject booking : bookings) {
+            JsonObject game = store.find("games", "game_id", str(booking, "game_id"));
+            if (game != null) {
+                games.add(views.game(game, userId));
+            }
+        }
+        return call.page(games);
+    }
+
+    /** WechatHintConfig of the official account the caller follows; empty when none. */
+    JsonElement wechatAccount(Call call) {
+        JsonObject user = call.requireViewer();
+        return user.has("wechat") ? user.getAsJsonObject("wechat").deepCopy() : new JsonObject();
+    }
+
+    /**
+     * MissionHome. Progress is counted from the data: today's for daily missions, all time for
+     * the others; a received reward makes status 2, a reached count status 1. Without a token
+     * the missions come with no progress.
+     */
+    JsonElement missionHome(Call call) {
+        JsonObject user = call.viewer();
+        String userId = user == null ? null : str(user, "user_id");
+        JsonObject result = new JsonObject();
+        JsonArray daily = new JsonArray();
+        JsonArray fresh = new JsonArray();
+        JsonArray achievements = new JsonArray();
+        int open = 0;
+        for (JsonObject mission : store.table("missions")) {
+            JsonObject view = mission(mission, userId);
+            if (num(view, "mission_status") != 2) {
+                open++;
+            }
+            String group = str(mission, "group", "day");
+            ("new".equals(group) ? fresh : "achievement".equals(group) ? achievements : daily).add(view);
+        }
+        boolean signedToday = userId != null && store.find("sign_ins", "user_id", userId, "date", store.today()) != null;
+        int days = userId == null ? 0 : signDays(userId);
+        result.addProperty("mission_count", open);
+        result.addProperty("show_sign", !signedToday);
+        result.addProperty("title", str(store.setting("config"), "mission_title", ""));
+        result.addProperty("user_avatar", str(user, "avatar", ""));
+        result.addProperty("user_name", str(user, "name", ""));
+        result.addProperty("user_gold", num(user, "user_gold"));
+        result.addProperty("personal_title", str(user, "personal_title", ""));
+        result.addProperty("personal_icon", str(user, "personal_icon", ""));
+        result.addProperty("sign_days", days);
+        result.addProperty("sign_award", String.valueOf(signedToday ? signAward(days) : signAward(days + 1)));
+        result.add("functions_day", daily);
+        result.add("functions_new", fresh);
+        result.add("functions", achievements);
+        return result;
+    }
+
+    private JsonObject mission(JsonObject mission, String userId) {
+        JsonObject view = mission.deepCopy();
+        view.remove("group");
+        boolean daily = "day".equals(str(mission, "group", "day"));
+        long need = Math.max(1, num(mission, "mission_event_count"));
+        long done = userId == null ? 0 : progress(userId, str(mission, "mission_event", ""), daily);
+        boolean received = userId != null && (daily
+                ? store.find("mission_rewards", "user_id", userId, "mission_id", str(mission, "mission_id"), "date", store.today()) != null
+                : store.find("mission_rewards", "user_id", userId, "mission_id", str(mission, "mission_id")) != null);
+        view.addProperty("mission_event_count", need);
+        view.addProperty("mission_event_count_now", Math.min(done, need));
+        view.addProperty("mission_status", received ? 2 : done >= need ? 1 : 0);
+        return view;
+    }
+
+    /** How often the user did the mission's event, today or in all. */
+    private long progress(String userId, String event, boolean todayOnly) {
+        long since = todayOnly ? store.dayStart() : 0;
+        switch (event) {
+            case "sign":
+                return todayOnly ? store.count("sign_ins", "user_id", userId, "date", store.today()) : store.count("sign_ins", "user_id", userId);
+            case "post":
+                return countSince(store.where("posts", "user_id", userId), since);
+            case "comment":
+                return countSince(store.where("comments", "user_id", userId), since);
+            case "like":
+                return countSince(store.where("likes", "user_id", userId), since);
+            case "follow":
+                return countSince(store.where("follows", "user_id", userId), since);
+            default:
+                return 0;
+        }
+    }
+
+    private static long countSince(List<JsonObject> rows, long since) {
+        long count = 0;
+        for (JsonObject row : rows) {
+            if (num(row, "time") >= since) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
