@@ -18,6 +18,7 @@ import com.gm88.game.SampleApplication;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.WelcomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start from the launcher: consent, splash, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
 
     /** Runs the main looper until an activity is started from {@code from}, or fails after the timeout. */
     static Intent waitForStart(WelcomeActivity from, long timeoutMs) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gm88.v2.activity.WelcomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
     @Test
     public void start() throws Exception {
+        if (System.getProperty("startapp.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
@@ -46,7 +53,7 @@ public class StartApp {
         if (next != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             reached = Robolectric.buildActivity(type, next).setup().get();
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 60; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
