@@ -15,6 +15,8 @@ import java.time.Duration;
 import androidx.fragment.app.Fragment;
 
 import com.gm88.game.SampleApplication;
+import com.gm88.game.SampleApplicationLike;
+import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.WelcomeActivity;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +75,14 @@ public class AppStartTest {
             assertTrue("tab " + (i + 1) % 5 + " is shown", shown.isAdded() && !shown.isHidden());
             assertTrue("the tab before is hidden", main.fragments.get(i).isHidden());
         }
+    }
+
+    @Test
+    public void consentGivenOnceStartsTheAppFromOnCreateNextTime() {
+        SharedPrefs.putGlobalBoolean("user_allow_protocol", true);
+        SampleApplicationLike nextStart = new SampleApplicationLike(RuntimeEnvironment.getApplication(), 0, false, 0, 0, null);
+        nextStart.onCreate();
+        assertTrue(nextStart.isInit());
     }
 
     @Test

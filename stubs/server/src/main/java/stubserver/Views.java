@@ -213,6 +213,30 @@ class Views {
         return view;
     }
 
+    /** A message of the "msg" box (kind like, comment, fav, follow) to a user, counted by user.get_tips_count. */
+    static void notify(Store store, String userId, String kind, String fromUserId, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("msg_id", store.nextId("messages", "msg_id"));
+        message.addProperty("user_id", userId);
+        message.addProperty("box", "msg");
+        message.addProperty("kind", kind);
+        message.addProperty("from_user_id", fromUserId);
+        message.addProperty("title", "");
+        message.addProperty("content", content);
+        message.addProperty("link", "");
+        message.addProperty("time", store.now());
+        message.addProperty("readed", false);
+        store.insert("messages", message);
+    }
+
+    /** The author fields of a comment or reply under the key names the beans use. */
+    void addCommenter(JsonObject view, String userId, String nameKey) {
+        JsonObject user = store.find("users", "user_id", userId == null ? "" : userId);
+        view.addProperty("user_id", userId);
+        view.addProperty(nameKey, str(user, "name", ""));
+        addAuthor(view, user);
+    }
+
     /** The avatar, title and vip fields that posts, users and sheets share. */
     private void addAuthor(JsonObject view, JsonObject user) {
         view.addProperty("avatar", str(user, "avatar", ""));
