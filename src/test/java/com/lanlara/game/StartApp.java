@@ -54,7 +54,7 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             reached = Robolectric.buildActivity(type, next).setup().get();
             for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // delayed posts (the first tab is shown by one) and frames run
                 Thread.sleep(50);
             }
         }
