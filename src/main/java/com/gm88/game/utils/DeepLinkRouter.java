@@ -118,7 +118,8 @@ public class DeepLinkRouter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // RxJava 2 refuses the null that stands for "no user" and reports it here
+                            onNext(null);
                         }
 
                         @Override

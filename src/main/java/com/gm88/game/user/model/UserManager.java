@@ -65,8 +65,8 @@ public class UserManager {
     }
 
     public Observable<BnUserInfoV2> fetchUserInfoByToken(final String token) {
-        // Emits exactly one value per subscription and never calls onComplete or onError: a null
-        // value stands for an empty token or a failed request.
+        // Emits exactly one value per subscription and never calls onComplete: an empty token or a
+        // failed request emits null, which RxJava 2 delivers as onError(NullPointerException).
         return Observable.create(new ObservableOnSubscribe<BnUserInfoV2>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<BnUserInfoV2> emitter) throws Exception {
