@@ -1,0 +1,53 @@
+package com.lanlara.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.gm88.v2.activity.SetCommonUseActivity;
+import com.gm88.v2.activity.WebViewActivity;
+import com.gm88.v2.activity.games.GameInfoActivityV2;
+import com.gm88.v2.util.JSBrige;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A web page of the app: loaded in WebViewActivity, its JS bridge routes app links. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void theTermsPageLoadsAndItsBridgeOpensAGameFromAnAppLink() throws Exception {
+        SearchTest.startApp();
+        SetCommonUseActivity common = Robolectric.buildActivity(SetCommonUseActivity.class).setup().get();
+        common.findViewById(R.id.layout_set_user_protocol1).performClick();
+        Intent toPage = SearchTest.nextStarted(common);
+        assertEquals(WebViewActivity.class.getName(), toPage.getComponent().getClassName());
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        ShadowWebView shadow = shadowOf(web);
+        assertTrue(shadow.getLastLoadedUrl().startsWith("https://m.app.example/pages/serviceterms.html"));
+        Object bridge = shadow.getJavascriptInterface("Native");
+        assertTrue(bridge instanceof JSBrige);
+
+        ((JSBrige) bridge).jumpByUrl("kate4://lanlara.com/game?id=1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toGame = SearchTest.nextStarted(page);
+        assertEquals(GameInfoActivityV2.class.getName(), toGame.getComponent().getClassName());
+        assertEquals("1001", toGame.getStringExtra("gameId"));
+    }
+}
