@@ -39,6 +39,33 @@ class CommunityOperations {
         gateway.add("forum.post_del", this::deletePost);
         gateway.add("forum.postcomment", this::comment);
         gateway.add("forum.postcomment_list", this::comments);
+        gateway.add("forum.postreport", this::report);
+    }
+
+    /** Files the viewer's complaint about a post or a comment (objectid, type post|postcomment) with its reasons. */
+    JsonElement report(Call call) {
+        String userId = str(call.requireViewer(), "user_id");
+        String type = call.require("type");
+        String objectId = call.require("objectid");
+        if ("post".equals(type)) {
+            store.require("posts", "posts_id", objectId, "帖子不存在");
+        } else if ("postcomment".equals(type)) {
+            store.require("comments", "comment_id", objectId, "评论不存在");
+        } else {
+            throw ApiError.fail("不支持的投诉类型");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("report_id", store.nextId("reports", "report_id"));
+        report.addProperty("user_id", userId);
+        report.addProperty("type", type);
+        report.addProperty("objectid", objectId);
+        report.addProperty("reason", call.require("reason"));
+        report.addProperty("content", call.param("content") == null ? "" : call.param("content"));
+        report.addProperty("time", store.now());
+        store.insert("reports", report);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(report, "report_id"));
+        return result;
     }
 
     /** ArrayList with the new Posts: title, content (rich text) and type in forum_id. */
