@@ -22,9 +22,11 @@ import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.games.GameListFragemnt;
 import com.gm88.v2.activity.search.SearchAllResultFragment;
+import com.gm88.v2.activity.search.SearchBbsActivity;
 import com.gm88.v2.activity.search.SearchV2Activity;
 import com.gm88.v2.activity.search.SearchV2ResultActivity;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
+import com.gm88.v2.bean.Bbs;
 import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.bean.Posts;
 
@@ -104,5 +106,24 @@ public class SearchTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_local_rl).getVisibility());
         View first = ((android.view.ViewGroup) again.findViewById(R.id.recycler_local)).getChildAt(0);
         assertEquals("星", ((TextView) first.findViewById(R.id.keyWorld)).getText().toString());
+    }
+
+    @Test
+    public void theForumSearchListsForumsWhoseNameHoldsTheKeyword() throws Exception {
+        startApp();
+        SearchBbsActivity search = Robolectric.buildActivity(SearchBbsActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.editText);
+        box.setText("迷雾");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        @SuppressWarnings("unchecked")
+        BaseRecycleViewAdapter<Bbs> list = (BaseRecycleViewAdapter<Bbs>) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getDataCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<Bbs> forums = list.getItems();
+        assertEquals(1, forums.size());
+        assertEquals("2003", forums.get(0).getForum_id());
     }
 }

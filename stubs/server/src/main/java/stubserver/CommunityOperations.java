@@ -40,6 +40,20 @@ class CommunityOperations {
         gateway.add("forum.postcomment", this::comment);
         gateway.add("forum.postcomment_list", this::comments);
         gateway.add("forum.postreport", this::report);
+        gateway.add("forum.get_list", this::forums);
+    }
+
+    /** PageList<Bbs> of the forums whose name holds keyword, all of them without one. */
+    JsonElement forums(Call call) {
+        String keyword = call.param("keyword");
+        String viewerId = call.viewerId();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject forum : store.table("forums")) {
+            if (keyword == null || str(forum, "forum_name", "").contains(keyword)) {
+                found.add(views.forum(forum, viewerId));
+            }
+        }
+        return call.page(found);
     }
 
     /** Files the viewer's complaint about a post or a comment (objectid, type post|postcomment) with its reasons. */

@@ -113,6 +113,7 @@ public class SearchBbsActivity extends BaseListActivity<Bbs> {
         // Nothing is searched until a keyword is typed.
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
             swipeRefreLayout.setRefreshing(false);
+            loader.setRefreshing(false);
             return;
         }
         Map<String, String> params = AppHelper.buildActionParamsWithToken("forum.get_list");
