@@ -1,4 +1,4 @@
-// Stand-in for Umeng share (not served): no share channel is available, so share() reports an error to the callback.
+// Stand-in for Umeng share (not served): no share channel exists here, so share() records what would be shared and reports it shared to the callback.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,10 +9,18 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareAction {
 
+    /** Every share made in this process, oldest first. */
+    public static final List<ShareAction> SHARED = new ArrayList<>();
+
     private UMShareListener callback;
-    private SHARE_MEDIA platform;
+    public SHARE_MEDIA platform;
+    public UMWeb web;
+    public UMImage image;
 
     public ShareAction(Activity activity) {
     }
@@ -28,14 +36,17 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        this.web = web;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
     public void share() {
+        SHARED.add(this);
         final UMShareListener listener = callback;
         final SHARE_MEDIA platform = this.platform;
         if (listener == null) {
@@ -44,7 +55,8 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, new UnsupportedOperationException("sharing to " + platform + " is not available in this build"));
+                listener.onStart(platform);
+                listener.onResult(platform);
             }
         });
     }

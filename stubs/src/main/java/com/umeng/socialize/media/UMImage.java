@@ -1,4 +1,4 @@
-// Stand-in for Umeng share (not served): an image to share, from a URL, a resource or a bitmap; with no share channel it is never sent.
+// Stand-in for Umeng share (not served): an image to share, from a URL, a resource or a bitmap; a share of it is only recorded.
 package com.umeng.socialize.media;
 
 import android.content.Context;

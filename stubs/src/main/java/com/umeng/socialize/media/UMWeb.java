@@ -1,17 +1,26 @@
-// Stand-in for Umeng share (not served): a web page to share; with no share channel it is never sent.
+// Stand-in for Umeng share (not served): a web page to share, kept as given so the share can be recorded.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
+    public final String url;
+    public String title;
+    public String description;
+    public UMImage thumb;
+
     public UMWeb(String url) {
+        this.url = url;
     }
 
     public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
     }
 }
