@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.gm88.game.bean.BnUserInfoV2;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.v2.activity.PushSetActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.SetCommonUseActivity;
 import com.gm88.v2.activity.SetVideoAutoPlayActivity;
@@ -17,6 +21,9 @@ import com.gm88.v2.view.ShSwitchView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import android.os.Looper;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +72,47 @@ public class SettingsTest {
         SetVideoAutoPlayActivity again = Robolectric.buildActivity(SetVideoAutoPlayActivity.class).setup().get();
         assertNotNull(((TextView) again.findViewById(R.id.state1)).getCompoundDrawables()[2]);
         assertNull(((TextView) again.findViewById(R.id.state2)).getCompoundDrawables()[2]);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().logout(); // the user lives in a static beyond this test
+    }
+
+    @Test
+    public void aPushSwitchTurnedOffIsKeptByTheBackendAndShownOffNextTime() throws Exception {
+        SearchTest.startApp();
+        BnUserInfoV2 user = new BnUserInfoV2();
+        user.setUser_id("10002");
+        user.setToken(Backend.server.store().openSession("10002"));
+        UserManager.getInstance().saveUserInfo(user);
+
+        SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        settings.findViewById(R.id.layout_push_set).performClick();
+        PushSetActivity push = Robolectric.buildActivity(PushSetActivity.class, SearchTest.nextStarted(settings)).setup().get();
+        ShSwitchView likes = push.findViewById(R.id.toggle_like_me);
+        long end = System.currentTimeMillis() + 5000;
+        while (!likes.isOn() && System.currentTimeMillis() < end) { // the backend's switches arrive, all on
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(likes.isOn());
+        likes.performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (!"0".equals(stubserver.Store.str(Backend.server.store().find("push_configs", "user_id", "10002"), "like_me", "1"))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        PushSetActivity again = Robolectric.buildActivity(PushSetActivity.class).setup().get();
+        ShSwitchView commentsAgain = again.findViewById(R.id.toggle_comment_me);
+        end = System.currentTimeMillis() + 5000;
+        while (!commentsAgain.isOn() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the other switches stay on", commentsAgain.isOn());
+        assertFalse("the switch turned off shows off", ((ShSwitchView) again.findViewById(R.id.toggle_like_me)).isOn());
     }
 }

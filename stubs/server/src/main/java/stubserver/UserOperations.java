@@ -37,6 +37,8 @@ class UserOperations {
         gateway.add("user.my_book_game", this::myBookGames);
         gateway.add("wechat.get_account", this::wechatAccount);
         gateway.add("mission.home", this::missionHome);
+        gateway.add("user.get_config", this::pushConfig);
+        gateway.add("user.set_config", this::setPushConfig);
     }
 
     /** phone_mob + password; a new token opens a session that later calls carry. */
@@ -307,5 +309,43 @@ class UserOperations {
             }
         }
         return count;
+    }
+
+    private static final String[] PUSH_KEYS = {"pushmsg", "comment_me", "like_me", "at_me", "attention_me", "im"};
+
+    /** UserConfig: the viewer's push switches under "message", each on until turned off. */
+    JsonElement pushConfig(Call call) {
+        JsonObject row = pushRow(str(call.requireViewer(), "user_id"));
+        JsonObject message = new JsonObject();
+        for (String key : PUSH_KEYS) {
+            message.addProperty(key, !"0".equals(str(row, key, "1")));
+        }
+        JsonObject config = new JsonObject();
+        config.add("message", message);
+        return config;
+    }
+
+    /** Saves the push switches given as 1/0 (type message); the others stay. */
+    JsonElement setPushConfig(Call call) {
+        JsonObject row = pushRow(str(call.requireViewer(), "user_id"));
+        if (!"message".equals(call.require("type"))) {
+            throw ApiError.fail("不支持的设置类型");
+        }
+        for (String key : PUSH_KEYS) {
+            if (call.param(key) != null) {
+                row.addProperty(key, "0".equals(call.param(key)) ? "0" : "1");
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject pushRow(String userId) {
+        JsonObject row = store.find("push_configs", "user_id", userId);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("user_id", userId);
+            store.insert("push_configs", row);
+        }
+        return row;
     }
 }
