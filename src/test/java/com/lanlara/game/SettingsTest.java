@@ -16,6 +16,8 @@ import com.gm88.v2.activity.PushSetActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.SetCommonUseActivity;
 import com.gm88.v2.activity.SetVideoAutoPlayActivity;
+import com.gm88.v2.activity.WechatHintSetActivity;
+import com.gm88.v2.util.WechatHintManager;
 import com.gm88.v2.view.ShSwitchView;
 
 import java.io.File;
@@ -114,5 +116,33 @@ public class SettingsTest {
         }
         assertTrue("the other switches stay on", commentsAgain.isOn());
         assertFalse("the switch turned off shows off", ((ShSwitchView) again.findViewById(R.id.toggle_like_me)).isOn());
+    }
+
+    @Test
+    public void theWechatReminderTurnedOffReachesTheBackendAndShowsOffNextTime() throws Exception {
+        SearchTest.startApp();
+        BnUserInfoV2 user = new BnUserInfoV2();
+        user.setUser_id("10001");
+        user.setToken(Backend.server.store().openSession("10001"));
+        UserManager.getInstance().saveUserInfo(user);
+        WechatHintManager.getInstance().requestConfig();
+        long end = System.currentTimeMillis() + 5000;
+        while (WechatHintManager.getInstance().getConfig() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        WechatHintSetActivity hint = Robolectric.buildActivity(WechatHintSetActivity.class).setup().get();
+        ShSwitchView reminder = hint.findViewById(R.id.toggle_wechat);
+        assertTrue("the bound account has reminders on", reminder.isOn());
+        reminder.performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (WechatHintManager.getInstance().getConfig().getReminder() != 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, Backend.server.store().find("users", "user_id", "10001").getAsJsonObject("wechat").get("reminder").getAsInt());
+        WechatHintSetActivity again = Robolectric.buildActivity(WechatHintSetActivity.class).setup().get();
+        assertFalse(((ShSwitchView) again.findViewById(R.id.toggle_wechat)).isOn());
     }
 }

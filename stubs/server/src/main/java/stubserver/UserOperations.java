@@ -39,6 +39,7 @@ class UserOperations {
         gateway.add("mission.home", this::missionHome);
         gateway.add("user.get_config", this::pushConfig);
         gateway.add("user.set_config", this::setPushConfig);
+        gateway.add("wechat.set_toggle", this::wechatReminder);
     }
 
     /** phone_mob + password; a new token opens a session that later calls carry. */
@@ -347,5 +348,15 @@ class UserOperations {
             store.insert("push_configs", row);
         }
         return row;
+    }
+
+    /** Turns the WeChat reminders of the caller's bound account on (reminder 1) or off (0). */
+    JsonElement wechatReminder(Call call) {
+        JsonObject user = call.requireViewer();
+        if (!user.has("wechat")) {
+            throw ApiError.fail("请先绑定微信");
+        }
+        user.getAsJsonObject("wechat").addProperty("reminder", "0".equals(call.require("reminder")) ? 0 : 1);
+        return new JsonObject();
     }
 }
