@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ class UserOperations {
     void register(Gateway gateway) {
         gateway.add("user.login", this::login);
         gateway.add("user.login_by_token", this::loginByToken);
+        gateway.add("user.verify_phone", this::verifyPhone);
         gateway.add("user.center", this::center);
         gateway.add("user.info", this::info);
         gateway.add("user.get_usersig", this::userSig);
@@ -46,6 +48,11 @@ class UserOperations {
             throw ApiError.fail("手机号或密码错误");
         }
         return views.self(user, store.openSession(str(user, "user_id")));
+    }
+
+    /** Integer: 2 for a phone that an account holds (the app then asks for its password), 1 for a new one (register). */
+    JsonElement verifyPhone(Call call) {
+        return new JsonPrimitive(store.find("users", "phone_mob", call.require("phone")) != null ? 2 : 1);
     }
 
     /** Checks the stored token; an unknown one is refused with the logout code. */

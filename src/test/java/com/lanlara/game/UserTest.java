@@ -1,0 +1,104 @@
+package com.lanlara.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.gm88.game.SampleApplication;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.game.utils.SharedPrefs;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.user.UserLoginActivity;
+import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
+import com.gm88.v2.view.Kate4CheckBox;
+import com.gm88.v2.view.Kate4EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Users: log in, log out, register, nick. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    /** Runs the main looper until {@code done} holds, or fails after the timeout. */
+    static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    static Intent nextStarted(Activity from) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor("an activity started from " + from.getClass().getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static MainActivityV2 startMainOnUserTab() throws InterruptedException {
+        SharedPrefs.putGlobalBoolean("user_allow_protocol", true);
+        if (!SampleApplication.getSelf().isInit()) SampleApplication.getSelf().initApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return main;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((Kate4EditText) activity.findViewById(id)).editText.setText(text);
+    }
+
+    @Test
+    public void loginWithPhoneAndPasswordFromTheUserTab() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        TextView name = main.findViewById(R.id.mine_user_name);
+        assertEquals(main.getString(R.string.login_or_register), name.getText().toString());
+
+        Thread.sleep(700);
+        main.findViewById(R.id.user_image).performClick();
+        UserLoginActivity login = start(UserLoginActivity.class, nextStarted(main));
+        type(login, R.id.user_phone, "13800000001");
+        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
+        Thread.sleep(700);
+        login.findViewById(R.id.user_login).performClick();
+        UserLoginByPhoneActivity password = start(UserLoginByPhoneActivity.class, nextStarted(login));
+
+        type(password, R.id.user_password, "654321");
+        Thread.sleep(700);
+        password.findViewById(R.id.user_login).performClick();
+        waitFor("the server's refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertFalse(password.isFinishing());
+
+        type(password, R.id.user_password, "123456");
+        Thread.sleep(700);
+        password.findViewById(R.id.user_login).performClick();
+        waitFor("login", password::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertNotNull(UserManager.getInstance().getUserInfo().getToken());
+        waitFor("the user tab shows the name", () -> "星野".equals(name.getText().toString()));
+        assertTrue("the login screen closes", login.isFinishing());
+    }
+}
