@@ -15,6 +15,7 @@ import com.gm88.game.SampleApplication;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
 import com.gm88.v2.view.Kate4CheckBox;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Users: log in, log out, register, nick. */
@@ -100,5 +102,33 @@ public class UserTest {
         assertNotNull(UserManager.getInstance().getUserInfo().getToken());
         waitFor("the user tab shows the name", () -> "星野".equals(name.getText().toString()));
         assertTrue("the login screen closes", login.isFinishing());
+    }
+
+    /** Logs in through the password screen, as UserLoginActivity opens it. */
+    static void logIn(String phone, String pass) throws InterruptedException {
+        Intent intent = new Intent().putExtra("STRING", phone);
+        UserLoginByPhoneActivity screen = Robolectric.buildActivity(UserLoginByPhoneActivity.class, intent).setup().get();
+        type(screen, R.id.user_password, pass);
+        Thread.sleep(700);
+        screen.findViewById(R.id.user_login).performClick();
+        waitFor("login", screen::isFinishing);
+    }
+
+    @Test
+    public void logoutFromTheSettingsEmptiesTheUserTab() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000002", "abcdef");
+        TextView name = main.findViewById(R.id.mine_user_name);
+        waitFor("logged in", () -> "青柠".equals(name.getText().toString()));
+
+        main.findViewById(R.id.mine_set).performClick();
+        SetActiivtyV2 set = start(SetActiivtyV2.class, nextStarted(main));
+        set.findViewById(R.id.txt_btn_logout).performClick();
+        Thread.sleep(700);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertTrue(set.isFinishing());
+        assertEquals(main.getString(R.string.login_or_register), name.getText().toString());
     }
 }
