@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
@@ -18,9 +19,11 @@ import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
+import com.gm88.v2.activity.user.UserRegisterActivity;
 import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.v2.view.Kate4EditText;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,12 @@ public class UserTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    /** A new process holds no user in memory (UserManager's statics outlive a test). */
+    @Before
+    public void loggedOut() {
+        UserManager.getInstance().logout();
     }
 
     /** Runs the main looper until {@code done} holds, or fails after the timeout. */
@@ -130,5 +139,44 @@ public class UserTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(set.isFinishing());
         assertEquals(main.getString(R.string.login_or_register), name.getText().toString());
+    }
+
+    private static String issuedCode(String phone) {
+        synchronized (Backend.server.store()) {
+            JsonObject captcha = Backend.server.store().find("captchas", "phone_mob", phone, "type", "reg");
+            return captcha == null ? null : captcha.get("code").getAsString();
+        }
+    }
+
+    @Test
+    public void registerANewPhoneWithTheCodeSentToIt() throws Exception {
+        startMainOnUserTab();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.user_phone, "13900000123");
+        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
+        Thread.sleep(700);
+        login.findViewById(R.id.user_login).performClick();
+        UserRegisterActivity register = start(UserRegisterActivity.class, nextStarted(login));
+        waitFor("a code is sent on opening", () -> issuedCode("13900000123") != null);
+        String code = issuedCode("13900000123");
+
+        type(register, R.id.user_captcha, code.equals("000000") ? "111111" : "000000");
+        type(register, R.id.user_password, "secret1");
+        Thread.sleep(700);
+        register.findViewById(R.id.user_login).performClick();
+        waitFor("a wrong code is refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+
+        type(register, R.id.user_captcha, code);
+        Thread.sleep(700);
+        register.findViewById(R.id.user_login).performClick();
+        waitFor("registered", register::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("13900000123", UserManager.getInstance().getUserInfo().getPhoneMob());
+        synchronized (Backend.server.store()) {
+            JsonObject user = Backend.server.store().find("users", "phone_mob", "13900000123");
+            assertEquals("secret1", user.get("password").getAsString());
+            assertEquals(UserManager.getInstance().getUserInfo().getUid(), user.get("user_id").getAsString());
+        }
     }
 }

@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Random;
 
 import static stubserver.Store.num;
 import static stubserver.Store.str;
@@ -18,6 +19,7 @@ class UserOperations {
 
     private final Store store;
     private final Views views;
+    private final Random random = new Random();
 
     UserOperations(Store store) {
         this.store = store;
@@ -28,6 +30,8 @@ class UserOperations {
         gateway.add("user.login", this::login);
         gateway.add("user.login_by_token", this::loginByToken);
         gateway.add("user.verify_phone", this::verifyPhone);
+        gateway.add("user.send_captcha", this::sendCaptcha);
+        gateway.add("user.reg", this::registerUser);
         gateway.add("user.center", this::center);
         gateway.add("user.info", this::info);
         gateway.add("user.get_usersig", this::userSig);
@@ -53,6 +57,71 @@ class UserOperations {
     /** Integer: 2 for a phone that an account holds (the app then asks for its password), 1 for a new one (register). */
     JsonElement verifyPhone(Call call) {
         return new JsonPrimitive(store.find("users", "phone_mob", call.require("phone")) != null ? 2 : 1);
+    }
+
+    /**
+     * Issues a new six-digit code for the phone and the purpose (type: reg, forgetpass, bind),
+     * replacing the one before; a code for registering needs a new phone, the others a known one
+     * (bind: not held by another account).
+     */
+    JsonElement sendCaptcha(Call call) {
+        String phone = call.require("phone_mob");
+        String type = call.require("type");
+        if (!phone.matches("1\\d{10}")) {
+            throw ApiError.fail("手机号输入有误");
+        }
+        JsonObject holder = store.find("users", "phone_mob", phone);
+        if ("forgetpass".equals(type) ? holder == null : holder != null) {
+            throw ApiError.fail(holder == null ? "该手机号未注册" : "该手机号已注册");
+        }
+        store.remove("captchas", "phone_mob", phone, "type", type);
+        JsonObject captcha = new JsonObject();
+        captcha.addProperty("phone_mob", phone);
+        captcha.addProperty("type", type);
+        captcha.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        captcha.addProperty("time", store.now());
+        store.insert("captchas", captcha);
+        return new JsonObject();
+    }
+
+    /** Takes the code issued for the phone and purpose; a wrong or expired (10 min) one is refused. */
+    private void useCaptcha(Call call, String type) {
+        JsonObject captcha = store.find("captchas", "phone_mob", call.require("phone_mob"), "type", type, "code", call.require("captcha"));
+        if (captcha == null || store.now() - num(captcha, "time") > 600) {
+            throw ApiError.fail("验证码错误或已过期");
+        }
+        store.remove("captchas", "phone_mob", str(captcha, "phone_mob"), "type", type);
+    }
+
+    /** phone_mob + captcha (type reg) + password: a new account, logged in at once. */
+    JsonElement registerUser(Call call) {
+        String phone = call.require("phone_mob");
+        String password = call.require("password");
+        if (store.find("users", "phone_mob", phone) != null) {
+            throw ApiError.fail("该手机号已注册");
+        }
+        if (!password.matches("\\S{6,16}")) {
+            throw ApiError.fail("密码为6-16位字符");
+        }
+        useCaptcha(call, "reg");
+        JsonObject user = new JsonObject();
+        String userId = store.nextId("users", "user_id");
+        user.addProperty("user_id", userId);
+        user.addProperty("phone_mob", phone);
+        user.addProperty("password", password);
+        user.addProperty("name", "用户" + phone.substring(phone.length() - 4));
+        user.addProperty("avatar", "");
+        user.addProperty("intro", "");
+        user.addProperty("sex", "0");
+        user.addProperty("reg_time", store.now());
+        user.addProperty("vip", 0);
+        user.addProperty("growth", 0);
+        user.addProperty("user_gold", 0);
+        user.addProperty("invite_code", "U" + userId);
+        store.insert("users", user);
+        JsonObject view = views.self(user, store.openSession(userId));
+        view.addProperty("new_user", true);
+        return view;
     }
 
     /** Checks the stored token; an unknown one is refused with the logout code. */
