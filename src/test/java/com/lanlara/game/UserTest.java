@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,9 @@ import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
 import com.gm88.v2.activity.user.UserRegisterActivity;
+import com.gm88.v2.activity.user.UserDetailActivity;
+import com.gm88.game.ui.set.EditNickActivity;
+import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.v2.view.Kate4EditText;
 
@@ -177,6 +181,32 @@ public class UserTest {
             JsonObject user = Backend.server.store().find("users", "phone_mob", "13900000123");
             assertEquals("secret1", user.get("password").getAsString());
             assertEquals(UserManager.getInstance().getUserInfo().getUid(), user.get("user_id").getAsString());
+        }
+    }
+
+    @Test
+    public void editTheNickFromTheUserCentre() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        TextView name = main.findViewById(R.id.mine_user_name);
+        waitFor("logged in", () -> "星野".equals(name.getText().toString()));
+
+        Thread.sleep(700);
+        main.findViewById(R.id.mine_user_info_ll2).performClick();
+        UserDetailActivity detail = start(UserDetailActivity.class, nextStarted(main));
+        detail.findViewById(R.id.user_edit).performClick();
+        SetEditinfoActivity info = start(SetEditinfoActivity.class, nextStarted(detail));
+        info.findViewById(R.id.user_nick).performClick();
+        EditNickActivity edit = start(EditNickActivity.class, nextStarted(info));
+        EditText nick = edit.findViewById(R.id.editText);
+        assertEquals("星野", nick.getText().toString());
+
+        nick.setText("星野二号");
+        edit.findViewById(R.id.rightTitle).performClick();
+        waitFor("saved", edit::isFinishing);
+        assertEquals("星野二号", name.getText().toString());
+        synchronized (Backend.server.store()) {
+            assertEquals("星野二号", Backend.server.store().find("users", "user_id", "10001").get("name").getAsString());
         }
     }
 }

@@ -32,6 +32,7 @@ class UserOperations {
         gateway.add("user.verify_phone", this::verifyPhone);
         gateway.add("user.send_captcha", this::sendCaptcha);
         gateway.add("user.reg", this::registerUser);
+        gateway.add("user.edit", this::edit);
         gateway.add("user.center", this::center);
         gateway.add("user.info", this::info);
         gateway.add("user.get_usersig", this::userSig);
@@ -122,6 +123,32 @@ class UserOperations {
         JsonObject view = views.self(user, store.openSession(userId));
         view.addProperty("new_user", true);
         return view;
+    }
+
+    /**
+     * Writes the profile fields the call carries (user_name is the stored name); a nick must be
+     * 1-16 characters and held by no one else.
+     */
+    JsonElement edit(Call call) {
+        JsonObject user = call.requireViewer();
+        String nick = call.param("user_name");
+        if (nick != null) {
+            nick = nick.trim();
+            if (nick.isEmpty() || nick.length() > 16) {
+                throw ApiError.fail("昵称为1-16个字符");
+            }
+            JsonObject holder = store.find("users", "name", nick);
+            if (holder != null && holder != user) {
+                throw ApiError.fail("该昵称已被使用");
+            }
+            user.addProperty("name", nick);
+        }
+        for (String key : new String[]{"sex", "birthday", "intro", "regions", "address", "linkman", "tel", "avatar"}) {
+            if (call.param(key) != null) {
+                user.addProperty(key, call.param(key));
+            }
+        }
+        return views.self(user, null);
     }
 
     /** Checks the stored token; an unknown one is refused with the logout code. */
