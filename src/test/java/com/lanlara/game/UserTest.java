@@ -21,6 +21,7 @@ import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
 import com.gm88.v2.activity.user.UserRegisterActivity;
+import com.gm88.v2.activity.user.UserForgetPasswordActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.game.ui.set.EditNickActivity;
 import com.gm88.game.ui.set.SetEditinfoActivity;
@@ -146,8 +147,12 @@ public class UserTest {
     }
 
     private static String issuedCode(String phone) {
+        return issuedCode(phone, "reg");
+    }
+
+    private static String issuedCode(String phone, String type) {
         synchronized (Backend.server.store()) {
-            JsonObject captcha = Backend.server.store().find("captchas", "phone_mob", phone, "type", "reg");
+            JsonObject captcha = Backend.server.store().find("captchas", "phone_mob", phone, "type", type);
             return captcha == null ? null : captcha.get("code").getAsString();
         }
     }
@@ -208,5 +213,23 @@ public class UserTest {
         synchronized (Backend.server.store()) {
             assertEquals("星野二号", Backend.server.store().find("users", "user_id", "10001").get("name").getAsString());
         }
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithACodeAndLogsInAfter() throws Exception {
+        Intent intent = new Intent().putExtra("STRING", "13800000003");
+        UserLoginByPhoneActivity password = Robolectric.buildActivity(UserLoginByPhoneActivity.class, intent).setup().get();
+        Thread.sleep(700);
+        password.findViewById(R.id.forget_password).performClick();
+        UserForgetPasswordActivity forget = start(UserForgetPasswordActivity.class, nextStarted(password));
+        waitFor("a code is sent on opening", () -> issuedCode("13800000003", "forgetpass") != null);
+        type(forget, R.id.user_captcha, issuedCode("13800000003", "forgetpass"));
+        type(forget, R.id.user_password, "newpass9");
+        Thread.sleep(700);
+        forget.findViewById(R.id.user_forget_pw).performClick();
+        waitFor("reset", forget::isFinishing);
+
+        logIn("13800000003", "newpass9");
+        assertEquals("阿澈", UserManager.getInstance().getUserInfo().getName());
     }
 }

@@ -33,6 +33,7 @@ class UserOperations {
         gateway.add("user.send_captcha", this::sendCaptcha);
         gateway.add("user.reg", this::registerUser);
         gateway.add("user.edit", this::edit);
+        gateway.add("user.forgetpass", this::resetPassword);
         gateway.add("user.center", this::center);
         gateway.add("user.info", this::info);
         gateway.add("user.get_usersig", this::userSig);
@@ -123,6 +124,18 @@ class UserOperations {
         JsonObject view = views.self(user, store.openSession(userId));
         view.addProperty("new_user", true);
         return view;
+    }
+
+    /** phone_mob + captcha (type forgetpass) + password: the account's new password. */
+    JsonElement resetPassword(Call call) {
+        JsonObject user = store.require("users", "phone_mob", call.require("phone_mob"), "该手机号未注册");
+        String password = call.require("password");
+        if (!password.matches("\\S{6,16}")) {
+            throw ApiError.fail("密码为6-16位字符");
+        }
+        useCaptcha(call, "forgetpass");
+        user.addProperty("password", password);
+        return new JsonObject();
     }
 
     /**
