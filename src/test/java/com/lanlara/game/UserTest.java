@@ -232,4 +232,19 @@ public class UserTest {
         logIn("13800000003", "newpass9");
         assertEquals("阿澈", UserManager.getInstance().getUserInfo().getName());
     }
+
+    @Test
+    public void anEmptyOrShortPhoneIsRefusedOnTheLoginScreen() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((Kate4CheckBox) login.findViewById(R.id.iv_protocol)).setChecked(true);
+        type(login, R.id.user_phone, "1");
+        type(login, R.id.user_phone, "");
+        assertFalse("the button waits for a phone", login.findViewById(R.id.user_login).isEnabled());
+        type(login, R.id.user_phone, "1380000");
+        Thread.sleep(700);
+        login.findViewById(R.id.user_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号输入有误！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
 }
