@@ -21,6 +21,8 @@ import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.user.UserLoginByPhoneActivity;
 import com.gm88.v2.activity.user.UserRegisterActivity;
+import com.gm88.v2.activity.user.UserInfoActiivty;
+import com.gm88.game.user.SetPhoneBindActivity;
 import com.gm88.v2.activity.user.UserForgetPasswordActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.game.ui.set.EditNickActivity;
@@ -246,5 +248,35 @@ public class UserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("手机号输入有误！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void bindANewPhoneFromTheAccountSettings() throws Exception {
+        synchronized (Backend.server.store()) {
+            JsonObject user = new JsonObject();
+            user.addProperty("user_id", "20001");
+            user.addProperty("phone_mob", "13700000001");
+            user.addProperty("password", "bind01");
+            user.addProperty("name", "换号");
+            Backend.server.store().insert("users", user);
+        }
+        logIn("13700000001", "bind01");
+        SetActiivtyV2 set = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        set.findViewById(R.id.layout_set_account).performClick();
+        UserInfoActiivty account = start(UserInfoActiivty.class, nextStarted(set));
+        account.findViewById(R.id.userInfo_phone_ll).performClick();
+        SetPhoneBindActivity bind = start(SetPhoneBindActivity.class, nextStarted(account));
+
+        type(bind, R.id.user_phone, "13700000002");
+        ((Kate4EditText) bind.findViewById(R.id.user_captcha)).handlerText.performClick();
+        waitFor("a code is sent", () -> issuedCode("13700000002", "bind") != null);
+        type(bind, R.id.user_captcha, issuedCode("13700000002", "bind"));
+        Thread.sleep(700);
+        bind.findViewById(R.id.user_login).performClick();
+        waitFor("bound", bind::isFinishing);
+        assertEquals("13700000002", UserManager.getInstance().getUserInfo().getPhoneMob());
+        synchronized (Backend.server.store()) {
+            assertEquals("13700000002", Backend.server.store().find("users", "user_id", "20001").get("phone_mob").getAsString());
+        }
     }
 }

@@ -34,6 +34,7 @@ class UserOperations {
         gateway.add("user.reg", this::registerUser);
         gateway.add("user.edit", this::edit);
         gateway.add("user.forgetpass", this::resetPassword);
+        gateway.add("user.bind_phone", this::bindPhone);
         gateway.add("user.center", this::center);
         gateway.add("user.info", this::info);
         gateway.add("user.get_usersig", this::userSig);
@@ -136,6 +137,18 @@ class UserOperations {
         useCaptcha(call, "forgetpass");
         user.addProperty("password", password);
         return new JsonObject();
+    }
+
+    /** phone_mob + captcha (type bind): the caller's account now holds that phone. */
+    JsonElement bindPhone(Call call) {
+        JsonObject user = call.requireViewer();
+        String phone = call.require("phone_mob");
+        if (store.find("users", "phone_mob", phone) != null) {
+            throw ApiError.fail("该手机号已注册");
+        }
+        useCaptcha(call, "bind");
+        user.addProperty("phone_mob", phone);
+        return views.self(user, null);
     }
 
     /**
