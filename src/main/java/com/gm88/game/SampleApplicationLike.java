@@ -175,7 +175,6 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                 // reach a dead activity.
                 ActivityStackManager.remove(activity);
                 DownloadTaskManager.getInstance().release(activity);
-                ActivityStackManager.remove(activity);
                 LogUtil.logDebugTag("LifeCircle", activity.getClass().getSimpleName() + "|onActivityDestroyed");
             }
         });
