@@ -26,6 +26,9 @@ public class Gateway {
         new GameOperations(store).register(this);
         new IndexOperations(store).register(this);
         new CommunityOperations(store).register(this);
+        new SocialOperations(store).register(this);
+        new GameDetailOperations(store).register(this);
+        new StoreOperations(store).register(this);
     }
 
     void add(String action, Operation operation) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -14,6 +15,12 @@ import static stubserver.Store.num;
 import static stubserver.Store.str;
 
 class UserOperations {
+
+    /** Seconds a captcha stays valid, and between two sent to one number. */
+    private static final long CAPTCHA_TTL = 600;
+    private static final long CAPTCHA_INTERVAL = 60;
+
+    private final SecureRandom random = new SecureRandom();
 
     private final Store store;
     private final Views views;
@@ -26,6 +33,8 @@ class UserOperations {
     void register(Gateway gateway) {
         gateway.add("user.login", this::login);
         gateway.add("user.login_by_token", this::loginByToken);
+        gateway.add("user.send_captcha", this::sendCaptcha);
+        gateway.add("user.reg", this::register);
         gateway.add("user.center", this::center);
         gateway.add("user.info", this::info);
         gateway.add("user.get_usersig", this::userSig);
@@ -46,6 +55,78 @@ class UserOperations {
             throw ApiError.fail("手机号或密码错误");
         }
         return views.self(user, store.openSession(str(user, "user_id")));
+    }
+
+    /**
+     * Sends a six-digit code for type reg or bind (a number not yet registered) or forgetpass (a
+     * registered one). The SMS gateway of this stand-in is the console.
+     */
+    JsonElement sendCaptcha(Call call) {
+        String phone = call.require("phone_mob");
+        String type = call.require("type");
+        if (!phone.matches("1\\d{10}")) {
+            throw ApiError.fail("手机号格式不正确");
+        }
+        if (!type.equals("forgetpass") && !type.equals("reg") && !type.equals("bind")) {
+            throw ApiError.fail("参数错误");
+        }
+        boolean registered = store.find("users", "phone_mob", phone) != null;
+        if (type.equals("forgetpass") ? !registered : registered) {
+            throw ApiError.fail(registered ? "该手机号已注册" : "该手机号未注册");
+        }
+        JsonObject last = store.find("captchas", "phone_mob", phone, "type", type);
+        if (last != null && store.now() - num(last, "time") < CAPTCHA_INTERVAL) {
+            throw ApiError.fail("验证码发送过于频繁，请稍后再试");
+        }
+        store.remove("captchas", "phone_mob", phone, "type", type);
+        JsonObject captcha = new JsonObject();
+        captcha.addProperty("phone_mob", phone);
+        captcha.addProperty("type", type);
+        captcha.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        captcha.addProperty("time", store.now());
+        store.insert("captchas", captcha);
+        System.out.println("[sms] " + phone + ": 验证码 " + str(captcha, "code"));
+        JsonObject result = new JsonObject();
+        result.addProperty("expire", CAPTCHA_TTL);
+        return result;
+    }
+
+    /** Uses up a valid captcha of the number and type, or refuses. */
+    private void checkCaptcha(String phone, String type, String code) {
+        JsonObject captcha = store.find("captchas", "phone_mob", phone, "type", type);
+        if (captcha == null || !code.equals(str(captcha, "code")) || store.now() - num(captcha, "time") > CAPTCHA_TTL) {
+            throw ApiError.fail("验证码错误或已过期");
+        }
+        store.remove("captchas", "phone_mob", phone, "type", type);
+    }
+
+    /** A new account of phone_mob with password, after its reg captcha; answered as a login. */
+    JsonElement register(Call call) {
+        String phone = call.require("phone_mob");
+        String password = call.require("password");
+        if (store.find("users", "phone_mob", phone) != null) {
+            throw ApiError.fail("该手机号已注册");
+        }
+        if (password.length() < 6 || password.length() > 20) {
+            throw ApiError.fail("密码需为6-20位");
+        }
+        checkCaptcha(phone, "reg", call.require("captcha"));
+        String userId = store.nextId("users", "user_id");
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", userId);
+        user.addProperty("phone_mob", phone);
+        user.addProperty("password", password);
+        user.addProperty("name", "玩家" + phone.substring(phone.length() - 4));
+        user.addProperty("avatar", "");
+        user.addProperty("reg_time", store.now());
+        user.addProperty("vip", 0);
+        user.addProperty("growth", 0);
+        user.addProperty("user_gold", 0);
+        user.addProperty("invite_code", "U" + userId);
+        store.insert("users", user);
+        JsonObject view = views.self(user, store.openSession(userId));
+        view.addProperty("new_user", true);
+        return view;
     }
 
     /** Checks the stored token; an unknown one is refused with the logout code. */
@@ -162,7 +243,7 @@ class UserOperations {
         store.insert("sign_ins", signIn);
         int days = signDays(userId);
         int award = signAward(days);
-        addGold(user, award, "签到奖励");
+        addGold(store, user, award, "签到奖励");
         JsonObject result = new JsonObject();
         result.addProperty("sign_award", String.valueOf(award));
         result.addProperty("sign_days", days);
@@ -195,7 +276,8 @@ class UserOperations {
         return awards.get((days - 1) % awards.size()).getAsInt();
     }
 
-    private void addGold(JsonObject user, long amount, String title) {
+    /** Adds (or with a negative amount takes) gold and records it for the gold detail. */
+    static void addGold(Store store, JsonObject user, long amount, String title) {
         user.addProperty("user_gold", num(user, "user_gold") + amount);
         JsonObject record = new JsonObject();
         record.addProperty("user_id", str(user, "user_id"));
