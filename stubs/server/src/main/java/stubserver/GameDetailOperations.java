@@ -272,7 +272,7 @@ class GameDetailOperations {
     }
 
     /** GameEvaluate, with its first three replies. */
-    private JsonObject evaluation(JsonObject row, String viewerId) {
+    JsonObject evaluation(JsonObject row, String viewerId) {
         String commentId = str(row, "comment_id");
         JsonObject view = new JsonObject();
         views.addCommenter(view, str(row, "user_id"), "name");

@@ -29,6 +29,9 @@ public class Gateway {
         new SocialOperations(store).register(this);
         new GameDetailOperations(store).register(this);
         new StoreOperations(store).register(this);
+        new AccountOperations(store).register(this);
+        new ContentOperations(store).register(this);
+        new UploadOperations(store).register(this);
     }
 
     void add(String action, Operation operation) {
@@ -43,10 +46,16 @@ public class Gateway {
     public JsonObject handle(Map<String, String> raw) {
         try {
             String rp = raw.get("rp");
-            if (rp == null || rp.isEmpty()) {
+            Map<String, String> params;
+            if (UploadOperations.CHUNK.equals(raw.get("action")) && (rp == null || rp.isEmpty())) {
+                // The app sends video chunks unsigned (FileUploader's notEncryptParams).
+                params = new HashMap<>(raw);
+            } else if (rp == null || rp.isEmpty()) {
                 throw ApiError.fail("签名错误");
+            } else {
+                params = Signature.open(rp);
+                UploadOperations.addFiles(raw, params);
             }
-            Map<String, String> params = Signature.open(rp);
             Operation operation = operations.get(params.get("action"));
             if (operation == null) {
                 throw ApiError.fail("不支持的操作: " + params.get("action"));

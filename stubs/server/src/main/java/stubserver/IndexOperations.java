@@ -74,7 +74,7 @@ class IndexOperations {
         return call.page(list);
     }
 
-    private JsonObject block(JsonObject block, Call call) {
+    JsonObject block(JsonObject block, Call call) {
         String viewerId = call.viewerId();
         JsonObject view = new JsonObject();
         for (String key : new String[]{"block_id", "type", "title", "image", "block_cate_id"}) {

@@ -23,6 +23,7 @@ class SocialOperations {
             {"user", "users", "user_id", "user_id"},
             {"forum", "forums", "forum_id", null},
             {"game", "games", "game_id", null},
+            {"activity", "activities", "id", null},
     };
 
     private final Store store;

@@ -29,6 +29,8 @@ public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private String fileBase = "http://127.0.0.1/files/";
     private Clock clock = Clock.systemDefaultZone();
 
     public static Store seeded() {
@@ -147,6 +149,22 @@ public class Store {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** Where the server hands out uploaded files; StubServer sets its own address. */
+    public void setFileBase(String fileBase) {
+        this.fileBase = fileBase;
+    }
+
+    /** Keeps an uploaded file and returns its URL. */
+    public String saveFile(String name, byte[] data) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        files.put(id, data);
+        return fileBase + id + "/" + name;
+    }
+
+    public byte[] file(String id) {
+        return files.get(id);
     }
 
     public String openSession(String userId) {

@@ -218,7 +218,7 @@ class StoreOperations {
         return gift(gift, userId);
     }
 
-    private JsonObject gift(JsonObject gift, String viewerId) {
+    JsonObject gift(JsonObject gift, String viewerId) {
         String giftId = str(gift, "gift_id");
         JsonObject view = gift.deepCopy();
         view.remove("codes");

@@ -55,7 +55,9 @@ public class StubServer {
             return thread;
         });
         StubServer stub = new StubServer(server, executor, Store.seeded());
+        stub.store.setFileBase("http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
         server.createContext("/gateway/v1", stub::serve);
+        server.createContext("/files/", stub::serveFile);
         server.setExecutor(executor);
         server.start();
         return stub;
@@ -94,8 +96,32 @@ public class StubServer {
             if ("POST".equals(exchange.getRequestMethod()) && contentType != null
                     && contentType.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            } else if ("POST".equals(exchange.getRequestMethod()) && contentType != null
+                    && contentType.startsWith("multipart/form-data")) {
+                params.putAll(parseMultipart(contentType, readAll(exchange.getRequestBody())));
             }
             reply(exchange, 200, GSON.toJson(gateway.handle(params)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** An uploaded file: /files/<id>/<name>. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        try {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            byte[] data;
+            synchronized (store) {
+                data = path.length > 2 ? store.file(path[2]) : null;
+            }
+            if (data == null) {
+                reply(exchange, 404, "{}");
+                return;
+            }
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
         } finally {
             exchange.close();
         }
@@ -120,6 +146,43 @@ public class StubServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    /**
+     * Text parts as UTF-8; a file part (upfile, or file of a chunk) keeps its bytes one char per
+     * byte (ISO-8859-1), with its file name under "<name>_name".
+     */
+    private static Map<String, String> parseMultipart(String contentType, byte[] body) {
+        Map<String, String> params = new HashMap<>();
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) {
+            return params;
+        }
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (fileName.find()) {
+                params.put(name.group(1), value);
+                params.put(name.group(1) + "_name", new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return params;
     }

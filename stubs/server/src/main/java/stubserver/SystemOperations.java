@@ -11,7 +11,7 @@ import static stubserver.Store.str;
 class SystemOperations {
 
     /** Config keys the server keeps to itself. */
-    private static final String[] PRIVATE_CONFIG = {"sign_awards", "mission_title"};
+    private static final String[] PRIVATE_CONFIG = {"sign_awards", "mission_title", "sign_patch_cost"};
 
     private final Store store;
 

@@ -92,7 +92,7 @@ class UserOperations {
     }
 
     /** Uses up a valid captcha of the number and type, or refuses. */
-    private void checkCaptcha(String phone, String type, String code) {
+    void checkCaptcha(String phone, String type, String code) {
         JsonObject captcha = store.find("captchas", "phone_mob", phone, "type", type);
         if (captcha == null || !code.equals(str(captcha, "code")) || store.now() - num(captcha, "time") > CAPTCHA_TTL) {
             throw ApiError.fail("验证码错误或已过期");
@@ -255,7 +255,7 @@ class UserOperations {
     }
 
     /** Consecutive days signed, ending today or, before today's sign-in, yesterday. */
-    private int signDays(String userId) {
+    int signDays(String userId) {
         LocalDate day = LocalDate.parse(store.today());
         if (store.find("sign_ins", "user_id", userId, "date", day.toString()) == null) {
             day = day.minusDays(1);
@@ -268,7 +268,7 @@ class UserOperations {
         return days;
     }
 
-    private int signAward(int days) {
+    int signAward(int days) {
         JsonArray awards = store.setting("config").getAsJsonArray("sign_awards");
         if (awards == null || awards.size() == 0 || days <= 0) {
             return 0;
@@ -347,7 +347,7 @@ class UserOperations {
         return result;
     }
 
-    private JsonObject mission(JsonObject mission, String userId) {
+    JsonObject mission(JsonObject mission, String userId) {
         JsonObject view = mission.deepCopy();
         view.remove("group");
         boolean daily = "day".equals(str(mission, "group", "day"));

@@ -159,7 +159,7 @@ class Views {
         view.addProperty("has_passWord", str(user, "password") != null);
         view.addProperty("has_bindPhone", str(user, "phone_mob") != null);
         view.addProperty("bind_qq", Store.bool(user, "bind_qq"));
-        view.addProperty("bind_wechat", user.has("wechat"));
+        view.addProperty("bind_wechat", user.has("wechat") || user.has("wechat_openid"));
         view.addProperty("new_user", false);
         if (token != null) {
             view.addProperty("token", token);
