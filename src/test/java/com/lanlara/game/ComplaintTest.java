@@ -56,7 +56,7 @@ public class ComplaintTest {
 
         Thread.sleep(700); // ClickGuard drops a click within 600 ms of the one before
         complaint.findViewById(R.id.complaint_commit).performClick();
-        assertEquals("no reason, nothing is sent", 0, store.table("reports").size());
+        assertEquals("no reason, nothing is sent", 0, store.table("complaints").size());
 
         complaint.findViewById(R.id.complaint_1).performClick();
         complaint.findViewById(R.id.complaint_3).performClick();
@@ -69,7 +69,7 @@ public class ComplaintTest {
             Thread.sleep(50);
         }
         assertTrue("the screen closes once the complaint is filed", complaint.isFinishing());
-        List<JsonObject> reports = store.where("reports", "objectid", "5001");
+        List<JsonObject> reports = store.where("complaints", "objectid", "5001");
         assertEquals(1, reports.size());
         assertEquals("违法违规,广告营销", Store.str(reports.get(0), "reason"));
         assertEquals("标题党", Store.str(reports.get(0), "content"));

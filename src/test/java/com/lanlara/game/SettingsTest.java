@@ -101,7 +101,7 @@ public class SettingsTest {
         assertTrue(likes.isOn());
         likes.performClick();
         end = System.currentTimeMillis() + 5000;
-        while (!"0".equals(stubserver.Store.str(Backend.server.store().find("push_configs", "user_id", "10002"), "like_me", "1"))
+        while (!"false".equals(stubserver.Store.str(Backend.server.store().find("users", "user_id", "10002").getAsJsonObject("push_config"), "like_me", "true"))
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
