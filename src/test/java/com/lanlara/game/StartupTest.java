@@ -1,0 +1,115 @@
+package com.lanlara.game;
+
+import static com.lanlara.game.UserTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.gm88.game.SampleApplication;
+import com.gm88.game.update.UpdateDialog;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.game.utils.SharedPrefs;
+import com.gm88.v2.activity.MainActivityV2;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Start-up: the popup queue, the splash ad, statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void started() {
+        UserManager.getInstance().logout();
+        SharedPrefs.putGlobalBoolean("user_allow_protocol", true);
+        if (!SampleApplication.getSelf().isInit()) SampleApplication.getSelf().initApp();
+    }
+
+    /** Runs the main looper's clock on (the queue posts each popup 50 ms later) until {@code done} holds. */
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    /** The root of a shown popup window that holds {@code id}, or null. */
+    static View popup(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isAttachedToWindow() && root.findViewById(id) != null) return root;
+        }
+        return null;
+    }
+
+    /** Sets a release of the app and an entry ad on the stand-in; returns a way to put them back. */
+    static Runnable publish(long versionCode, boolean entryAd) {
+        synchronized (Backend.server.store()) {
+            JsonObject release = Backend.server.store().setting("app_release");
+            JsonObject ad = Backend.server.store().table("entry_ads").get(0);
+            JsonObject before = release.deepCopy();
+            boolean shown = ad.get("if_show").getAsBoolean();
+            release.addProperty("version_code", versionCode);
+            release.addProperty("version_name", "1.1.0");
+            ad.addProperty("if_show", entryAd);
+            return () -> {
+                synchronized (Backend.server.store()) {
+                    release.add("version_code", before.get("version_code"));
+                    release.add("version_name", before.get("version_name"));
+                    ad.addProperty("if_show", shown);
+                }
+            };
+        }
+    }
+
+    @Test
+    public void theQueueShowsTheUpdateThenTheIndexAdThenTheSignInAsEachCloses() throws Exception {
+        Runnable restore = publish(2, true);
+        try {
+            logIn("13800000002", "abcdef");
+            Robolectric.buildActivity(MainActivityV2.class).setup();
+
+            waitFor("the update popup", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("v1.1.0", ((TextView) update.findViewById(R.id.versionName)).getText().toString());
+            assertNull("the index ad waits", popup(R.id.ad_close));
+
+            update.findViewById(R.id.close).performClick();
+            waitFor("the index ad", () -> popup(R.id.ad_close) != null);
+            assertNull("the sign-in waits", popup(R.id.ll_login));
+
+            Thread.sleep(700);
+            popup(R.id.ad_close).findViewById(R.id.ad_close).performClick();
+            waitFor("the sign-in popup", () -> popup(R.id.ll_login) != null);
+            View sign = popup(R.id.ll_login);
+            assertEquals("签到成功", ((TextView) sign.findViewById(R.id.title)).getText().toString());
+            assertEquals("已连续签到 1 天", ((TextView) sign.findViewById(R.id.content)).getText().toString());
+            assertTrue(popup(R.id.ad_close) == null && !update.isShowing());
+        } finally {
+            restore.run();
+        }
+    }
+}
