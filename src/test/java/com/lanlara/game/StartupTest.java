@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -18,8 +20,11 @@ import com.gm88.game.update.UpdateDialog;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.WelcomeActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -110,6 +115,25 @@ public class StartupTest {
             assertTrue(popup(R.id.ad_close) == null && !update.isShowing());
         } finally {
             restore.run();
+        }
+    }
+
+    @Test
+    public void withNoPlanTheSplashAsksTheAdSdkAndItsNoFillGoesOnToTheMainScreen() throws Exception {
+        List<JsonObject> plans = Backend.server.store().table("ad_plans");
+        List<JsonObject> before = new ArrayList<>(plans);
+        plans.clear();
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            Intent[] next = new Intent[1];
+            waitFor("the main screen", () -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+            assertEquals(MainActivityV2.class.getName(), next[0].getComponent().getClassName());
+            ViewGroup sdkSlot = welcome.findViewById(R.id.welcomeADRL);
+            assertEquals("the SDK's slot was used", View.VISIBLE, sdkSlot.getVisibility());
+            assertEquals("and got no ad", 0, sdkSlot.getChildCount());
+            assertTrue(welcome.isFinishing());
+        } finally {
+            plans.addAll(before);
         }
     }
 }

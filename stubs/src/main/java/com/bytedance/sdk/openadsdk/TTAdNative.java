@@ -8,8 +8,9 @@ import java.util.List;
 
 public class TTAdNative {
 
-    private static final int NO_AD = -1;
-    private static final String NO_AD_MSG = "no ad: ads are not served in this build";
+    /** The SDK's code for a request that got no fill. */
+    private static final int NO_AD = 20001;
+    private static final String NO_AD_MSG = "no fill: ads are not served in this build";
 
     public interface NativeExpressAdListener {
         void onError(int code, String message);
