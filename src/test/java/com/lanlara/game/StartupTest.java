@@ -18,10 +18,13 @@ import com.google.gson.JsonObject;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.update.UpdateDialog;
 import com.gm88.game.user.model.UserManager;
+import com.gm88.game.utils.UStatisticsUtil;
+import com.gm88.v2.activity.mission.MissionRuleActivity;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.WelcomeActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,5 +138,28 @@ public class StartupTest {
         } finally {
             plans.addAll(before);
         }
+    }
+
+    static boolean eventKept(String spot) {
+        synchronized (Backend.server.store()) {
+            return Backend.server.store().find("events", "spot", spot, "pn", "com.lanlara.game") != null;
+        }
+    }
+
+    @Test
+    public void statisticsEventsReachTheStandIn() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        waitFor("the sign-in popup of a guest", () -> popup(R.id.ll_login) != null);
+        assertEquals("账号未登录", ((TextView) popup(R.id.ll_login).findViewById(R.id.title)).getText().toString());
+
+        // the popup's events go to the log file, which the timer uploads (its first run is 10 s on)
+        File log = new File(main.getFilesDir(), "kate4/UStatistics.txt");
+        waitFor("the event in the log file", () -> log.exists() || eventKept("SIGN_WINDOW_SHOW"));
+        UStatisticsUtil.upload(main);
+        waitFor("the uploaded file's events", () -> eventKept("SIGN_WINDOW_SHOW"));
+
+        // a screen that reports its opening on its own request
+        Robolectric.buildActivity(MissionRuleActivity.class).setup();
+        waitFor("the direct event", () -> eventKept("read_rule"));
     }
 }

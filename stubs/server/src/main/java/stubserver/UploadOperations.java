@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -116,7 +117,30 @@ class UploadOperations {
         log.addProperty("url", store.saveFile(fileName(call, "upfile"), data));
         log.addProperty("time", store.now());
         store.insert("log_files", log);
+        keepEvents(new String(data, StandardCharsets.UTF_8), str(log, "device_no"));
         return result(str(log, "url"), fileName(call, "upfile"), true);
+    }
+
+    /** Each line of the app's event log is one event (UStatisticsUtil writes them); kept as log.app keeps one. */
+    private void keepEvents(String lines, String deviceNo) {
+        for (String line : lines.split("\n")) {
+            JsonObject record;
+            try {
+                record = JsonParser.parseString(line).getAsJsonObject();
+            } catch (RuntimeException e) {
+                continue;
+            }
+            JsonObject info = record.has("other_info") ? record.getAsJsonObject("other_info") : new JsonObject();
+            JsonObject event = new JsonObject();
+            event.addProperty("spot", str(record, "spot", ""));
+            event.addProperty("device_no", deviceNo);
+            event.addProperty("note", str(record, "note", ""));
+            event.addProperty("note_title", str(info, "note_title", ""));
+            event.addProperty("note_type", str(info, "note_type", ""));
+            event.addProperty("pn", str(record, "pn", ""));
+            event.addProperty("time", Store.num(record, "ts"));
+            store.insert("events", event);
+        }
     }
 
     private static JsonObject result(String url, String name, boolean done) {

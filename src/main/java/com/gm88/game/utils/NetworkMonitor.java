@@ -37,7 +37,8 @@ public class NetworkMonitor {
     }
 
     public static synchronized NetworkMonitor getInstance(Context context) {
-        if (instance == null) {
+        // one monitor per application: its receiver is registered on that application's context
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NetworkMonitor(context);
         }
         return instance;
