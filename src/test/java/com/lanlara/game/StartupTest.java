@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gm88.game.SampleApplication;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.crashreport.CrashReport;
+import app.common.DeviceInfo;
 import com.gm88.game.update.UpdateDialog;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -121,23 +126,41 @@ public class StartupTest {
         }
     }
 
-    @Test
-    public void withNoPlanTheSplashAsksTheAdSdkAndItsNoFillGoesOnToTheMainScreen() throws Exception {
+    /** Starts the launcher with no ad plan on the stand-in; returns the screen it opened next. */
+    static Intent splash(WelcomeActivity[] welcome, Intent launch) throws InterruptedException {
         List<JsonObject> plans = Backend.server.store().table("ad_plans");
         List<JsonObject> before = new ArrayList<>(plans);
         plans.clear();
         try {
-            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            welcome[0] = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
             Intent[] next = new Intent[1];
-            waitFor("the main screen", () -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
-            assertEquals(MainActivityV2.class.getName(), next[0].getComponent().getClassName());
-            ViewGroup sdkSlot = welcome.findViewById(R.id.welcomeADRL);
-            assertEquals("the SDK's slot was used", View.VISIBLE, sdkSlot.getVisibility());
-            assertEquals("and got no ad", 0, sdkSlot.getChildCount());
-            assertTrue(welcome.isFinishing());
+            waitFor("the main screen", () -> (next[0] = shadowOf(welcome[0]).getNextStartedActivity()) != null);
+            return next[0];
         } finally {
             plans.addAll(before);
         }
+    }
+
+    @Test
+    public void withNoPlanTheSplashAsksTheAdSdkAndItsNoFillGoesOnToTheMainScreen() throws Exception {
+        WelcomeActivity[] welcome = new WelcomeActivity[1];
+        Intent next = splash(welcome, new Intent());
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+        ViewGroup sdkSlot = welcome[0].findViewById(R.id.welcomeADRL);
+        assertEquals("the SDK's slot was used", View.VISIBLE, sdkSlot.getVisibility());
+        assertEquals("and got no ad", 0, sdkSlot.getChildCount());
+        assertTrue(welcome[0].isFinishing());
+    }
+
+    @Test
+    public void crashReportsCarryTheDeviceAndTheLinkTheAppWasOpenedWith() throws Exception {
+        Uri link = Uri.parse("kate4://lanlara.com/game?id=1001");
+        Intent next = splash(new WelcomeActivity[1], new Intent(Intent.ACTION_VIEW, link));
+        assertEquals(link, next.getData());
+        Context app = SampleApplication.getApplicationContent();
+        assertEquals(link.toString(), CrashReport.getUserData(app, "wji"));
+        assertEquals(DeviceInfo.getDeviceIdentifier(app), CrashReport.getUserData(app, "d"));
+        assertTrue("patches are taken", Beta.enableHotfix && Beta.canAutoPatch);
     }
 
     static boolean eventKept(String spot) {
