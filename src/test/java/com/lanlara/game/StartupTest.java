@@ -2,6 +2,7 @@ package com.lanlara.game;
 
 import static com.lanlara.game.UserTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Start-up: the popup queue, the splash ad, statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +74,8 @@ public class StartupTest {
     /** The root of a shown popup window that holds {@code id}, or null. */
     static View popup(int id) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isAttachedToWindow() && root.findViewById(id) != null) return root;
+            boolean popupWindow = root.getClass().getSimpleName().equals("PopupDecorView");
+            if (popupWindow && root.isAttachedToWindow() && root.findViewById(id) != null) return root;
         }
         return null;
     }
@@ -184,5 +187,67 @@ public class StartupTest {
         // a screen that reports its opening on its own request
         Robolectric.buildActivity(MissionRuleActivity.class).setup();
         waitFor("the direct event", () -> eventKept("read_rule"));
+    }
+
+    @Test
+    public void signedElsewhereTodayTheRefusalIsSilentAndTheUnreadNoticeComesNext() throws Exception {
+        synchronized (Backend.server.store()) {
+            JsonObject signed = new JsonObject();
+            signed.addProperty("user_id", "10001");
+            signed.addProperty("date", Backend.server.store().today());
+            Backend.server.store().insert("sign_ins", signed);
+        }
+        logIn("13800000001", "123456");
+        Robolectric.buildActivity(MainActivityV2.class).setup();
+
+        waitFor("the notice of type 113", () -> popup(R.id.viewRoot) != null);
+        assertEquals("风之旅团", ((TextView) popup(R.id.viewRoot).findViewById(R.id.name)).getText().toString());
+        assertNull("no sign-in popup", popup(R.id.ll_login));
+        assertNotEquals("no error toast", "签到失败，请检查网络稍后重试", ShadowToast.getTextOfLatestToast());
+        waitFor("the notice is read", () -> {
+            synchronized (Backend.server.store()) {
+                return Backend.server.store().find("messages", "msg_id", "9001").get("readed").getAsBoolean();
+            }
+        });
+    }
+
+    @Test
+    public void aDeclinedUpdateIsNotOfferedAgainAndTheQueueGoesOn() throws Exception {
+        Runnable restore = publish(2, false);
+        try {
+            Robolectric.buildActivity(MainActivityV2.class).setup();
+            waitFor("the update popup", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            update.findViewById(R.id.cancel).performClick();
+            waitFor("the sign-in popup", () -> popup(R.id.ll_login) != null);
+            popup(R.id.ll_login).findViewById(R.id.rightBtn).performClick();
+
+            Robolectric.buildActivity(MainActivityV2.class).setup();
+            waitFor("the sign-in popup of the next start", () -> popup(R.id.ll_login) != null);
+            assertTrue("no second update popup", ShadowDialog.getLatestDialog() == update && !update.isShowing());
+        } finally {
+            restore.run();
+        }
+    }
+
+    @Test
+    public void theIndexAdTickedNotForTodayIsSkippedOnTheNextStart() throws Exception {
+        Runnable restore = publish(0, true);
+        try {
+            Robolectric.buildActivity(MainActivityV2.class).setup();
+            waitFor("the index ad", () -> popup(R.id.ad_close) != null);
+            View ad = popup(R.id.ad_close);
+            ad.findViewById(R.id.notHintLl).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after a posted reset
+            ad.findViewById(R.id.ad_close).performClick();
+            waitFor("the sign-in popup", () -> popup(R.id.ll_login) != null);
+            popup(R.id.ll_login).findViewById(R.id.rightBtn).performClick();
+
+            Robolectric.buildActivity(MainActivityV2.class).setup();
+            waitFor("the sign-in popup of the next start", () -> popup(R.id.ll_login) != null);
+            assertNull("no index ad before it", popup(R.id.ad_close));
+        } finally {
+            restore.run();
+        }
     }
 }
