@@ -675,7 +675,7 @@ public class SignedApi {
         // Sets "v" to a fixed "10" here, unlike sign(), which uses the app version code.
         map.put("v", "10");
         DeviceInfo.addIdentifiers(SampleApplication.getAppContext(), map);
-        StringBuilder sb = new StringBuilder("https://api.example/gateway/v1/?");
+        StringBuilder sb = new StringBuilder(System.getProperty("api.base_url", "https://api.example/") + "gateway/v1/?");
         for (String s : map.keySet()) {
             // Values are appended without URL encoding, so a value containing "&" or "=" would
             // split into extra parameters.

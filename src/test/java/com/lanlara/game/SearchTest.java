@@ -23,6 +23,7 @@ import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.games.GameListFragemnt;
 import com.gm88.v2.activity.search.SearchAllResultFragment;
 import com.gm88.v2.activity.search.SearchBbsActivity;
+import com.gm88.v2.activity.search.SearchPostActivity;
 import com.gm88.v2.activity.search.SearchV2Activity;
 import com.gm88.v2.activity.search.SearchV2ResultActivity;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
@@ -49,7 +50,8 @@ public class SearchTest {
     }
 
     /** The app as started on a later launch, consent already given. */
-    static void startApp() {
+    static void startApp() throws InterruptedException {
+        Thread.sleep(700); // ClickGuard lets a tap through 600 ms after the last one, in any test before
         SharedPrefs.putGlobalBoolean("user_allow_protocol", true);
         new SampleApplicationLike(RuntimeEnvironment.getApplication(), 0, false, 0, 0, null).onCreate();
     }
@@ -125,5 +127,46 @@ public class SearchTest {
         List<Bbs> forums = list.getItems();
         assertEquals(1, forums.size());
         assertEquals("2003", forums.get(0).getForum_id());
+    }
+
+    @Test
+    public void typingShowsQuickResultsWhoseTopGameOpensItsPage() throws Exception {
+        startApp();
+        SearchV2Activity search = Robolectric.buildActivity(SearchV2Activity.class).setup().get();
+        ((EditText) search.findViewById(R.id.editText)).setText("星");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        UserTest.waitFor("quick results", () -> search.findViewById(R.id.gotoSearchResult) != null
+                && search.findViewById(R.id.gotoSearchResult).getVisibility() == View.VISIBLE);
+        TextView all = search.findViewById(R.id.gotoSearchResult);
+        assertEquals("查看【星】的搜索结果", all.getText().toString());
+        Thread.sleep(700);
+        search.findViewById(R.id.item_layout_root).performClick();
+        assertEquals(com.gm88.v2.activity.games.GameInfoActivityV2.class.getName(), nextStarted(search).getComponent().getClassName());
+    }
+
+    @Test
+    public void aForumsPostsAreSearchedByKeyword() throws Exception {
+        startApp();
+        Intent inForum = new Intent(RuntimeEnvironment.getApplication(), SearchPostActivity.class).putExtra("STRING", "2002");
+        SearchPostActivity search = Robolectric.buildActivity(SearchPostActivity.class, inForum).setup().get();
+        EditText box = search.findViewById(R.id.editText);
+        box.setText("布局");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<?> posts = GameScreensTest.listed(search);
+        assertEquals(1, posts.size());
+        assertEquals("5002", ((Posts) posts.get(0)).getPosts_id());
+    }
+
+    @Test
+    public void theMainScreensFlipperShowsTheServersKeywordsAndSearchesTheOneShown() throws Exception {
+        startApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        android.widget.ViewFlipper flipper = main.findViewById(R.id.viewFlipper);
+        UserTest.waitFor("the keywords", () -> flipper.getChildCount() == 2);
+        assertEquals("星海远航", flipper.getChildAt(0).getTag());
+        flipper.performClick();
+        Intent toSearch = nextStarted(main);
+        assertEquals(SearchV2Activity.class.getName(), toSearch.getComponent().getClassName());
+        assertEquals(flipper.getChildAt(flipper.getDisplayedChild()).getTag(), toSearch.getStringExtra("STRING"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.user.model.UserManager;
+import com.gm88.v2.activity.AboutActivity;
 import com.gm88.v2.activity.PushSetActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.SetCommonUseActivity;
@@ -144,5 +145,16 @@ public class SettingsTest {
         assertEquals(0, Backend.server.store().find("users", "user_id", "10001").getAsJsonObject("wechat").get("reminder").getAsInt());
         WechatHintSetActivity again = Robolectric.buildActivity(WechatHintSetActivity.class).setup().get();
         assertFalse(((ShSwitchView) again.findViewById(R.id.toggle_wechat)).isOn());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheTerms() throws Exception {
+        SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        Thread.sleep(700);
+        settings.findViewById(R.id.layout_set_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, SearchTest.nextStarted(settings)).setup().get();
+        assertEquals("V1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        about.findViewById(R.id.service_terms).performClick();
+        assertEquals(com.gm88.v2.activity.WebViewActivity.class.getName(), SearchTest.nextStarted(about).getComponent().getClassName());
     }
 }

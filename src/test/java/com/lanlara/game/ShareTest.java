@@ -30,7 +30,7 @@ public class ShareTest {
     }
 
     @Test
-    public void aPageSharedToWechatIsSentWithItsContentAndThePageIsTold() {
+    public void aPageSharedToWechatIsSentWithItsContentAndThePageIsTold() throws Exception {
         SearchTest.startApp();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("STRING", "活动").putExtra("STRING1", "https://m.app.example/pages/event.html");

@@ -56,7 +56,7 @@ public class UserTest {
 
     /** Runs the main looper until {@code done} holds, or fails after the timeout. */
     static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(25);

@@ -50,4 +50,21 @@ public class WebPageTest {
         assertEquals(GameInfoActivityV2.class.getName(), toGame.getComponent().getClassName());
         assertEquals("1001", toGame.getStringExtra("gameId"));
     }
+
+    @Test
+    public void thePagesMoreMenuReloadsIt() throws Exception {
+        SearchTest.startApp();
+        Intent toPage = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("STRING", "").putExtra("STRING1", "https://m.app.example/pages/privacy.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        Thread.sleep(700);
+        page.findViewById(R.id.right_title_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow more = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!more.isShowing());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
 }

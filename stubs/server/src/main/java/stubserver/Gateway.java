@@ -47,8 +47,8 @@ public class Gateway {
         try {
             String rp = raw.get("rp");
             Map<String, String> params;
-            if (UploadOperations.CHUNK.equals(raw.get("action")) && (rp == null || rp.isEmpty())) {
-                // The app sends video chunks unsigned (FileUploader's notEncryptParams).
+            if ((UploadOperations.CHUNK.equals(raw.get("action")) || "user.save_record".equals(raw.get("action"))) && (rp == null || rp.isEmpty())) {
+                // The app sends video chunks (FileUploader's notEncryptParams) and records (SignedApi.saveRecord) unsigned.
                 params = new HashMap<>(raw);
             } else if (rp == null || rp.isEmpty()) {
                 throw ApiError.fail("签名错误");

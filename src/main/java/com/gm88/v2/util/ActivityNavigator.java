@@ -26,7 +26,7 @@ import com.gm88.v2.activity.AboutActivity;
 import com.gm88.v2.activity.AtUserChooseUserActivity;
 import com.gm88.v2.activity.ComplaintActivity;
 import com.gm88.v2.activity.DayRecommedActivity;
-import com.lzy.imagepicker.ui.ImagePreviewActivity;
+import com.gm88.v2.activity.ImagePreviewActivity;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.MainActivityV2Simple;
 import com.gm88.v2.activity.MasterListActivity;
