@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,6 +59,8 @@ public class StubServer {
         stub.store.setFileBase("http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
         server.createContext("/gateway/v1", stub::serve);
         server.createContext("/files/", stub::serveFile);
+        server.createContext("/video/", stub::serveVideo);
+        stub.rebaseVideos(stub.baseUrl() + "video/");
         server.setExecutor(executor);
         server.start();
         return stub;
@@ -118,6 +121,39 @@ public class StubServer {
                 reply(exchange, 404, "{}");
                 return;
             }
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The seed's videos (https://video.example/<path>) are the files under stubserver/video/, served at /video/<path>. */
+    private void rebaseVideos(String videoBase) {
+        for (String table : new String[] {"games", "posts"}) {
+            for (JsonObject row : store.table(table)) {
+                if (row.has("video_url") && !row.get("video_url").isJsonNull()) {
+                    row.addProperty("video_url", row.get("video_url").getAsString().replace("https://video.example/", videoBase));
+                }
+            }
+        }
+    }
+
+    /** A file under stubserver/video/; any other path is 404. */
+    private void serveVideo(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring("/video/".length());
+            InputStream in = path.contains("..") ? null : StubServer.class.getResourceAsStream("/stubserver/video/" + path);
+            if (in == null) {
+                reply(exchange, 404, "{}");
+                return;
+            }
+            byte[] data = readAll(in);
+            in.close();
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+                    : path.endsWith(".ts") ? "video/mp2t" : "video/mp4");
             exchange.sendResponseHeaders(200, data.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(data);

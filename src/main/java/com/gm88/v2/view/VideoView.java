@@ -61,7 +61,9 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lanlara.game.R;
@@ -403,6 +405,29 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
     @Override
     public void onTracksChanged(EventTime eventTime, Tracks tracks) {
         LogUtil.logDebug("exoplayer|onTracksChanged:" + tracks.getGroups().size());
+    }
+
+    /**
+     * An HLS source names its qualities in its multivariant playlist: they are handed on as a
+     * QualityChangeEvent, the highest selected.
+     */
+    @Override
+    public void onTimelineChanged(EventTime eventTime, int reason) {
+        if (destroyed || qualityList != null || !(player.getCurrentManifest() instanceof HlsManifest)) {
+            return;
+        }
+        ArrayList<String> names = new ArrayList<>();
+        HashMap<String, HlsPlayItemInfo> items = new HashMap<>();
+        for (HlsMultivariantPlaylist.Variant variant : ((HlsManifest) player.getCurrentManifest()).multivariantPlaylist.variants) {
+            String name = variant.format.height + "p";
+            if (variant.format.height > 0 && !items.containsKey(name)) {
+                names.add(name);
+                items.put(name, new HlsPlayItemInfo(variant.url.toString(), variant.format.bitrate));
+            }
+        }
+        if (!names.isEmpty()) {
+            EventBus.getDefault().post(new QualityChangeEvent(videoUrl, names, items, names.get(names.size() - 1)));
+        }
     }
 
     /**
