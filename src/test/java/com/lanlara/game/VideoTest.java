@@ -124,21 +124,25 @@ public class VideoTest {
 
         Thread.sleep(700);
         video.videoMediaControllerTimeFullscreen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
         assertEquals(View.VISIBLE, list.getVisibility());
         Thread.sleep(700);
         list.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow window = latestPopup(video);
         LinearLayout rows = window.getContentView().findViewById(R.id.LL);
         assertEquals(2, rows.getChildCount());
         Thread.sleep(700);
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the list closes", window.isShowing());
         assertEquals("90P", list.getText().toString());
         assertEquals(60000, video.player.getTrackSelectionParameters().maxVideoBitrate);
 
         Thread.sleep(700);
         video.findViewById(R.id.video_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getRequestedOrientation());
         assertTrue(video.smallMode);
     }
@@ -172,6 +176,7 @@ public class VideoTest {
         SetVideoAutoPlayActivity settings = Robolectric.buildActivity(SetVideoAutoPlayActivity.class).setup().get();
         Thread.sleep(700);
         settings.findViewById(R.id.state3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         GameInfoActivityV2 game = gamePage("1001");
         VideoView video = game.findViewById(R.id.game_video);
         waitFor("the game's video is set", () -> video.videoUrl != null);
@@ -180,6 +185,8 @@ public class VideoTest {
 
         Thread.sleep(700);
         video.findViewById(R.id.video_play).performClick();
-        waitFor("the tap plays it", () -> video.player != null && video.player.getPlaybackState() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the tap builds the player", video.player);
+        play("the tap plays it", video.player, () -> video.player.getPlaybackState() == 3);
     }
 }
