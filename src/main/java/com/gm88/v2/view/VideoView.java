@@ -409,7 +409,7 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
 
     /**
      * An HLS source names its qualities in its multivariant playlist: they are handed on as a
-     * QualityChangeEvent, the highest selected.
+     * QualityChangeEvent, the last listed (a playlist lists them from low to high) selected.
      */
     @Override
     public void onTimelineChanged(EventTime eventTime, int reason) {
