@@ -1,16 +1,26 @@
 package com.lanlara.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.gm88.game.user.model.UserManager;
+import com.gm88.game.ui.dialog.GiftSuccessDialog;
+import com.gm88.v2.activity.games.GameGiftDetailActivity;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
+import com.gm88.v2.activity.user.MyGiftActivity;
+import com.gm88.v2.bean.Gift;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A game's detail page, its gifts, evaluations and game sheets, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +57,66 @@ public class GameDetailTest {
     }
 
     @Test
-    public void aGameOpensWithItsNameTabsAndDetails() throws Exception {
+    public void aGameOpensWithItsNameTabsAndDetailsAndIsFollowed() throws Exception {
+        UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1001");
         assertEquals("星海远航", ((TextView) game.findViewById(R.id.game_name)).getText().toString());
         TabLayout tabs = game.findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getTabCount());
         String shown = HomeTest.texts(game.findViewById(R.id.viewPager));
         assertTrue(shown, shown.contains("一款回合制太空冒险游戏。"));
+
+        TextView follow = game.findViewById(R.id.game_attention_tv);
+        assertEquals("收藏", follow.getText().toString());
+        game.findViewById(R.id.game_attention).performClick();
+        UserTest.waitFor("followed", () -> "已收藏".equals(follow.getText().toString()));
+        assertNotNull(Backend.server.store().find("follows", "user_id", "10001", "type", "game", "target_id", "1001"));
+        Backend.server.store().remove("follows", "user_id", "10001", "type", "game", "target_id", "1001");
+    }
+
+    /** The first view under {@code root} with this id showing this text, or null. */
+    static View find(View root, int id, String text) {
+        if (root.getId() == id && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aGiftTakenFromTheGamePageShowsItsCodeAndListsInMyGiftsButASecondTryIsRefused() throws Exception {
+        UserTest.logIn("13800000003", "qwerty");
+        GameInfoActivityV2 game = openGame("1001");
+        TabLayout tabs = game.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the gifts", () -> find(pages, R.id.gift_name, "新手礼包") != null);
+        View row = (View) find(pages, R.id.gift_name, "新手礼包").getParent().getParent();
+        Thread.sleep(700);
+        find(row, R.id.gift_button, "领取").performClick();
+        UserTest.waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
+        JsonObject take = Backend.server.store().find("gift_takes", "gift_id", "4001", "user_id", "10003");
+        String code = take.get("coupon_sn").getAsString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("礼包码：" + code, ((TextView) dialog.findViewById(R.id.txt_coupon)).getText().toString());
+        UserTest.waitFor("the row offers to copy", () -> find(row, R.id.gift_button, "复制") != null);
+
+        dialog.findViewById(R.id.look).performClick();
+        MyGiftActivity mine = UserTest.start(MyGiftActivity.class, UserTest.nextStarted(game));
+        UserTest.waitFor("my gifts", () -> HomeTest.texts(mine.findViewById(R.id.viewPager)).contains("新手礼包|"));
+        assertTrue(HomeTest.texts(mine.findViewById(R.id.viewPager)).contains("星海远航|"));
+
+        // a page still showing the gift untaken tries again: the server's refusal is shown
+        Gift stale = new Gson().fromJson("{gift_id: '4001', title: '新手礼包', game_id: '1001'}", Gift.class);
+        Intent intent = new Intent(game, GameGiftDetailActivity.class).putExtra("BEAN", stale);
+        GameGiftDetailActivity detail = Robolectric.buildActivity(GameGiftDetailActivity.class, intent).setup().get();
+        Thread.sleep(700);
+        detail.findViewById(R.id.gift_btn).performClick();
+        UserTest.waitFor("the refusal", () -> "你已领取过该礼包".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Backend.server.store().where("gift_takes", "user_id", "10003").size());
+        Backend.server.store().remove("gift_takes", "user_id", "10003");
     }
 }
