@@ -125,6 +125,7 @@ public class SettingsTest {
         user.setUser_id("10001");
         user.setToken(Backend.server.store().openSession("10001"));
         UserManager.getInstance().saveUserInfo(user);
+        WechatHintManager.getInstance().setConfig(null); // an earlier test's login leaves its user's config in the singleton
         WechatHintManager.getInstance().requestConfig();
         long end = System.currentTimeMillis() + 5000;
         while (WechatHintManager.getInstance().getConfig() == null && System.currentTimeMillis() < end) {
