@@ -136,9 +136,8 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.editText)).setText("星");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         UserTest.waitFor("quick results", () -> search.findViewById(R.id.gotoSearchResult) != null
-                && search.findViewById(R.id.gotoSearchResult).getVisibility() == View.VISIBLE);
-        TextView all = search.findViewById(R.id.gotoSearchResult);
-        assertEquals("查看【星】的搜索结果", all.getText().toString());
+                && "查看【星】的搜索结果".equals(((TextView) search.findViewById(R.id.gotoSearchResult)).getText().toString()));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.gotoSearchResult).getVisibility());
         Thread.sleep(700);
         search.findViewById(R.id.item_layout_root).performClick();
         assertEquals(com.gm88.v2.activity.games.GameInfoActivityV2.class.getName(), nextStarted(search).getComponent().getClassName());
