@@ -16,6 +16,8 @@ import static stubserver.Store.str;
 
 class GameOperations {
 
+    static final String DOWN_URL = "game.down_url";
+
     /** Upper bounds in MB of the app's size filter ids 0..5 (FragmentFindV3New). */
     private static final double[] SIZE_BOUNDS = {0, 50, 100, 200, 500, 1024, Double.MAX_VALUE};
 
@@ -35,6 +37,7 @@ class GameOperations {
         gateway.add("game.get_games_info", this::gamesInfo);
         gateway.add("game.get_posts_by_ids", this::postsByGameIds);
         gateway.add("game.check_apps_update", this::checkAppsUpdate);
+        gateway.add(DOWN_URL, this::downUrl);
     }
 
     /** AllCategory. */
@@ -133,7 +136,8 @@ class GameOperations {
 
     /**
      * ArrayList<GameV2> of the installed apps (apps: JSON list of packageName and versionCode)
-     * whose game has a higher version code here.
+     * that are games here, each with isUpdate set when its game has a higher version code here
+     * (the game manager lists the installed ones and the updatable ones from this answer).
      */
     JsonElement checkAppsUpdate(Call call) {
         JsonArray apps;
@@ -147,11 +151,22 @@ class GameOperations {
         for (JsonElement element : apps) {
             JsonObject app = element.getAsJsonObject();
             JsonObject game = store.find("games", "package_name", str(app, "packageName", ""));
-            if (game != null && num(game, "version_code") > num(app, "versionCode")) {
-                updates.add(views.game(game, viewerId));
+            if (game != null) {
+                JsonObject row = views.game(game, viewerId);
+                row.addProperty("isUpdate", num(game, "version_code") > num(app, "versionCode"));
+                updates.add(row);
             }
         }
         return updates;
+    }
+
+    /** {url} of a game's package on this server (DownloadThread); id is the game id. */
+    JsonElement downUrl(Call call) {
+        call.requireViewer();
+        JsonObject game = store.require("games", "game_id", call.require("id"), "游戏不存在");
+        JsonObject result = new JsonObject();
+        result.addProperty("url", store.baseUrl() + Packages.path(game));
+        return result;
     }
 
     private List<JsonObject> sorted(List<JsonObject> games, Comparator<JsonObject> order, String viewerId) {

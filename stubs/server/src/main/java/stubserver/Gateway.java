@@ -50,6 +50,9 @@ public class Gateway {
             if (UploadOperations.CHUNK.equals(raw.get("action")) && (rp == null || rp.isEmpty())) {
                 // The app sends video chunks unsigned (FileUploader's notEncryptParams).
                 params = new HashMap<>(raw);
+            } else if (GameOperations.DOWN_URL.equals(raw.get("action")) && (rp == null || rp.isEmpty())) {
+                // DownloadThread asks for a game's download address with a plain GET.
+                params = new HashMap<>(raw);
             } else if (rp == null || rp.isEmpty()) {
                 throw ApiError.fail("签名错误");
             } else {

@@ -156,6 +156,11 @@ public class Store {
         this.fileBase = fileBase;
     }
 
+    /** The server's own address, as the app reaches it. */
+    public String baseUrl() {
+        return fileBase.substring(0, fileBase.length() - "files/".length());
+    }
+
     /** Keeps an uploaded file and returns its URL. */
     public String saveFile(String name, byte[] data) {
         String id = UUID.randomUUID().toString().replace("-", "");

@@ -34,12 +34,14 @@ public class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Gateway gateway;
+    private final Packages packages;
 
     private StubServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
         this.executor = executor;
         this.store = store;
         this.gateway = new Gateway(store);
+        this.packages = new Packages(store);
     }
 
     public static StubServer start() throws IOException {
@@ -58,6 +60,7 @@ public class StubServer {
         stub.store.setFileBase("http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
         server.createContext("/gateway/v1", stub::serve);
         server.createContext("/files/", stub::serveFile);
+        server.createContext("/packages/", stub.packages::serve);
         server.setExecutor(executor);
         server.start();
         return stub;
@@ -77,6 +80,10 @@ public class StubServer {
 
     public Gateway gateway() {
         return gateway;
+    }
+
+    public Packages packages() {
+        return packages;
     }
 
     public void stop() {

@@ -136,7 +136,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                 new CancelOrderGameWindow((Activity) getContext(), gameInfo.getGame_name(), gameInfo.getIcon(), new CancelOrderGameWindow.ConfirmListener() {
                     @Override
                     public void onConfirm(String reason) {
-                        Map<String, String> params = AppHelper.buildActionParams("game.cancel_game_order");
+                        Map<String, String> params = AppHelper.buildActionParamsWithToken("game.cancel_game_order");
                         params.put("game_id", gameInfo.getGame_id());
 
                         SignedApi.getInstance().sendSignedrr(new BaseSubscriber((Activity) getContext()) {

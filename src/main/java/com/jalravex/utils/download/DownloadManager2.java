@@ -3,6 +3,7 @@ package com.jalravex.utils.download;
 import android.content.Context;
 
 import com.gm88.game.SampleApplication;
+import com.gm88.game.event.GameStartDownloadEvent;
 import com.gm88.game.update.UpdateDialog;
 import com.gm88.v2.util.FileUtils;
 
@@ -11,6 +12,8 @@ import app.database.DatabaseTables.GameTable;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 下载任务管理: adds, pauses and removes the download tasks that DownloadService hands over, keeps
@@ -53,6 +56,7 @@ public class DownloadManager2 {
                 && GameTable.getGameById(getContext(), info.getGameId()) == null) {
             info.setStartTime((int) (System.currentTimeMillis() / 1000));
             GameTable.addGame(getContext(), info);
+            EventBus.getDefault().post(new GameStartDownloadEvent());
         } else {
             GameTable.updateGameDownload(getContext(), info);
         }

@@ -118,7 +118,7 @@ public class DownloadThread extends Thread implements DownloadStatusListener {
             try {
                 Logger.logVerbose(TAG, "重试次数:" + retryCount);
                 if (TextUtils.isEmpty(info.getUrl()) && "" + UpdateDialog.updateGameId != info.getGameId()) {
-                    String url = "https://m.gamesite.example/gateway/v1/?action=game.down_url&id=" + info.getGameId() + "&token=" + (UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().getToken() : "");
+                    String url = System.getProperty("api.base_url", "https://m.gamesite.example/") + "gateway/v1/?action=game.down_url&id=" + info.getGameId() + "&token=" + (UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().getToken() : "");
                     Request request = new Request.Builder()
                             .url(url)
                             .build();

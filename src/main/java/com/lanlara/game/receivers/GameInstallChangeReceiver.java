@@ -5,12 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.gm88.game.event.GameInstalledEvent;
+import com.gm88.v2.util.GameUpdateChecker;
+import com.jalravex.utils.download.DownloadInfo;
+import com.jalravex.utils.download.DownloadManager;
+import com.jalravex.utils.download.DownloadManager2;
+
+import app.database.DatabaseTables.GameTable;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Tells the game lists that a package was installed, replaced or removed, so their install and
- * update states are read again.
+ * Tells the game lists that a package was installed, replaced or removed: a downloaded game that
+ * is now installed is marked so (status 12) and its buttons redraw, and the installed and update
+ * lists are checked again against the server.
  */
 public class GameInstallChangeReceiver extends BroadcastReceiver {
 
@@ -19,6 +26,19 @@ public class GameInstallChangeReceiver extends BroadcastReceiver {
         if (intent == null || intent.getData() == null) {
             return;
         }
+        String packageName = intent.getData().getSchemeSpecificPart();
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            GameUpdateChecker.removePackageCache(context, packageName);
+            GameTable.refreshGameStatus(context, packageName);
+        } else {
+            DownloadInfo info = GameTable.getGameByPackageName(context, packageName);
+            if (info != null && info.getGameStatus() == DownloadManager.GAME_STATUS_INSTALLABLE) {
+                info.setGameStatus(DownloadManager.GAME_STATUS_OPEN);
+                DownloadManager2.getInstance().updateInfo(info, true);
+                DownloadManager2.getInstance().notifyDownloadChanged(info);
+            }
+        }
+        GameUpdateChecker.checkAppsUpdate(context, true);
         EventBus.getDefault().post(new GameInstalledEvent());
     }
 }

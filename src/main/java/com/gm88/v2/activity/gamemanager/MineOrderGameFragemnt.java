@@ -157,7 +157,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
         (new CancelOrderGameWindow(getActivity(), game.getGame_name(), game.getIcon(), new CancelOrderGameWindow.ConfirmListener() {
             @Override
             public void onConfirm(String reason) {
-                Map<String, String> params = AppHelper.buildActionParams("game.cancel_game_order");
+                Map<String, String> params = AppHelper.buildActionParamsWithToken("game.cancel_game_order");
                 params.put("game_id", game.getGame_id());
                 // Same cancel action as onDelete, but the row stays visible and is marked not
                 // reserved. The entered reason is not sent.
@@ -175,7 +175,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
 
     @Override
     public void onDelete(GameV2 bean) {
-        Map<String, String> params = AppHelper.buildActionParams("game.cancel_game_order");
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("game.cancel_game_order");
         params.put("game_id", bean.getGame_id());
         SignedApi.getInstance().cancelGameOrder(new BaseSubscriber(MineOrderGameFragemnt.this.getActivity()) {
             @Override
@@ -190,7 +190,7 @@ public class MineOrderGameFragemnt extends BaseListFragment<GameV2> implements M
 
     @Override
     public void loadPage(int offset, int limitsize) {
-        Map<String, String> params = AppHelper.buildActionParams("user.my_book_game");
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("user.my_book_game");
         params.put("offset", offset + "");
         params.put("limitsize", limitsize + "");
         SignedApi.getInstance().getMyBookGames(new BaseSubscriber<PageList<GameV2>>(getActivity()) {

@@ -1,0 +1,349 @@
+package com.lanlara.game;
+
+import static com.lanlara.game.HomeTest.texts;
+import static com.lanlara.game.UserTest.logIn;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.game.SampleApplication;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.game.utils.SharedPrefs;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.games.GameListActivity;
+import com.gm88.v2.activity.gamemanager.MineDownloadGameFragemnt;
+import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
+import com.gm88.v2.activity.gamemanager.MineGameUpdateFragemnt;
+import com.gm88.v2.activity.gamemanager.MineInstalledGameFragemnt;
+import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
+import com.gm88.v2.bean.Category;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.GameUpdateChecker;
+import com.google.gson.JsonObject;
+import com.jalravex.utils.download.DownloadInfo;
+import com.jalravex.utils.download.DownloadService;
+import com.jalravex.utils.download.DownloadStatus;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.database.DatabaseTables.GameTable;
+import stubserver.Packages;
+import stubserver.Store;
+
+/** Downloads from a game's button, the game manager tab, installs. Each test downloads a game of its own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class DownloadTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    /** The device: room on the download partition, and the download service answering a bind. */
+    @Before
+    public void device() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getExternalFilesDir("app"), 100000, 100000, 100000);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        UserManager.getInstance().logout();
+        Backend.server.packages().setPace(2);
+        // a new process has read no package list yet and watches the network afresh
+        setStatic(GameUpdateChecker.class, "installedPackages", new ArrayList<PackageInfo>());
+        setStatic(com.gm88.game.utils.NetworkMonitor.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until page tab of the manager shows (or, shown false, no longer shows) the text. */
+    private static void waitForPage(MineGameManagerFragment manager, int tab, String text, boolean shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (page(manager, tab).contains(text) != shown) {
+            assertTrue("page " + tab + (shown ? " lacks " : " still shows ") + text + ": " + page(manager, tab), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    static DownloadInfo record(String gameId) {
+        return GameTable.getGameById(RuntimeEnvironment.getApplication(), gameId);
+    }
+
+    static boolean stored(String gameId, DownloadStatus status) {
+        DownloadInfo info = record(gameId);
+        return info != null && info.getDownloadStatus() == status;
+    }
+
+    /** Game id of its own category "c<id>" on the server (under a hotter game that tops the list); packaged: the server holds its file. */
+    static JsonObject serverGame(String id, boolean packaged) {
+        Store store = Backend.server.store();
+        synchronized (store) {
+            JsonObject base = store.find("games", "game_id", "1003");
+            JsonObject top = base.deepCopy();
+            top.addProperty("game_id", id + "0");
+            top.addProperty("game_name", "置顶" + id);
+            top.addProperty("package_name", "com.example.top" + id);
+            top.addProperty("cate_id", "c" + id);
+            top.addProperty("down_cnt", 1000);
+            store.insert("games", top);
+            JsonObject game = base.deepCopy();
+            game.addProperty("game_id", id);
+            game.addProperty("game_name", "游戏" + id);
+            game.addProperty("package_name", "com.example.g" + id);
+            game.addProperty("cate_id", "c" + id);
+            game.addProperty("down_cnt", 1);
+            if (!packaged) game.addProperty("down_url", "");
+            store.insert("games", game);
+            return game;
+        }
+    }
+
+    /** The category list holding the game; returns its row's download button. */
+    static TextView gameButton(String id) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Category category = new Category();
+        category.setCate_id("c" + id);
+        category.setName("分类" + id);
+        ActivityNavigator.openGameListByCategory(from, category);
+        GameListActivity list = Robolectric.buildActivity(GameListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the game's row", () -> texts(rows).contains("游戏" + id + "|"));
+        return rowOf(rows, "游戏" + id + "|").findViewById(R.id.actionView);
+    }
+
+    static View rowOf(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(rows));
+    }
+
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(700);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void assertPackage(JsonObject game, DownloadInfo record) throws Exception {
+        byte[] served = Packages.build(game);
+        assertArrayEquals(served, Files.readAllBytes(new File(record.getFilePath()).toPath()));
+        assertEquals(served.length, record.getTotalSize());
+    }
+
+    @Test
+    public void downloadFromAGamesButtonEndsInTheInstaller() throws Exception {
+        JsonObject game = serverGame("7100", true);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7100");
+        assertEquals("获 取", button.getText().toString());
+        click(button);
+        waitFor("the download ends", () -> "安 装".equals(button.getText().toString()));
+
+        waitFor("the record is stored", () -> stored("7100", DownloadStatus.DOWNLOAD_COMPLETE));
+        assertEquals(11, record("7100").getGameStatus());
+        assertEquals("com.example.g7100", record("7100").getGamePackagename());
+        assertPackage(game, record("7100"));
+
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the installer is started", installer);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().toString(), installer.getData().toString().startsWith("content://com.lanlara.game.fileprovider/"));
+    }
+
+    @Test
+    public void aPausedDownloadResumesWhereItStopped() throws Exception {
+        JsonObject game = serverGame("7200", true);
+        Backend.server.packages().setPace(60);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7200");
+        click(button);
+        waitFor("downloading", () -> "暂 停".equals(button.getText().toString()));
+        Thread.sleep(300);
+        click(button);
+        waitFor("paused", () -> "继 续".equals(button.getText().toString()));
+        waitFor("the pause is stored", () -> stored("7200", DownloadStatus.DOWNLOAD_PUSE));
+        long part = new File(record("7200").getFilePath()).length();
+        assertTrue("part of the file: " + part, part > 0 && part < Packages.SIZE);
+
+        Backend.server.packages().setPace(2);
+        click(button);
+        waitFor("the download ends", () -> "安 装".equals(button.getText().toString()));
+        waitFor("the record is stored", () -> stored("7200", DownloadStatus.DOWNLOAD_COMPLETE));
+        assertPackage(game, record("7200"));
+    }
+
+    private static PackageInfo installed(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        return info;
+    }
+
+    private static MineGameManagerFragment managerTab() throws InterruptedException {
+        SharedPrefs.putGlobalBoolean("user_allow_protocol", true);
+        if (!SampleApplication.getSelf().isInit()) SampleApplication.getSelf().initApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.tab_game).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (MineGameManagerFragment) main.fragments.get(2);
+    }
+
+    /** The texts of a page of the manager: 0 downloads, 1 updates, 2 installed, 3 reservations. */
+    private static String page(MineGameManagerFragment manager, int tab) {
+        Class<?>[] pages = {MineDownloadGameFragemnt.class, MineGameUpdateFragemnt.class, MineInstalledGameFragemnt.class, MineOrderGameFragemnt.class};
+        for (androidx.fragment.app.Fragment f : manager.getChildFragmentManager().getFragments()) {
+            if (pages[tab].isInstance(f) && f.getView() != null) return texts(f.getView());
+        }
+        return "";
+    }
+
+    @Test
+    public void theGameManagerListsDownloadsInstalledGamesAndUpdates() throws Exception {
+        serverGame("7300", true);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7300");
+        click(button);
+        waitFor("the download ends", () -> stored("7300", DownloadStatus.DOWNLOAD_COMPLETE));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.starsea", 20));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.pixelfarm", 14));
+
+        MineGameManagerFragment manager = managerTab();
+        waitForPage(manager, 0, "游戏7300|", true);
+        waitForPage(manager, 2, "星海远航|", true);
+        waitForPage(manager, 2, "像素农场|", true);
+        waitForPage(manager, 1, "星海远航|", true);
+        assertFalse(page(manager, 1), page(manager, 1).contains("像素农场|"));
+        assertTrue(page(manager, 2), !page(manager, 2).contains("游戏7300|"));
+    }
+
+    @Test
+    public void anInstallMovesADownloadToTheInstalledTab() throws Exception {
+        serverGame("7400", true);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7400");
+        click(button);
+        waitFor("the download ends", () -> stored("7400", DownloadStatus.DOWNLOAD_COMPLETE));
+        MineGameManagerFragment manager = managerTab();
+        waitForPage(manager, 0, "游戏7400|", true);
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.g7400", 21));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.g7400")));
+        waitForPage(manager, 2, "游戏7400|", true);
+        waitFor("the record says installed", () -> record("7400").getGameStatus() == 12);
+        waitForPage(manager, 0, "游戏7400|", false);
+        assertEquals("启 动", button.getText().toString());
+    }
+
+    @Test
+    public void aReservationShowsInItsTabAndCancels() throws Exception {
+        logIn("13800000001", "123456");
+        MineGameManagerFragment manager = managerTab();
+        waitForPage(manager, 3, "风之旅团|", true);
+        View row = null;
+        for (androidx.fragment.app.Fragment f : manager.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineOrderGameFragemnt) row = rowOf(f.getView().findViewById(R.id.recyclerView), "风之旅团|");
+        }
+        TextView button = row.findViewById(R.id.startPlay);
+        assertEquals("取消预约", button.getText().toString());
+        Store store = Backend.server.store();
+        try {
+            click(button);
+            View window = null;
+            for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(manager.getActivity().getWindowManager())).getViews()) {
+                if (v.findViewById(R.id.action_enter) != null) window = v;
+            }
+            click(window.findViewById(R.id.action_enter));
+            waitFor("the cancel is told", () -> "已取消预约".equals(ShadowToast.getTextOfLatestToast()));
+            synchronized (store) {
+                assertEquals(0, store.count("bookings", "user_id", "10001", "game_id", "1004"));
+            }
+            waitFor("the button offers to reserve again", () -> "预 约".equals(button.getText().toString()));
+        } finally {
+            synchronized (store) {
+                if (store.count("bookings", "user_id", "10001", "game_id", "1004") == 0) {
+                    JsonObject booking = new JsonObject();
+                    booking.addProperty("user_id", "10001");
+                    booking.addProperty("game_id", "1004");
+                    booking.addProperty("time", 1716050000);
+                    store.insert("bookings", booking);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aMissingFileOnTheServerFailsTheDownload() throws Exception {
+        serverGame("7500", false);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7500");
+        click(button);
+        waitFor("the failure is told", () -> "下载失败, 请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure is stored", () -> stored("7500", DownloadStatus.DOWNLOAD_FAILED));
+        assertEquals(14, record("7500").getGameStatus());
+        assertEquals("重试", button.getText().toString().replace(" ", ""));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void aFullDiskStopsTheDownload() throws Exception {
+        serverGame("7600", true);
+        ShadowStatFs.registerStats(app.getExternalFilesDir("app"), 100, 10, 10);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7600");
+        click(button);
+        waitFor("the failure is stored", () -> stored("7600", DownloadStatus.DOWNLOAD_FAILED));
+        assertEquals(0, new File(record("7600").getFilePath()).length());
+    }
+}
