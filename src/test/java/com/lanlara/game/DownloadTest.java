@@ -105,12 +105,22 @@ public class DownloadTest {
 
     /** Waits until page tab of the manager shows (or, shown false, no longer shows) the text. */
     private static void waitForPage(MineGameManagerFragment manager, int tab, String text, boolean shown) throws InterruptedException {
+        ((com.google.android.material.tabs.TabLayout) manager.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
         long end = System.currentTimeMillis() + 15000;
         while (page(manager, tab).contains(text) != shown) {
-            assertTrue("page " + tab + (shown ? " lacks " : " still shows ") + text + ": " + page(manager, tab), System.currentTimeMillis() < end);
+            assertTrue("page " + tab + (shown ? " lacks " : " still shows ") + text + ": " + page(manager, tab) + diag(manager), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    private static String diag(MineGameManagerFragment manager) {
+        View vp = manager.getView().findViewById(R.id.viewPager);
+        StringBuilder b = new StringBuilder(" root " + manager.getView().getWidth() + "x" + manager.getView().getHeight() + " vis " + manager.getView().isShown() + " vp " + vp.getWidth() + "x" + vp.getHeight() + " children " + ((ViewGroup) vp).getChildCount());
+        for (androidx.fragment.app.Fragment f : manager.getChildFragmentManager().getFragments()) {
+            b.append(" | ").append(f.getClass().getSimpleName()).append(f.getView() == null ? " noview" : " " + f.getView().getVisibility() + " " + f.getView().getWidth() + "x" + f.getView().getHeight());
+        }
+        return b.toString();
     }
 
     static DownloadInfo record(String gameId) {
@@ -281,9 +291,9 @@ public class DownloadTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.g7400", 21));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.g7400")));
         waitForPage(manager, 2, "游戏7400|", true);
-        waitFor("the record says installed", () -> record("7400").getGameStatus() == 12);
-        waitForPage(manager, 0, "游戏7400|", false);
         assertEquals("启 动", button.getText().toString());
+        assertEquals("the download record goes", null, record("7400"));
+        waitForPage(manager, 0, "游戏7400|", false);
     }
 
     @Test
