@@ -261,13 +261,13 @@ public class DownloadTest {
 
     @Test
     public void theGameManagerListsDownloadsInstalledGamesAndUpdates() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.starsea", 20));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.pixelfarm", 14));
         serverGame("7300", true);
         logIn("13800000001", "123456");
         TextView button = gameButton("7300");
         click(button);
         waitFor("the download ends", () -> stored("7300", DownloadStatus.DOWNLOAD_COMPLETE));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.starsea", 20));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.pixelfarm", 14));
 
         MineGameManagerFragment manager = managerTab();
         waitForPage(manager, 0, "游戏7300|", true);
