@@ -88,6 +88,14 @@ public class DownloadTest {
         setStatic(com.gm88.game.utils.NetworkMonitor.class, "instance", null);
     }
 
+    /** The main screen signs user 2 in for the day; that sign-in is not this class's to keep. */
+    @org.junit.After
+    public void unsign() {
+        synchronized (Backend.server.store()) {
+            Backend.server.store().remove("sign_ins", "user_id", "10002");
+        }
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -264,7 +272,7 @@ public class DownloadTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.starsea", 20));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed("com.example.pixelfarm", 14));
         serverGame("7300", true);
-        logIn("13800000001", "123456");
+        logIn("13800000002", "abcdef");
         TextView button = gameButton("7300");
         click(button);
         waitFor("the download ends", () -> stored("7300", DownloadStatus.DOWNLOAD_COMPLETE));
@@ -281,7 +289,7 @@ public class DownloadTest {
     @Test
     public void anInstallMovesADownloadToTheInstalledTab() throws Exception {
         serverGame("7400", true);
-        logIn("13800000001", "123456");
+        logIn("13800000002", "abcdef");
         TextView button = gameButton("7400");
         click(button);
         waitFor("the download ends", () -> stored("7400", DownloadStatus.DOWNLOAD_COMPLETE));
@@ -298,7 +306,15 @@ public class DownloadTest {
 
     @Test
     public void aReservationShowsInItsTabAndCancels() throws Exception {
-        logIn("13800000001", "123456");
+        Store store = Backend.server.store();
+        synchronized (store) {
+            JsonObject booking = new JsonObject();
+            booking.addProperty("user_id", "10002");
+            booking.addProperty("game_id", "1004");
+            booking.addProperty("time", 1716050000);
+            store.insert("bookings", booking);
+        }
+        logIn("13800000002", "abcdef");
         MineGameManagerFragment manager = managerTab();
         waitForPage(manager, 3, "风之旅团|", true);
         View row = null;
@@ -307,7 +323,6 @@ public class DownloadTest {
         }
         TextView button = row.findViewById(R.id.startPlay);
         assertEquals("取消预约", button.getText().toString());
-        Store store = Backend.server.store();
         try {
             click(button);
             View window = null;
@@ -317,18 +332,12 @@ public class DownloadTest {
             click(window.findViewById(R.id.action_enter));
             waitFor("the cancel is told", () -> "已取消预约".equals(ShadowToast.getTextOfLatestToast()));
             synchronized (store) {
-                assertEquals(0, store.count("bookings", "user_id", "10001", "game_id", "1004"));
+                assertEquals(0, store.count("bookings", "user_id", "10002", "game_id", "1004"));
             }
             waitFor("the button offers to reserve again", () -> "预 约".equals(button.getText().toString()));
         } finally {
             synchronized (store) {
-                if (store.count("bookings", "user_id", "10001", "game_id", "1004") == 0) {
-                    JsonObject booking = new JsonObject();
-                    booking.addProperty("user_id", "10001");
-                    booking.addProperty("game_id", "1004");
-                    booking.addProperty("time", 1716050000);
-                    store.insert("bookings", booking);
-                }
+                store.remove("bookings", "user_id", "10002", "game_id", "1004");
             }
         }
     }
