@@ -35,12 +35,14 @@ public class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Gateway gateway;
+    private final Packages packages;
 
     private StubServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
         this.executor = executor;
         this.store = store;
         this.gateway = new Gateway(store);
+        this.packages = new Packages(store);
     }
 
     public static StubServer start() throws IOException {
@@ -61,6 +63,7 @@ public class StubServer {
         server.createContext("/files/", stub::serveFile);
         server.createContext("/video/", stub::serveVideo);
         stub.rebaseVideos(stub.baseUrl() + "video/");
+        server.createContext("/packages/", stub.packages::serve);
         server.setExecutor(executor);
         server.start();
         return stub;
@@ -80,6 +83,10 @@ public class StubServer {
 
     public Gateway gateway() {
         return gateway;
+    }
+
+    public Packages packages() {
+        return packages;
     }
 
     public void stop() {
