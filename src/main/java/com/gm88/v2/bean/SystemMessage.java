@@ -61,4 +61,8 @@ public class SystemMessage implements Serializable {
     public boolean isReaded() {
         return readed;
     }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
+    }
 }

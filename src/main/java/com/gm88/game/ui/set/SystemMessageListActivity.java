@@ -18,6 +18,7 @@ import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.base.BaseListActivity;
 import com.gm88.v2.bean.EmptyPageConfig;
 import com.gm88.v2.bean.SystemMessage;
+import com.gm88.v2.util.NewMessageUtils;
 import com.lanlara.game.R;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 /**
  * System notices (type 1, the default) or push messages (type 2). A message with a link opens
- * the link; one without opens its detail page.
+ * the link; one without opens its detail page. Opening an unread one marks it read.
  */
 public class SystemMessageListActivity extends BaseListActivity<SystemMessage> {
 
@@ -63,6 +64,11 @@ public class SystemMessageListActivity extends BaseListActivity<SystemMessage> {
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<SystemMessage>() {
                 @Override
                 public void onItemClick(View view, SystemMessage item, int position) {
+                    if (!item.isReaded()) {
+                        NewMessageUtils.markSysMessageRead(item.getMsg_id());
+                        item.setReaded(true);
+                        adapter.notifyDataSetChanged();
+                    }
                     if (TextUtils.isEmpty(item.getLink())) {
                         Intent intent = new Intent(activity, SystemMessageDetailActivity.class);
                         intent.putExtra("BEAN", item);

@@ -1,0 +1,84 @@
+package com.lanlara.game;
+
+import static com.lanlara.game.UserTest.logIn;
+import static com.lanlara.game.UserTest.nextStarted;
+import static com.lanlara.game.UserTest.start;
+import static com.lanlara.game.UserTest.startMainOnUserTab;
+import static com.lanlara.game.UserTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.game.ui.set.SystemMessageListActivity;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.message.MessageV2Activity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Messages: the message centre, private chat, push and notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserManager.getInstance().logout();
+    }
+
+    /** The row of the list whose text view {@code id} shows {@code text}, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static boolean unread(String msgId) {
+        synchronized (Backend.server.store()) {
+            return !Backend.server.store().find("messages", "msg_id", msgId).get("readed").getAsBoolean();
+        }
+    }
+
+    @Test
+    public void messageCentreListsSystemNoticesAndMarksThemRead() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("the system notice row", () -> row(sessions, R.id.conversation_name, "系统通知") != null);
+        View notices = row(sessions, R.id.conversation_name, "系统通知");
+        assertEquals("新游上线", ((TextView) notices.findViewById(R.id.conversation_lastMessage)).getText().toString());
+
+        Thread.sleep(700);
+        notices.findViewById(R.id.main).performClick();
+        SystemMessageListActivity list = start(SystemMessageListActivity.class, nextStarted(centre));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the notices", () -> row(rows, R.id.txt_notice_title, "系统维护通知") != null);
+        View unreadRow = row(rows, R.id.txt_notice_title, "新游上线");
+        assertEquals(View.VISIBLE, unreadRow.findViewById(R.id.message_prompt).getVisibility());
+        assertTrue(unread("9001"));
+
+        Thread.sleep(700);
+        unreadRow.performClick();
+        nextStarted(list);
+        waitFor("the notice is read on the server", () -> !unread("9001"));
+        assertEquals(View.GONE, row(rows, R.id.txt_notice_title, "新游上线").findViewById(R.id.message_prompt).getVisibility());
+    }
+}
