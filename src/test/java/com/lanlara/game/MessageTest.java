@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.message.ChatActivity;
+import com.gm88.v2.activity.message.CreateChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.util.CacheCleaner;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,5 +85,57 @@ public class MessageTest {
         nextStarted(list);
         waitFor("the notice is read on the server", () -> !unread("9001"));
         assertEquals(View.GONE, row(rows, R.id.txt_notice_title, "新游上线").findViewById(R.id.message_prompt).getVisibility());
+    }
+
+    /** Logs the app's user (and with it the IM session) out, as the settings' logout does. */
+    static void logOut() {
+        CacheCleaner.clear();
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void aChatMessageFromAReachesBsConversation() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity aCentre = start(MessageV2Activity.class, nextStarted(main));
+        aCentre.findViewById(R.id.tag_test).performClick();
+        CreateChatActivity pick = start(CreateChatActivity.class, nextStarted(aCentre));
+        RecyclerView followed = pick.findViewById(R.id.recyclerView);
+        waitFor("the followed users", () -> row(followed, R.id.user_name, "青柠") != null);
+        row(followed, R.id.user_name, "青柠").performClick();
+        ChatActivity chat = start(ChatActivity.class, nextStarted(pick));
+        ((EditText) chat.findViewById(R.id.editText)).setText("周末一起开荒？");
+        chat.findViewById(R.id.chat_send).performClick();
+        waitFor("the relay holds it for B", () -> relayed("10002", "周末一起开荒？"));
+        chat.finish();
+
+        logOut();
+        logIn("13800000002", "abcdef");
+        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "周末一起开荒？") != null);
+        View conversation = row(sessions, R.id.conversation_lastMessage, "周末一起开荒？");
+        assertEquals(View.VISIBLE, conversation.findViewById(R.id.conversation_notRead).getVisibility());
+        Thread.sleep(700);
+        conversation.findViewById(R.id.main).performClick();
+        ChatActivity bChat = start(ChatActivity.class, nextStarted(centre));
+        RecyclerView lines = bChat.findViewById(R.id.recyclerView);
+        waitFor("the message in B's chat", () -> row(lines, R.id.message_text, "周末一起开荒？") != null);
+    }
+
+    /** True once the relay holds (or has handed on) a message with the text for the user. */
+    static boolean relayed(String to, String text) {
+        synchronized (Backend.server.store()) {
+            for (com.google.gson.JsonObject message : Backend.server.store().table("im_messages")) {
+                if (to.equals(message.get("to").getAsString()) && message.toString().contains(text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -34,12 +34,14 @@ public class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Gateway gateway;
+    private final Relay relay;
 
     private StubServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
         this.executor = executor;
         this.store = store;
         this.gateway = new Gateway(store);
+        this.relay = new Relay(store);
     }
 
     public static StubServer start() throws IOException {
@@ -58,6 +60,7 @@ public class StubServer {
         stub.store.setFileBase("http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
         server.createContext("/gateway/v1", stub::serve);
         server.createContext("/files/", stub::serveFile);
+        server.createContext("/relay/", stub::serveRelay);
         server.setExecutor(executor);
         server.start();
         return stub;
@@ -77,6 +80,11 @@ public class StubServer {
 
     public Gateway gateway() {
         return gateway;
+    }
+
+    /** The IM and push relay at /relay/. */
+    public Relay relay() {
+        return relay;
     }
 
     public void stop() {
@@ -101,6 +109,16 @@ public class StubServer {
                 params.putAll(parseMultipart(contentType, readAll(exchange.getRequestBody())));
             }
             reply(exchange, 200, GSON.toJson(gateway.handle(params)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** /relay/: a form-encoded POST body, see Relay. */
+    private void serveRelay(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, String> params = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            reply(exchange, 200, GSON.toJson(relay.handle(params)));
         } finally {
             exchange.close();
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK (not served): the base of the app's receiver service; with no push channel nothing calls these callbacks.
+// Stand-in for the Getui push SDK (not served): the base of the app's receiver service; PushManager calls these callbacks with what the relay brings.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -25,6 +25,13 @@ public abstract class GTIntentService extends Service {
     public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage msg);
 
     public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage msg);
+
+    /**
+     * PushManager makes the app's service itself and gives it the application as its context.
+     */
+    void attach(Context context) {
+        attachBaseContext(context);
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -1,35 +1,206 @@
-// Stand-in for the Getui push SDK (not served): push registers nothing, so there is no client id and every request reports failure.
+// Stand-in for the Getui push SDK (not served): gets a client id from the backend stand-in's relay (stubserver.Relay) and hands each message sent there to this client id to the app's intent service.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The relay is at the system property "api.base_url" (the app's backend) + "relay/". Once
+ * initialized, one thread registers (push.register), reports the client id and then polls
+ * push.fetch; each message's payload reaches the intent service's onReceiveMessageData on the
+ * main thread, as a pass-through message. With no relay there is no client id, and the calls
+ * that need one report failure.
+ */
 public class PushManager {
 
+    private static final long POLL_MS = 250;
+    private static final long IDLE_MS = 2000;
     private static final PushManager INSTANCE = new PushManager();
+
+    private volatile Context context;
+    private volatile GTIntentService service;
+    private volatile String clientId;
+    private volatile String alias;
+    private Thread poller;
 
     public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    public void initialize(Context context, Class<?> pushServiceClass) {
+    public synchronized void initialize(Context context, Class<?> pushServiceClass) {
+        this.context = context.getApplicationContext();
+        if (poller != null) {
+            return;
+        }
+        poller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                poll();
+            }
+        }, "getui-relay-poll");
+        poller.setDaemon(true);
+        poller.start();
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> intentServiceClass) {
+        try {
+            GTIntentService created = intentServiceClass.newInstance();
+            created.attach(context.getApplicationContext());
+            service = created;
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        }
+        if (clientId != null) {
+            reportClientId(clientId);
+        }
     }
 
     public String getClientid(Context context) {
-        return null;
+        return clientId;
     }
 
+    /**
+     * The alias is bound once there is a client id; false when the relay refuses it.
+     */
     public boolean bindAlias(Context context, String alias) {
-        return false;
+        this.alias = alias;
+        return clientId == null || sendAlias(alias);
     }
 
     public boolean unBindAlias(Context context, String alias, boolean isSelf) {
-        return false;
+        if (alias != null && alias.equals(this.alias)) {
+            this.alias = null;
+        }
+        return clientId != null && sendAlias("");
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return false;
+    }
+
+    private boolean sendAlias(final String value) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Map<String, String> params = new LinkedHashMap<>();
+                    params.put("op", "push.bind_alias");
+                    params.put("cid", clientId);
+                    params.put("alias", value);
+                    post(params);
+                } catch (IOException | JSONException ignored) {
+                }
+            }
+        }, "getui-relay-alias").start();
+        return true;
+    }
+
+    private void reportClientId(final String cid) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                GTIntentService target = service;
+                if (target != null) {
+                    target.onReceiveClientId(context, cid);
+                }
+            }
+        });
+    }
+
+    private void poll() {
+        try {
+            while (true) {
+                long pause = POLL_MS;
+                try {
+                    if (clientId == null) {
+                        Map<String, String> params = new LinkedHashMap<>();
+                        params.put("op", "push.register");
+                        clientId = post(params).getString("cid");
+                        reportClientId(clientId);
+                        if (alias != null) {
+                            sendAlias(alias);
+                        }
+                    }
+                    Map<String, String> params = new LinkedHashMap<>();
+                    params.put("op", "push.fetch");
+                    params.put("cid", clientId);
+                    JSONArray messages = post(params).optJSONArray("messages");
+                    for (int i = 0; messages != null && i < messages.length(); i++) {
+                        deliver(messages.getJSONObject(i));
+                    }
+                } catch (IOException | JSONException e) {
+                    pause = IDLE_MS;
+                }
+                Thread.sleep(pause);
+            }
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    private void deliver(JSONObject message) {
+        final String cid = clientId;
+        final GTTransmitMessage transmit = new GTTransmitMessage("", "", String.valueOf(System.nanoTime()),
+                context.getPackageName(), cid, message.optString("payload").getBytes(StandardCharsets.UTF_8));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                GTIntentService target = service;
+                if (target != null) {
+                    target.onReceiveMessageData(context, transmit);
+                }
+            }
+        });
+    }
+
+    private static JSONObject post(Map<String, String> params) throws IOException, JSONException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
+        }
+        URL url = new URL(System.getProperty("api.base_url", "https://m.portal.example/") + "relay/");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(2000);
+        connection.setReadTimeout(5000);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new IOException("relay answered " + connection.getResponseCode());
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        if (!reply.optBoolean("ok")) {
+            throw new IOException(reply.optString("error"));
+        }
+        return reply;
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The transport that TIMManager uses unless another is set (see TIMTransport). The store is
+ * The transport that ServerTransport falls back to (see TIMTransport). The store is
  * shared by the whole process, so a message for a user who is not logged in waits in that
  * user's conversation, unread, as an offline message would; a logged-in receiver's session is
  * told at once. A receiver who blacklisted the sender refuses the message.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TIMConversation {
-    private final TIMManager session;
+    final TIMManager session;
     private final String owner;
     private final TIMConversationType type;
     private final String peer;

@@ -11,7 +11,7 @@ public class TIMManager {
     /**
      * How messages travel between users; see TIMTransport.
      */
-    static TIMTransport transport = new InProcessTransport();
+    static TIMTransport transport = new ServerTransport();
 
     private static final TIMManager INSTANCE = new TIMManager();
 
@@ -20,6 +20,7 @@ public class TIMManager {
     private TIMUserConfig userConfig = new TIMUserConfig();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private volatile String loginUser;
+    volatile String userSig;
 
     /**
      * The app has one session, getInstance(); another one stands for a second device.
@@ -63,6 +64,7 @@ public class TIMManager {
             transport.offline(this);
         }
         loginUser = identifier;
+        this.userSig = userSig;
         transport.online(this);
         TIMUserConfig config = userConfig;
         if (config.connectionListener != null) {

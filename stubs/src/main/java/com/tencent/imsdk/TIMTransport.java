@@ -2,7 +2,8 @@
 package com.tencent.imsdk;
 
 /**
- * TIMManager.transport holds the one in use, InProcessTransport unless another is set. A
+ * TIMManager.transport holds the one in use, ServerTransport (InProcessTransport while the
+ * backend does not answer). A
  * transport through a server is one class in this package that implements this: online/offline
  * sign the session's user in and out there, deliver posts the message and answers through the
  * callback, and for each message that the server brings for a signed-in user it stores the
