@@ -7,7 +7,12 @@ import static com.lanlara.game.UserTest.startMainOnUserTab;
 import static com.lanlara.game.UserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.bean.Posts;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.CreateChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
@@ -137,5 +144,31 @@ public class MessageTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aPushedNoticeBecomesANotificationWhoseTapOpensItsPost() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000002", "abcdef");
+        waitFor("the client id bound to B", () -> boundTo("10002"));
+        String payload = "{\"type\":6,\"id\":\"9005\",\"title\":\"你的帖子上了精选\",\"content\":\"我的农场布局 被选入本周精选\"}";
+        assertTrue(Backend.server.relay().pushToAlias("10002", "你的帖子上了精选", "我的农场布局 被选入本周精选", payload));
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("你的帖子上了精选", shadowOf(shown).getContentTitle().toString());
+
+        shown.contentIntent.send();
+        Intent post = nextStarted(main);
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("我的农场布局", ((Posts) post.getSerializableExtra("BEAN")).getTitle());
+        assertTrue(!unread("9005"));
+    }
+
+    static boolean boundTo(String userId) {
+        synchronized (Backend.server.store()) {
+            return Backend.server.store().find("push_clients", "alias", userId) != null;
+        }
     }
 }
