@@ -6,6 +6,7 @@ import static com.lanlara.game.UserTest.start;
 import static com.lanlara.game.UserTest.startMainOnUserTab;
 import static com.lanlara.game.UserTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gm88.game.ui.set.SystemMessageListActivity;
 import com.gm88.game.user.model.UserManager;
@@ -26,9 +28,12 @@ import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.community.PostDetailActivity;
 import com.gm88.v2.bean.Posts;
 import com.gm88.v2.activity.message.ChatActivity;
+import com.gm88.v2.activity.message.ChatSetActivity;
 import com.gm88.v2.activity.message.CreateChatActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CacheCleaner;
+import com.gm88.v2.view.ShSwitchView;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
@@ -170,5 +175,60 @@ public class MessageTest {
         synchronized (Backend.server.store()) {
             return Backend.server.store().find("push_clients", "alias", userId) != null;
         }
+    }
+
+    /** Opens the chat with the peer from the main screen and sends the text. */
+    static ChatActivity send(MainActivityV2 main, String peer, String text) throws InterruptedException {
+        ActivityNavigator.openChat(main, peer);
+        ChatActivity chat = start(ChatActivity.class, nextStarted(main));
+        ((EditText) chat.findViewById(R.id.editText)).setText(text);
+        chat.findViewById(R.id.chat_send).performClick();
+        return chat;
+    }
+
+    @Test
+    public void anUnreadChatMessageCountsOnTheBadgeUntilItsChatIsOpened() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000002", "abcdef");
+        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+        send(main, "10003", "明天见").finish();
+        waitFor("the relay holds it for C", () -> relayed("10003", "明天见"));
+
+        logOut();
+        logIn("13800000003", "qwerty");
+        TextView badge = main.findViewById(R.id.main_message_count);
+        waitFor("the badge counts the message", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        ActivityNavigator.openChat(main, "10002");
+        ChatActivity chat = start(ChatActivity.class, nextStarted(main));
+        waitFor("the message", () -> row(chat.findViewById(R.id.recyclerView), R.id.message_text, "明天见") != null);
+        chat.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor("the badge is gone", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageToAUserWhoBlockedTheSenderFailsAndIsNotRelayed() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000003", "qwerty");
+        waitFor("IM login as C", () -> "10003".equals(TIMManager.getInstance().getLoginUser()));
+        ActivityNavigator.openChat(main, "10001");
+        ChatActivity cChat = start(ChatActivity.class, nextStarted(main));
+        cChat.findViewById(R.id.right_title_iv).performClick();
+        ChatSetActivity settings = start(ChatSetActivity.class, nextStarted(cChat));
+        ShSwitchView block = settings.findViewById(R.id.toggle);
+        block.performClick();
+        assertTrue(block.isOn());
+
+        logOut();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        ChatActivity chat = send(main, "10003", "在吗");
+        RecyclerView lines = chat.findViewById(R.id.recyclerView);
+        waitFor("the failure mark", () -> {
+            View line = row(lines, R.id.message_text, "在吗");
+            return line != null && shadowOf(line.findViewById(R.id.message_status).getBackground()).getCreatedFromResId() == R.drawable.ic_fail;
+        });
+        assertFalse(relayed("10003", "在吗"));
     }
 }
