@@ -187,7 +187,7 @@ public class MessageTest {
     }
 
     @Test
-    public void anUnreadChatMessageCountsOnTheBadgeUntilItsChatIsOpened() throws Exception {
+    public void anUnreadChatMessageCountsOnTheBadgeAndItsNotificationOpensTheChat() throws Exception {
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000002", "abcdef");
         waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
@@ -199,7 +199,9 @@ public class MessageTest {
         TextView badge = main.findViewById(R.id.main_message_count);
         waitFor("the badge counts the message", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 
-        ActivityNavigator.openChat(main, "10002");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the chat notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
         ChatActivity chat = start(ChatActivity.class, nextStarted(main));
         waitFor("the message", () -> row(chat.findViewById(R.id.recyclerView), R.id.message_text, "明天见") != null);
         chat.finish();
