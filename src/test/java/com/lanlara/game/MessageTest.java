@@ -121,7 +121,8 @@ public class MessageTest {
         ChatActivity chat = start(ChatActivity.class, nextStarted(pick));
         ((EditText) chat.findViewById(R.id.editText)).setText("周末一起开荒？");
         chat.findViewById(R.id.chat_send).performClick();
-        waitFor("the relay holds it for B", () -> relayed("10002", "周末一起开荒？"));
+        sent(chat, "周末一起开荒？");
+        assertTrue("the relay holds it for B", relayed("10002", "周末一起开荒？"));
         chat.finish();
 
         logOut();
@@ -139,6 +140,16 @@ public class MessageTest {
         ChatActivity bChat = start(ChatActivity.class, nextStarted(centre));
         RecyclerView lines = bChat.findViewById(R.id.recyclerView);
         waitFor("the message in B's chat", () -> row(lines, R.id.message_text, "周末一起开荒？") != null);
+    }
+
+    /** Waits until the chat shows the text sent (its sending mark gone). */
+    static ChatActivity sent(ChatActivity chat, String text) throws InterruptedException {
+        RecyclerView lines = chat.findViewById(R.id.recyclerView);
+        waitFor("sent: " + text, () -> {
+            View line = row(lines, R.id.message_text, text);
+            return line != null && line.findViewById(R.id.message_status).getVisibility() == View.GONE;
+        });
+        return chat;
     }
 
     /** True once the relay holds (or has handed on) a message with the text for the user. */
@@ -191,8 +202,8 @@ public class MessageTest {
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000002", "abcdef");
         waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
-        send(main, "10003", "明天见").finish();
-        waitFor("the relay holds it for C", () -> relayed("10003", "明天见"));
+        sent(send(main, "10003", "明天见"), "明天见").finish();
+        assertTrue("the relay holds it for C", relayed("10003", "明天见"));
 
         logOut();
         logIn("13800000003", "qwerty");
