@@ -65,6 +65,13 @@ public class MessageTest {
         return null;
     }
 
+    /** The user's password now (UserTest's forgotten-password test changes 13800000003's). */
+    static String passwordOf(String phone) {
+        synchronized (Backend.server.store()) {
+            return Backend.server.store().find("users", "phone_mob", phone).get("password").getAsString();
+        }
+    }
+
     static boolean unread(String msgId) {
         synchronized (Backend.server.store()) {
             return !Backend.server.store().find("messages", "msg_id", msgId).get("readed").getAsBoolean();
@@ -206,7 +213,7 @@ public class MessageTest {
         assertTrue("the relay holds it for C", relayed("10003", "明天见"));
 
         logOut();
-        logIn("13800000003", "qwerty");
+        logIn("13800000003", passwordOf("13800000003"));
         TextView badge = main.findViewById(R.id.main_message_count);
         waitFor("the badge counts the message", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 
@@ -223,7 +230,7 @@ public class MessageTest {
     @Test
     public void aMessageToAUserWhoBlockedTheSenderFailsAndIsNotRelayed() throws Exception {
         MainActivityV2 main = startMainOnUserTab();
-        logIn("13800000003", "qwerty");
+        logIn("13800000003", passwordOf("13800000003"));
         waitFor("IM login as C", () -> "10003".equals(TIMManager.getInstance().getLoginUser()));
         ActivityNavigator.openChat(main, "10001");
         ChatActivity cChat = start(ChatActivity.class, nextStarted(main));
