@@ -80,6 +80,10 @@ public class MessageTest {
 
     @Test
     public void messageCentreListsSystemNoticesAndMarksThemRead() throws Exception {
+        synchronized (Backend.server.store()) {
+            // Unread, whatever an earlier test (StartupTest's notice popup) did with it.
+            Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
+        }
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
         Thread.sleep(700);
@@ -104,6 +108,9 @@ public class MessageTest {
         nextStarted(list);
         waitFor("the notice is read on the server", () -> !unread("9001"));
         assertEquals(View.GONE, row(rows, R.id.txt_notice_title, "新游上线").findViewById(R.id.message_prompt).getVisibility());
+        synchronized (Backend.server.store()) {
+            Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
+        }
     }
 
     /** Logs the app's user (and with it the IM session) out, as the settings' logout does. */
