@@ -36,6 +36,7 @@ public class StubServer {
     private final Store store;
     private final Gateway gateway;
     private final Packages packages;
+    private final Relay relay;
 
     private StubServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
@@ -43,6 +44,7 @@ public class StubServer {
         this.store = store;
         this.gateway = new Gateway(store);
         this.packages = new Packages(store);
+        this.relay = new Relay(store);
     }
 
     public static StubServer start() throws IOException {
@@ -61,6 +63,7 @@ public class StubServer {
         stub.store.setFileBase("http://127.0.0.1:" + server.getAddress().getPort() + "/files/");
         server.createContext("/gateway/v1", stub::serve);
         server.createContext("/files/", stub::serveFile);
+        server.createContext("/relay/", stub::serveRelay);
         server.createContext("/video/", stub::serveVideo);
         stub.rebaseVideos(stub.baseUrl() + "video/");
         server.createContext("/packages/", stub.packages::serve);
@@ -89,6 +92,11 @@ public class StubServer {
         return packages;
     }
 
+    /** The IM and push relay at /relay/. */
+    public Relay relay() {
+        return relay;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -111,6 +119,16 @@ public class StubServer {
                 params.putAll(parseMultipart(contentType, readAll(exchange.getRequestBody())));
             }
             reply(exchange, 200, GSON.toJson(gateway.handle(params)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** /relay/: a form-encoded POST body, see Relay. */
+    private void serveRelay(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, String> params = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            reply(exchange, 200, GSON.toJson(relay.handle(params)));
         } finally {
             exchange.close();
         }

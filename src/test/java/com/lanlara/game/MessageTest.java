@@ -1,0 +1,261 @@
+package com.lanlara.game;
+
+import static com.lanlara.game.UserTest.logIn;
+import static com.lanlara.game.UserTest.nextStarted;
+import static com.lanlara.game.UserTest.start;
+import static com.lanlara.game.UserTest.startMainOnUserTab;
+import static com.lanlara.game.UserTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.gm88.game.ui.set.SystemMessageListActivity;
+import com.gm88.game.user.model.UserManager;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.bean.Posts;
+import com.gm88.v2.activity.message.ChatActivity;
+import com.gm88.v2.activity.message.ChatSetActivity;
+import com.gm88.v2.activity.message.CreateChatActivity;
+import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.CacheCleaner;
+import com.gm88.v2.view.ShSwitchView;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Messages: the message centre, private chat, push and notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserManager.getInstance().logout();
+    }
+
+    /** The row of the list whose text view {@code id} shows {@code text}, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The user's password now (UserTest's forgotten-password test changes 13800000003's). */
+    static String passwordOf(String phone) {
+        synchronized (Backend.server.store()) {
+            return Backend.server.store().find("users", "phone_mob", phone).get("password").getAsString();
+        }
+    }
+
+    static boolean unread(String msgId) {
+        synchronized (Backend.server.store()) {
+            return !Backend.server.store().find("messages", "msg_id", msgId).get("readed").getAsBoolean();
+        }
+    }
+
+    @Test
+    public void messageCentreListsSystemNoticesAndMarksThemRead() throws Exception {
+        synchronized (Backend.server.store()) {
+            // Unread, whatever an earlier test (StartupTest's notice popup) did with it.
+            Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
+        }
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("the system notice row", () -> row(sessions, R.id.conversation_name, "系统通知") != null);
+        View notices = row(sessions, R.id.conversation_name, "系统通知");
+        assertEquals("新游上线", ((TextView) notices.findViewById(R.id.conversation_lastMessage)).getText().toString());
+
+        Thread.sleep(700);
+        notices.findViewById(R.id.main).performClick();
+        SystemMessageListActivity list = start(SystemMessageListActivity.class, nextStarted(centre));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the notices", () -> row(rows, R.id.txt_notice_title, "系统维护通知") != null);
+        View unreadRow = row(rows, R.id.txt_notice_title, "新游上线");
+        assertEquals(View.VISIBLE, unreadRow.findViewById(R.id.message_prompt).getVisibility());
+        assertTrue(unread("9001"));
+
+        Thread.sleep(700);
+        unreadRow.performClick();
+        nextStarted(list);
+        waitFor("the notice is read on the server", () -> !unread("9001"));
+        assertEquals(View.GONE, row(rows, R.id.txt_notice_title, "新游上线").findViewById(R.id.message_prompt).getVisibility());
+        synchronized (Backend.server.store()) {
+            Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
+        }
+    }
+
+    /** Logs the app's user (and with it the IM session) out, as the settings' logout does. */
+    static void logOut() {
+        CacheCleaner.clear();
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void aChatMessageFromAReachesBsConversation() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity aCentre = start(MessageV2Activity.class, nextStarted(main));
+        aCentre.findViewById(R.id.tag_test).performClick();
+        CreateChatActivity pick = start(CreateChatActivity.class, nextStarted(aCentre));
+        RecyclerView followed = pick.findViewById(R.id.recyclerView);
+        waitFor("the followed users", () -> row(followed, R.id.user_name, "青柠") != null);
+        row(followed, R.id.user_name, "青柠").performClick();
+        ChatActivity chat = start(ChatActivity.class, nextStarted(pick));
+        ((EditText) chat.findViewById(R.id.editText)).setText("周末一起开荒？");
+        chat.findViewById(R.id.chat_send).performClick();
+        sent(chat, "周末一起开荒？");
+        assertTrue("the relay holds it for B", relayed("10002", "周末一起开荒？"));
+        chat.finish();
+
+        logOut();
+        logIn("13800000002", "abcdef");
+        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "周末一起开荒？") != null);
+        View conversation = row(sessions, R.id.conversation_lastMessage, "周末一起开荒？");
+        assertEquals(View.VISIBLE, conversation.findViewById(R.id.conversation_notRead).getVisibility());
+        Thread.sleep(700);
+        conversation.findViewById(R.id.main).performClick();
+        ChatActivity bChat = start(ChatActivity.class, nextStarted(centre));
+        RecyclerView lines = bChat.findViewById(R.id.recyclerView);
+        waitFor("the message in B's chat", () -> row(lines, R.id.message_text, "周末一起开荒？") != null);
+    }
+
+    /** Waits until the chat shows the text sent (its sending mark gone). */
+    static ChatActivity sent(ChatActivity chat, String text) throws InterruptedException {
+        RecyclerView lines = chat.findViewById(R.id.recyclerView);
+        waitFor("sent: " + text, () -> {
+            View line = row(lines, R.id.message_text, text);
+            return line != null && line.findViewById(R.id.message_status).getVisibility() == View.GONE;
+        });
+        return chat;
+    }
+
+    /** True once the relay holds (or has handed on) a message with the text for the user. */
+    static boolean relayed(String to, String text) {
+        synchronized (Backend.server.store()) {
+            for (com.google.gson.JsonObject message : Backend.server.store().table("im_messages")) {
+                if (to.equals(message.get("to").getAsString()) && message.toString().contains(text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPushedNoticeBecomesANotificationWhoseTapOpensItsPost() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000002", "abcdef");
+        waitFor("the client id bound to B", () -> boundTo("10002"));
+        String payload = "{\"type\":6,\"id\":\"9005\",\"title\":\"你的帖子上了精选\",\"content\":\"我的农场布局 被选入本周精选\"}";
+        assertTrue(Backend.server.relay().pushToAlias("10002", "你的帖子上了精选", "我的农场布局 被选入本周精选", payload));
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("你的帖子上了精选", shadowOf(shown).getContentTitle().toString());
+
+        shown.contentIntent.send();
+        Intent post = nextStarted(main);
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("我的农场布局", ((Posts) post.getSerializableExtra("BEAN")).getTitle());
+        assertTrue(!unread("9005"));
+    }
+
+    static boolean boundTo(String userId) {
+        synchronized (Backend.server.store()) {
+            return Backend.server.store().find("push_clients", "alias", userId) != null;
+        }
+    }
+
+    /** Opens the chat with the peer from the main screen and sends the text. */
+    static ChatActivity send(MainActivityV2 main, String peer, String text) throws InterruptedException {
+        ActivityNavigator.openChat(main, peer);
+        ChatActivity chat = start(ChatActivity.class, nextStarted(main));
+        ((EditText) chat.findViewById(R.id.editText)).setText(text);
+        chat.findViewById(R.id.chat_send).performClick();
+        return chat;
+    }
+
+    @Test
+    public void anUnreadChatMessageCountsOnTheBadgeAndItsNotificationOpensTheChat() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000002", "abcdef");
+        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+        sent(send(main, "10003", "明天见"), "明天见").finish();
+        assertTrue("the relay holds it for C", relayed("10003", "明天见"));
+
+        logOut();
+        logIn("13800000003", passwordOf("13800000003"));
+        TextView badge = main.findViewById(R.id.main_message_count);
+        waitFor("the badge counts the message", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the chat notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        ChatActivity chat = start(ChatActivity.class, nextStarted(main));
+        waitFor("the message", () -> row(chat.findViewById(R.id.recyclerView), R.id.message_text, "明天见") != null);
+        chat.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor("the badge is gone", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageToAUserWhoBlockedTheSenderFailsAndIsNotRelayed() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000003", passwordOf("13800000003"));
+        waitFor("IM login as C", () -> "10003".equals(TIMManager.getInstance().getLoginUser()));
+        ActivityNavigator.openChat(main, "10001");
+        ChatActivity cChat = start(ChatActivity.class, nextStarted(main));
+        cChat.findViewById(R.id.right_title_iv).performClick();
+        ChatSetActivity settings = start(ChatSetActivity.class, nextStarted(cChat));
+        ShSwitchView block = settings.findViewById(R.id.toggle);
+        block.performClick();
+        assertTrue(block.isOn());
+
+        logOut();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        ChatActivity chat = send(main, "10003", "在吗");
+        RecyclerView lines = chat.findViewById(R.id.recyclerView);
+        waitFor("the failure mark", () -> {
+            View line = row(lines, R.id.message_text, "在吗");
+            return line != null && shadowOf(line.findViewById(R.id.message_status).getBackground()).getCreatedFromResId() == R.drawable.ic_fail;
+        });
+        assertFalse(relayed("10003", "在吗"));
+    }
+}
