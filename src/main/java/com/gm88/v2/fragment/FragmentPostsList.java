@@ -162,7 +162,7 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
         }
         Map<String, String> params;
         if (listType.equals(FAV_TYPE)) {
-            params = AppHelper.buildActionParams("user.my_favorite_list");
+            params = AppHelper.buildActionParamsWithToken("user.my_favorite_list");
         } else {
             params = AppHelper.buildActionParams("forum.post_list");
         }

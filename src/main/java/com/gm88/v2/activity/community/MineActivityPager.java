@@ -73,7 +73,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
     public void loadPage(int offset, int limit) {
 
         // Asks for the favorite list filtered to activities, so only activity favorites come back.
-        Map<String, String> params = AppHelper.buildActionParams("user.my_favorite_list");
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("user.my_favorite_list");
         params.put("offset", offset + "");
         params.put("limitsize", limit + "");
         params.put("type", "activity");
