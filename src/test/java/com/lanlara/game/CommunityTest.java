@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,8 @@ import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.bean.Posts;
 import com.gm88.v2.activity.community.BbsActivity;
 import com.gm88.v2.activity.community.BbsListActivity;
+import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.activity.ReplyLzActivity;
 import com.gm88.v2.fragment.FragmentPostsList;
 import com.gm88.v2.fragment.FragmentPostsListInCommunityV3;
 import com.google.gson.JsonObject;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +46,7 @@ import java.util.List;
 
 /** The community: its tab, forums, posts and comments, like / follow / favourite / delete. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class CommunityTest {
 
     @BeforeClass
@@ -96,7 +102,10 @@ public class CommunityTest {
 
     /** The shown view under {@code root} holding a TextView with {@code text}, as its row in a list. */
     static View row(ViewGroup list, String text) throws InterruptedException {
-        UserTest.waitFor("a row with " + text, () -> shownRow(list, text) != null);
+        try { UserTest.waitFor("a row with " + text, () -> shownRow(list, text) != null); } catch (AssertionError e) {
+            System.out.println("DEBUG rows=" + list.getChildCount() + " w=" + list.getWidth() + " h=" + list.getHeight() + " texts=" + HomeTest.texts(list) + " adapter=" + ((RecyclerView) list).getAdapter().getItemCount());
+            for (int i = 0; i < list.getChildCount(); i++) System.out.println("DEBUG child " + list.getChildAt(i) + " vis=" + list.getChildAt(i).getVisibility());
+            throw e; }
         return shownRow(list, text);
     }
 
@@ -142,5 +151,42 @@ public class CommunityTest {
             return posts != null && "新手开荒攻略".equals(posts.get(0).getTitle());
         });
         assertEquals("最新回复", ((TextView) page.findViewById(R.id.rightTitle)).getText().toString());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a post from its forum's page, as a reader taps it there. */
+    static PostDetailActivity openPost(String forumId, String title) throws InterruptedException {
+        BbsActivity forum = Robolectric.buildActivity(BbsActivity.class, new Intent().putExtra("STRING", forumId)).setup().get();
+        View item = row(forum.findViewById(R.id.recyclerView), title);
+        Thread.sleep(700);
+        item.findViewById(R.id.postlist_item_rl).performClick();
+        return UserTest.start(PostDetailActivity.class, UserTest.nextStarted(forum));
+    }
+
+    @Test
+    public void aPostOpensWithItsBodyAndCommentsAndAReplyShowsUnderIt() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2001", "新手开荒攻略");
+        assertEquals("新手开荒攻略", text(post, R.id.post_title));
+        WebView body = (WebView) ((ViewGroup) post.findViewById(R.id.post_content_rl)).getChildAt(0);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("先升级引擎，再去第二星域。"));
+        ViewGroup comments = post.findViewById(R.id.recyclerView);
+        row(comments, "感谢分享");
+        row(comments, "第二星域好难");
+
+        Thread.sleep(700);
+        post.findViewById(R.id.reply_ll).performClick();
+        ReplyLzActivity reply = UserTest.start(ReplyLzActivity.class, UserTest.nextStarted(post));
+        ((EditText) reply.findViewById(R.id.feel)).setText("我也来补充一句");
+        Thread.sleep(700);
+        reply.findViewById(R.id.rightTitle).performClick();
+        UserTest.waitFor("the reply is sent", reply::isFinishing);
+        assertNotNull(row("comments", "posts_id", "5001", "user_id", "10003", "content", "我也来补充一句"));
+        row(comments, "我也来补充一句");
+        assertEquals("全部回复  3", text(post, R.id.comment_cnt));
     }
 }

@@ -149,7 +149,8 @@ class CommunityOperations {
 
     /**
      * PageList<PostComment> of a post's top comments, or with comment_id of the replies in that
-     * comment's thread; order asc or desc by time, user_id keeps one author's.
+     * comment's thread; order asc or desc by time, user_id keeps one author's (the app sends the
+     * text "null" for none).
      */
     JsonElement comments(Call call) {
         String postId = store.require("posts", "posts_id", call.require("post_id"), "帖子不存在").get("posts_id").getAsString();
@@ -161,6 +162,9 @@ class CommunityOperations {
         }
         List<JsonObject> thread = thread(postId, rootId);
         String authorId = call.param("user_id");
+        if ("null".equals(authorId)) {
+            authorId = null;
+        }
         String viewerId = call.viewerId();
         List<JsonObject> list = new ArrayList<>();
         for (int i = 0; i < thread.size(); i++) {
