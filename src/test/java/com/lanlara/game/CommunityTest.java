@@ -189,4 +189,43 @@ public class CommunityTest {
         row(comments, "我也来补充一句");
         assertEquals("全部回复  3", text(post, R.id.comment_cnt));
     }
+
+    /** A view of the post page's bottom bar (the comment rows above hold views of the same ids). */
+    static <T extends View> T bar(PostDetailActivity post, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) post.findViewById(android.R.id.content)).getChildAt(0);
+        return root.getChildAt(root.getChildCount() - 1).findViewById(id);
+    }
+
+    @Test
+    public void likeFavouriteAndFollowTheAuthorOfAPostAndTheStateHoldsOnASecondOpening() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2002", "我的农场布局");
+        assertEquals("1", ((TextView) bar(post, R.id.action_zan)).getText().toString());
+        assertEquals("1", ((TextView) bar(post, R.id.action_fav)).getText().toString());
+        TextView follow = post.findViewById(R.id.post_attention);
+        assertEquals("关注", follow.getText().toString());
+
+        Thread.sleep(700);
+        bar(post, R.id.action_zan_ll).performClick();
+        UserTest.waitFor("liked", () -> "2".equals(((TextView) bar(post, R.id.action_zan)).getText().toString()));
+        assertNotNull(row("likes", "user_id", "10003", "type", "post", "target_id", "5002"));
+        Thread.sleep(700);
+        bar(post, R.id.action_fav_ll).performClick();
+        UserTest.waitFor("favourited", () -> "2".equals(((TextView) bar(post, R.id.action_fav)).getText().toString()));
+        assertNotNull(row("favorites", "user_id", "10003", "type", "post", "target_id", "5002"));
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("following", () -> "已关注".equals(follow.getText().toString()));
+        assertNotNull(row("follows", "user_id", "10003", "type", "user", "target_id", "10002"));
+
+        PostDetailActivity again = openPost("2002", "我的农场布局");
+        assertEquals("2", ((TextView) bar(again, R.id.action_zan)).getText().toString());
+        assertEquals("2", ((TextView) bar(again, R.id.action_fav)).getText().toString());
+        assertEquals("已关注", text(again, R.id.post_attention));
+        Thread.sleep(700);
+        bar(again, R.id.action_zan_ll).performClick();
+        UserTest.waitFor("unliked", () -> "1".equals(((TextView) bar(again, R.id.action_zan)).getText().toString()));
+        assertEquals(null, row("likes", "user_id", "10003", "type", "post", "target_id", "5002"));
+    }
 }
