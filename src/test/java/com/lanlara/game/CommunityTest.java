@@ -27,6 +27,7 @@ import com.gm88.v2.activity.community.BbsActivity;
 import com.gm88.v2.activity.community.BbsListActivity;
 import com.gm88.v2.activity.community.PostDetailActivity;
 import com.gm88.v2.activity.ReplyLzActivity;
+import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.fragment.FragmentPostsList;
 import com.gm88.v2.fragment.FragmentPostsListInCommunityV3;
 import com.google.gson.JsonObject;
@@ -102,10 +103,7 @@ public class CommunityTest {
 
     /** The shown view under {@code root} holding a TextView with {@code text}, as its row in a list. */
     static View row(ViewGroup list, String text) throws InterruptedException {
-        try { UserTest.waitFor("a row with " + text, () -> shownRow(list, text) != null); } catch (AssertionError e) {
-            System.out.println("DEBUG rows=" + list.getChildCount() + " w=" + list.getWidth() + " h=" + list.getHeight() + " texts=" + HomeTest.texts(list) + " adapter=" + ((RecyclerView) list).getAdapter().getItemCount());
-            for (int i = 0; i < list.getChildCount(); i++) System.out.println("DEBUG child " + list.getChildAt(i) + " vis=" + list.getChildAt(i).getVisibility());
-            throw e; }
+        UserTest.waitFor("a row with " + text, () -> shownRow(list, text) != null);
         return shownRow(list, text);
     }
 
@@ -227,5 +225,37 @@ public class CommunityTest {
         bar(again, R.id.action_zan_ll).performClick();
         UserTest.waitFor("unliked", () -> "1".equals(((TextView) bar(again, R.id.action_zan)).getText().toString()));
         assertEquals(null, row("likes", "user_id", "10003", "type", "post", "target_id", "5002"));
+    }
+
+    @Test
+    public void aLikeWhenLoggedOutOpensTheLoginAndSendsNothing() throws Exception {
+        SearchTest.startApp();
+        PostDetailActivity post = openPost("2003", "通关感想");
+        Thread.sleep(700);
+        bar(post, R.id.action_zan_ll).performClick();
+        assertEquals(UserLoginActivity.class.getName(), UserTest.nextStarted(post).getComponent().getClassName());
+        assertEquals("赞", ((TextView) bar(post, R.id.action_zan)).getText().toString());
+        synchronized (Backend.server.store()) {
+            assertTrue(Backend.server.store().where("likes", "type", "post", "target_id", "5006").isEmpty());
+        }
+    }
+
+    @Test
+    public void aBlankReplyIsNotSent() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        PostDetailActivity post = openPost("2003", "通关感想");
+        Thread.sleep(700);
+        post.findViewById(R.id.reply_ll).performClick();
+        ReplyLzActivity reply = UserTest.start(ReplyLzActivity.class, UserTest.nextStarted(post));
+        ((EditText) reply.findViewById(R.id.feel)).setText("   ");
+        Thread.sleep(700);
+        reply.findViewById(R.id.rightTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(reply.isFinishing());
+        assertTrue("the button can be pressed again", reply.findViewById(R.id.rightTitle).isEnabled());
+        synchronized (Backend.server.store()) {
+            assertTrue(Backend.server.store().where("comments", "posts_id", "5006").isEmpty());
+        }
     }
 }
