@@ -1,0 +1,261 @@
+package com.lanlara.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm88.game.user.model.UserManager;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.adapter.BaseRecycleViewAdapter;
+import com.gm88.v2.bean.Posts;
+import com.gm88.v2.activity.community.BbsActivity;
+import com.gm88.v2.activity.community.BbsListActivity;
+import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.activity.ReplyLzActivity;
+import com.gm88.v2.activity.user.UserLoginActivity;
+import com.gm88.v2.fragment.FragmentPostsList;
+import com.gm88.v2.fragment.FragmentPostsListInCommunityV3;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The community: its tab, forums, posts and comments, like / follow / favourite / delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class CommunityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserManager.getInstance().logout();
+    }
+
+    /** The items of the first list fragment of {@code type} (at any depth) once loaded. */
+    static <T> List<T> listed(FragmentManager fm, Class<?> type) throws InterruptedException {
+        final List<T>[] found = new List[1];
+        UserTest.waitFor(type.getSimpleName() + " lists items", () -> (found[0] = items(fm, type)) != null);
+        return found[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> items(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                BaseRecycleViewAdapter<T> adapter = (BaseRecycleViewAdapter<T>) list.getAdapter();
+                if (adapter != null && adapter.getDataCount() > 0) return adapter.getItems();
+            }
+            if (f.isAdded()) {
+                List<T> inner = items(f.getChildFragmentManager(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    static List<String> titles(List<Posts> posts) {
+        List<String> titles = new ArrayList<>();
+        for (Posts p : posts) titles.add(p.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void theCommunityTabListsTheNewestPosts() throws Exception {
+        SearchTest.startApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<Posts> posts = listed(main.getSupportFragmentManager(), FragmentPostsListInCommunityV3.class);
+        assertEquals("通关感想", posts.get(0).getTitle());
+        assertTrue(titles(posts).contains("新手开荒攻略"));
+    }
+
+    /** The shown view under {@code root} holding a TextView with {@code text}, as its row in a list. */
+    static View row(ViewGroup list, String text) throws InterruptedException {
+        UserTest.waitFor("a row with " + text, () -> shownRow(list, text) != null);
+        return shownRow(list, text);
+    }
+
+    static View shownRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (HomeTest.texts(list.getChildAt(i)).contains(text + "|")) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static JsonObject row(String table, String... keysAndValues) {
+        synchronized (Backend.server.store()) {
+            return Backend.server.store().find(table, keysAndValues);
+        }
+    }
+
+    @Test
+    public void aForumIsFollowedFromTheForumListAndItsPageListsItsPostsInTheChosenOrder() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000002", "abcdef");
+        BbsListActivity forums = Robolectric.buildActivity(BbsListActivity.class, new Intent()).setup().get();
+        View forum = row(forums.findViewById(R.id.recyclerView), "星海远航");
+        TextView follow = forum.findViewById(R.id.bbs_attention);
+        assertEquals("关注", follow.getText().toString());
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("followed", () -> row("follows", "user_id", "10002", "type", "forum", "target_id", "2001") != null);
+        UserTest.waitFor("the button shows it", () -> HomeTest.texts(shownRow(forums.findViewById(R.id.recyclerView), "星海远航")).contains("已关注|"));
+
+        Thread.sleep(700);
+        forum.performClick();
+        BbsActivity page = UserTest.start(BbsActivity.class, UserTest.nextStarted(forums));
+        assertEquals(List.of("求组队", "新手开荒攻略"), titles(listed(page.getSupportFragmentManager(), FragmentPostsList.class)));
+        assertEquals("星海远航", ((TextView) page.findViewById(R.id.txt_title_v2)).getText().toString());
+
+        Thread.sleep(700);
+        page.findViewById(R.id.rightTitle).performClick();
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        sorts.findViewById(R.id.sort2).performClick();
+        UserTest.waitFor("newest replies first", () -> {
+            List<Posts> posts = items(page.getSupportFragmentManager(), FragmentPostsList.class);
+            return posts != null && "新手开荒攻略".equals(posts.get(0).getTitle());
+        });
+        assertEquals("最新回复", ((TextView) page.findViewById(R.id.rightTitle)).getText().toString());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a post from its forum's page, as a reader taps it there. */
+    static PostDetailActivity openPost(String forumId, String title) throws InterruptedException {
+        BbsActivity forum = Robolectric.buildActivity(BbsActivity.class, new Intent().putExtra("STRING", forumId)).setup().get();
+        View item = row(forum.findViewById(R.id.recyclerView), title);
+        Thread.sleep(700);
+        item.findViewById(R.id.postlist_item_rl).performClick();
+        return UserTest.start(PostDetailActivity.class, UserTest.nextStarted(forum));
+    }
+
+    @Test
+    public void aPostOpensWithItsBodyAndCommentsAndAReplyShowsUnderIt() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2001", "新手开荒攻略");
+        assertEquals("新手开荒攻略", text(post, R.id.post_title));
+        WebView body = (WebView) ((ViewGroup) post.findViewById(R.id.post_content_rl)).getChildAt(0);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("先升级引擎，再去第二星域。"));
+        ViewGroup comments = post.findViewById(R.id.recyclerView);
+        row(comments, "感谢分享");
+        row(comments, "第二星域好难");
+
+        Thread.sleep(700);
+        post.findViewById(R.id.reply_ll).performClick();
+        ReplyLzActivity reply = UserTest.start(ReplyLzActivity.class, UserTest.nextStarted(post));
+        ((EditText) reply.findViewById(R.id.feel)).setText("我也来补充一句");
+        Thread.sleep(700);
+        reply.findViewById(R.id.rightTitle).performClick();
+        UserTest.waitFor("the reply is sent", reply::isFinishing);
+        assertNotNull(row("comments", "posts_id", "5001", "user_id", "10003", "content", "我也来补充一句"));
+        row(comments, "我也来补充一句");
+        assertEquals("全部回复  3", text(post, R.id.comment_cnt));
+    }
+
+    /** A view of the post page's bottom bar (the comment rows above hold views of the same ids). */
+    static <T extends View> T bar(PostDetailActivity post, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) post.findViewById(android.R.id.content)).getChildAt(0);
+        return root.getChildAt(root.getChildCount() - 1).findViewById(id);
+    }
+
+    @Test
+    public void likeFavouriteAndFollowTheAuthorOfAPostAndTheStateHoldsOnASecondOpening() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2002", "我的农场布局");
+        assertEquals("1", ((TextView) bar(post, R.id.action_zan)).getText().toString());
+        assertEquals("1", ((TextView) bar(post, R.id.action_fav)).getText().toString());
+        TextView follow = post.findViewById(R.id.post_attention);
+        assertEquals("关注", follow.getText().toString());
+
+        Thread.sleep(700);
+        bar(post, R.id.action_zan_ll).performClick();
+        UserTest.waitFor("liked", () -> "2".equals(((TextView) bar(post, R.id.action_zan)).getText().toString()));
+        assertNotNull(row("likes", "user_id", "10003", "type", "post", "target_id", "5002"));
+        Thread.sleep(700);
+        bar(post, R.id.action_fav_ll).performClick();
+        UserTest.waitFor("favourited", () -> "2".equals(((TextView) bar(post, R.id.action_fav)).getText().toString()));
+        assertNotNull(row("favorites", "user_id", "10003", "type", "post", "target_id", "5002"));
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("following", () -> "已关注".equals(follow.getText().toString()));
+        assertNotNull(row("follows", "user_id", "10003", "type", "user", "target_id", "10002"));
+
+        PostDetailActivity again = openPost("2002", "我的农场布局");
+        assertEquals("2", ((TextView) bar(again, R.id.action_zan)).getText().toString());
+        assertEquals("2", ((TextView) bar(again, R.id.action_fav)).getText().toString());
+        assertEquals("已关注", text(again, R.id.post_attention));
+        Thread.sleep(700);
+        bar(again, R.id.action_zan_ll).performClick();
+        UserTest.waitFor("unliked", () -> "1".equals(((TextView) bar(again, R.id.action_zan)).getText().toString()));
+        assertEquals(null, row("likes", "user_id", "10003", "type", "post", "target_id", "5002"));
+    }
+
+    @Test
+    public void aLikeWhenLoggedOutOpensTheLoginAndSendsNothing() throws Exception {
+        SearchTest.startApp();
+        PostDetailActivity post = openPost("2003", "通关感想");
+        Thread.sleep(700);
+        bar(post, R.id.action_zan_ll).performClick();
+        assertEquals(UserLoginActivity.class.getName(), UserTest.nextStarted(post).getComponent().getClassName());
+        assertEquals("赞", ((TextView) bar(post, R.id.action_zan)).getText().toString());
+        synchronized (Backend.server.store()) {
+            assertTrue(Backend.server.store().where("likes", "type", "post", "target_id", "5006").isEmpty());
+        }
+    }
+
+    @Test
+    public void aBlankReplyIsNotSent() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        PostDetailActivity post = openPost("2003", "通关感想");
+        Thread.sleep(700);
+        post.findViewById(R.id.reply_ll).performClick();
+        ReplyLzActivity reply = UserTest.start(ReplyLzActivity.class, UserTest.nextStarted(post));
+        ((EditText) reply.findViewById(R.id.feel)).setText("   ");
+        Thread.sleep(700);
+        reply.findViewById(R.id.rightTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(reply.isFinishing());
+        assertTrue("the button can be pressed again", reply.findViewById(R.id.rightTitle).isEnabled());
+        synchronized (Backend.server.store()) {
+            assertTrue(Backend.server.store().where("comments", "posts_id", "5006").isEmpty());
+        }
+    }
+}
