@@ -386,12 +386,17 @@ class ContentOperations {
         return item;
     }
 
-    /** ArrayList<GameV2>: the newest games, most downloaded first. */
+    /** ArrayList<GameV2>: the newest games, most downloaded first, each with the editor's words (content). */
     JsonElement hotLatest(Call call) {
         List<JsonObject> games = newestFirst(new ArrayList<>(store.table("games")), "add_time");
         games = new ArrayList<>(games.subList(0, Math.min(10, games.size())));
         games.sort(Comparator.comparingLong((JsonObject g) -> num(g, "down_cnt")).reversed());
-        return views.games(ids(games), call.viewerId());
+        JsonArray list = views.games(ids(games), call.viewerId());
+        for (JsonElement game : list) {
+            // the editor's words on the game's page: its long description
+            game.getAsJsonObject().addProperty("content", str(game.getAsJsonObject(), "game_desc", ""));
+        }
+        return list;
     }
 
     /** ArrayList<GameV2> like a game: its category's others. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -64,9 +65,14 @@ class GameOperations {
         String subCateId = call.param("sub_cate_id");
         String keywords = call.param("keywords");
         String size = call.param("size");
+        String blockId = call.param("block_id");
+        JsonObject block = blockId == null ? null : store.require("index_blocks", "block_id", blockId, "内容不存在");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject game : store.table("games")) {
             if (cateId != null && !cateId.equals(str(game, "cate_id"))) {
+                continue;
+            }
+            if (block != null && !inBlock(block, str(game, "game_id"))) {
                 continue;
             }
             if (subCateId != null && !subCateId.equals(str(game, "sub_cate_id"))) {
@@ -85,6 +91,11 @@ class GameOperations {
             throw ApiError.fail("参数错误");
         }
         return call.page(sorted(found, order, call.viewerId()));
+    }
+
+    /** Whether a block (an index block of games) lists the game. */
+    private boolean inBlock(JsonObject block, String gameId) {
+        return block.has("game_ids") && block.getAsJsonArray("game_ids").contains(new JsonPrimitive(gameId));
     }
 
     /**

@@ -1,0 +1,179 @@
+package com.lanlara.game;
+
+import static com.lanlara.game.FindTest.assertInOrder;
+import static com.lanlara.game.HomeTest.texts;
+import static com.lanlara.game.HomeTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gm88.game.activitys.H5GamesActivity;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.games.GameListActivity;
+import com.gm88.v2.activity.games.HotGameLatestActivity;
+import com.gm88.v2.activity.games.QQGroupListActivity;
+import com.gm88.v2.fragment.FragmentIndexV2New;
+import com.gm88.v2.util.ActivityNavigator;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** The home page's other entries: the month's games, game sheets, QQ groups, the empty page, a block's list, web games. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class HomeMoreTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void hotGamesOfTheMonthShowOnePageEachAndTheStripFollows() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        ActivityNavigator.openHotGameLatest(main, "202405", "本月新游");
+        HotGameLatestActivity hot = Robolectric.buildActivity(HotGameLatestActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager pager = hot.findViewById(R.id.gameViewPager);
+        RecyclerView strip = hot.findViewById(R.id.gameList);
+        waitUntil("the month's games arrive", () -> pager.getAdapter().getCount() == 6 && pager.getChildCount() > 0);
+        assertEquals(6, strip.getAdapter().getItemCount());
+        assertTrue(texts(hot.getWindow().getDecorView()).contains("本月新游|"));
+        assertTrue(texts(pager), texts(pager).contains("像素农场|"));
+
+        Thread.sleep(700);
+        strip.getChildAt(2).performClick();
+        waitUntil("the pager turns to the third game", () -> pager.getCurrentItem() == 2);
+        assertEquals(View.VISIBLE, hot.findViewById(R.id.tag_test).getVisibility());
+    }
+
+    @Test
+    public void findsGameSheetTabListsTheSheetsTopFirst() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.findViewById(R.id.tab_find).performClick();
+        waitUntil("the Find page shows", () -> main.fragments.get(1).getView() != null);
+        TabLayout tabs = main.findViewById(R.id.find_v4_tabs);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        View find = main.fragments.get(1).getView();
+        waitUntil("the sheets arrive", () -> texts(find).contains("周末解压|"));
+        assertInOrder(texts(find), "硬核冒险", "周末解压");
+    }
+
+    @Test
+    public void qqGroupWindowListsAGamesGroupsAndJoinsTheTappedOne() throws Exception {
+        Store store = Backend.server.store();
+        JsonObject second = new JsonObject();
+        second.addProperty("game_id", "1001");
+        second.addProperty("qq_group_name", "星海远航玩家二群");
+        second.addProperty("qq_group_id", "100100102");
+        second.addProperty("qq_group_key", "k1001b");
+        store.insert("qq_groups", second);
+        try {
+            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            ActivityNavigator.openQQGroupList(main);
+            QQGroupListActivity groups = Robolectric.buildActivity(QQGroupListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            RecyclerView list = groups.findViewById(R.id.recyclerView);
+            waitUntil("the groups arrive", () -> texts(list).contains("星海远航|"));
+            Thread.sleep(700);
+            list.getChildAt(0).findViewById(R.id.group_ll).performClick();
+
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(window.isShowing());
+            View content = window.getContentView();
+            assertInOrder(texts(content), "星海远航", "星海远航玩家一群 : 100100101", "星海远航玩家二群 : 100100102");
+            ((android.view.ViewGroup) content.findViewById(R.id.actions_ll)).getChildAt(1).performClick();
+            assertTrue(!window.isShowing());
+            Intent join = shadowOf(groups).getNextStartedActivity();
+            assertTrue(join.getDataString(), join.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url=")
+                    && join.getDataString().endsWith("%26k%3Dk1001b"));
+        } finally {
+            store.remove("qq_groups", "qq_group_key", "k1001b");
+        }
+    }
+
+    @Test
+    public void homeWithNoBlocksShowsTheEmptyPage() throws Exception {
+        Store store = Backend.server.store();
+        List<JsonObject> home = store.where("index_blocks", "page", "home");
+        store.table("index_blocks").removeAll(home);
+        try {
+            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            waitUntil("the home page shows", () -> main.fragments.get(0).getView() != null);
+            View page = main.fragments.get(0).getView();
+            waitUntil("the empty page shows", () -> texts(page).contains("暂无记录|"));
+        } finally {
+            store.table("index_blocks").addAll(0, home);
+        }
+    }
+
+    @Test
+    public void aHomeBlocksMoreListsOnlyThatBlocksGames() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        FragmentIndexV2New home = (FragmentIndexV2New) main.fragments.get(0);
+        waitUntil("the home page shows", () -> home.getView() != null);
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        waitUntil("the home blocks arrive", () -> texts(list).contains("热门推荐|"));
+        Thread.sleep(700);
+        list.getChildAt(2).findViewById(R.id.index_item_more).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        GameListActivity games = Robolectric.buildActivity(GameListActivity.class, more).setup().get();
+        RecyclerView rows = games.findViewById(R.id.recyclerView);
+        waitUntil("the block's games arrive", () -> rows.getAdapter().getItemCount() >= 3 && texts(rows).contains("迷雾侦探|"));
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("像素农场|") && shown.contains("方块大师|")
+                && !shown.contains("星海远航|") && !shown.contains("深海餐厅|"));
+    }
+
+    @Test
+    public void aWebGamesButtonOpensItsPageInTheH5Screen() throws Exception {
+        Store store = Backend.server.store();
+        JsonObject web = store.find("games", "game_id", "1002").deepCopy();
+        web.addProperty("game_id", "1099");
+        web.addProperty("game_name", "网页小镇");
+        web.addProperty("game_type", 2);
+        web.addProperty("down_url", "https://h5.example/play/1099");
+        web.addProperty("down_link", "https://h5.example/play/1099");
+        store.insert("games", web);
+        JsonArray hot = store.find("index_blocks", "block_id", "103").getAsJsonArray("game_ids");
+        JsonArray before = hot.deepCopy();
+        hot.set(0, new JsonPrimitive("1099"));
+        try {
+            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            waitUntil("the home page shows", () -> main.fragments.get(0).getView() != null);
+            RecyclerView list = main.fragments.get(0).getView().findViewById(R.id.recyclerView);
+            waitUntil("the web game shows", () -> texts(list).contains("网页小镇|"));
+            RecyclerView rows = list.getChildAt(2).findViewById(R.id.index_item_recycleView);
+            Thread.sleep(700);
+            rows.getChildAt(0).findViewById(R.id.game_downloadBtn).performClick();
+            Intent play = shadowOf(main).getNextStartedActivity();
+            assertEquals(H5GamesActivity.class.getName(), play.getComponent().getClassName());
+            H5GamesActivity h5 = Robolectric.buildActivity(H5GamesActivity.class, play).setup().get();
+            WebView webView = h5.findViewById(com.umeng.R.id.webView);
+            assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example/play/1099"));
+        } finally {
+            store.find("index_blocks", "block_id", "103").add("game_ids", before);
+            store.remove("games", "game_id", "1099");
+        }
+    }
+}
