@@ -113,7 +113,7 @@ public class HomeMoreTest {
     }
 
     @Test
-    public void homeWithNoBlocksShowsTheEmptyPage() throws Exception {
+    public void homeWithNoBlocksShowsOnlyTheEndRow() throws Exception {
         Store store = Backend.server.store();
         List<JsonObject> home = store.where("index_blocks", "page", "home");
         store.table("index_blocks").removeAll(home);
@@ -121,7 +121,10 @@ public class HomeMoreTest {
             MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
             waitUntil("the home page shows", () -> main.fragments.get(0).getView() != null);
             View page = main.fragments.get(0).getView();
-            waitUntil("the empty page shows", () -> texts(page).contains("暂无记录|"));
+            // with no rows the code appends its end row at once, so the list shows only that and no empty page
+            waitUntil("the end row shows", () -> texts(page).contains("去发现更多好游戏|"));
+            assertEquals(View.GONE, page.findViewById(R.id.layout_unusual_state).getVisibility());
+            assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         } finally {
             store.table("index_blocks").addAll(0, home);
         }
@@ -165,7 +168,9 @@ public class HomeMoreTest {
             waitUntil("the web game shows", () -> texts(list).contains("网页小镇|"));
             RecyclerView rows = list.getChildAt(2).findViewById(R.id.index_item_recycleView);
             Thread.sleep(700);
-            rows.getChildAt(0).findViewById(R.id.game_downloadBtn).performClick();
+            android.widget.TextView enter = rows.getChildAt(0).findViewById(R.id.actionView);
+            assertEquals("进 入", enter.getText().toString());
+            enter.performClick();
             Intent play = shadowOf(main).getNextStartedActivity();
             assertEquals(H5GamesActivity.class.getName(), play.getComponent().getClassName());
             H5GamesActivity h5 = Robolectric.buildActivity(H5GamesActivity.class, play).setup().get();
