@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.game.activitys.H5GamesActivity;
+import com.gm88.game.SampleApplication;
 import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.MainActivityV2Simple;
 import com.gm88.v2.activity.games.GameListActivity;
 import com.gm88.v2.activity.games.HotGameLatestActivity;
 import com.gm88.v2.activity.games.QQGroupListActivity;
@@ -68,7 +70,7 @@ public class HomeMoreTest {
     }
 
     @Test
-    public void findsGameSheetTabListsTheSheetsTopFirst() throws Exception {
+    public void findsGameSheetTabListsTheSheetsTopFirstAndSimpleModeHidesIt() throws Exception {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         main.findViewById(R.id.tab_find).performClick();
         waitUntil("the Find page shows", () -> main.fragments.get(1).getView() != null);
@@ -78,6 +80,16 @@ public class HomeMoreTest {
         View find = main.fragments.get(1).getView();
         waitUntil("the sheets arrive", () -> texts(find).contains("周末解压|"));
         assertInOrder(texts(find), "硬核冒险", "周末解压");
+
+        SampleApplication.simpleMode = true;
+        try {
+            MainActivityV2Simple simple = Robolectric.buildActivity(MainActivityV2Simple.class).setup().get();
+            waitUntil("the simple Find page shows", () -> simple.fragments.get(0).getView() != null);
+            TabLayout simpleTabs = simple.findViewById(R.id.find_v4_tabs);
+            assertEquals("simple mode has no game sheet tab", 1, simpleTabs.getTabCount());
+        } finally {
+            SampleApplication.simpleMode = false;
+        }
     }
 
     @Test
