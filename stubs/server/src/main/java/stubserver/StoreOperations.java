@@ -41,7 +41,7 @@ class StoreOperations {
         gateway.add("gift.get", this::receiveGift);
     }
 
-    /** StoreHome: the caller's gold, the banner, the goods by group and the latest exchanges. */
+    /** StoreHome: the caller's gold, the banner, the goods by group and the caller's cancelled exchanges not yet seen. */
     JsonElement home(Call call) {
         JsonObject user = call.viewer();
         String userId = str(user, "user_id");
@@ -59,15 +59,14 @@ class StoreOperations {
             groups.add(view);
         }
         home.add("group", groups);
-        List<JsonObject> exchanges = new ArrayList<>(store.table("exchanges"));
-        exchanges.sort(Comparator.comparingLong((JsonObject e) -> num(e, "time")).reversed());
         JsonArray logs = new JsonArray();
-        for (JsonObject exchange : exchanges.subList(0, Math.min(10, exchanges.size()))) {
-            JsonObject log = new JsonObject();
-            log.addProperty("id", str(exchange, "id"));
-            JsonObject buyer = store.find("users", "user_id", str(exchange, "user_id"));
-            log.addProperty("remark", str(buyer, "name", "") + " 兑换了 " + str(exchange, "good_name", ""));
-            logs.add(log);
+        for (JsonObject exchange : userId == null ? new ArrayList<JsonObject>() : store.where("exchanges", "user_id", userId)) {
+            if (Store.bool(exchange, "cancelled") && !Store.bool(exchange, "cancel_read")) {
+                JsonObject log = new JsonObject();
+                log.addProperty("id", str(exchange, "id"));
+                log.addProperty("remark", "你兑换的 " + str(exchange, "good_name", "") + " 已被取消");
+                logs.add(log);
+            }
         }
         home.add("logs", logs);
         return home;

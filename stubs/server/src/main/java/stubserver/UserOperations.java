@@ -359,7 +359,8 @@ class UserOperations {
         boolean signedToday = userId != null && store.find("sign_ins", "user_id", userId, "date", store.today()) != null;
         int days = userId == null ? 0 : signDays(userId);
         result.addProperty("mission_count", open);
-        result.addProperty("show_sign", !signedToday);
+        // the sign-in area is on; the app itself finds today's record and shows the streak
+        result.addProperty("show_sign", true);
         result.addProperty("title", str(store.setting("config"), "mission_title", ""));
         result.addProperty("user_avatar", str(user, "avatar", ""));
         result.addProperty("user_name", str(user, "name", ""));

@@ -1,5 +1,6 @@
 package com.gm88.v2.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -7,16 +8,26 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import api.SignedApi;
+import app.request.BaseSubscriber;
+
+import com.gm88.game.event.MissionRewardHolder;
 import com.gm88.game.utils.DensityUtil;
+import com.gm88.v2.bean.MissionReward;
+import com.gm88.v2.bean.SignInPatchCost;
 import com.gm88.v2.bean.SignRecord;
 import com.gm88.v2.util.TimeUtils;
+import com.gm88.v2.window.SignInPatchWindow;
 import com.lanlara.game.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.List;
@@ -53,7 +64,7 @@ public class Kate4SignView extends LinearLayout {
         addView(dayGrid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setSignRecords(List<SignRecord> signRecords) {
+    public void setSignRecords(final List<SignRecord> signRecords) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(TimeUtils.getServerTimeMillis());
         monthView.setText(TimeUtils.chineseYearMonthFormat.format(calendar.getTime()));
@@ -73,11 +84,43 @@ public class Kate4SignView extends LinearLayout {
             calendar.set(Calendar.DAY_OF_MONTH, day);
             String date = TimeUtils.dateFormat.format(calendar.getTime());
             boolean signed = signRecords != null && signRecords.indexOf(new SignRecord(date)) != -1;
-            addCell(String.valueOf(day), day == today ? R.color.v2_text_color_blue : R.color.v2_text_color_first, signed);
+            TextView cell = addCell(String.valueOf(day), day == today ? R.color.v2_text_color_blue : R.color.v2_text_color_first, signed);
+            if (!signed && day < today && signRecords != null) {
+                final String missedDate = date;
+                cell.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        patch(missedDate, signRecords);
+                    }
+                });
+            }
         }
     }
 
-    private void addCell(String text, int colorRes, boolean signed) {
+    /** 补签：先查补签花费，确认后补签这一天，奖励交给任务中心。 */
+    private void patch(final String date, final List<SignRecord> signRecords) {
+        final Activity activity = (Activity) getContext();
+        SignedApi.getInstance().getSignPatchCost(new BaseSubscriber<SignInPatchCost>(activity) {
+            @Override
+            public void onNext(SignInPatchCost cost) {
+                SignInPatchWindow.show(activity, cost, new ResultCallback() {
+                    @Override
+                    public void onResult(Object result) {
+                        SignedApi.getInstance().signInPatch(date, new BaseSubscriber<MissionReward>(activity) {
+                            @Override
+                            public void onNext(MissionReward reward) {
+                                signRecords.add(new SignRecord(date));
+                                setSignRecords(signRecords);
+                                EventBus.getDefault().post(new MissionRewardHolder(reward, false));
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    private TextView addCell(String text, int colorRes, boolean signed) {
         TextView cell = new TextView(getContext());
         int size = DensityUtil.dip2px(getContext(), 32);
         cell.setGravity(Gravity.CENTER);
@@ -97,5 +140,6 @@ public class Kate4SignView extends LinearLayout {
         params.height = size;
         params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
         dayGrid.addView(cell, params);
+        return cell;
     }
 }
