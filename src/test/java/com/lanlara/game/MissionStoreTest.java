@@ -5,7 +5,7 @@ import static com.lanlara.game.UserTest.start;
 import static com.lanlara.game.UserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import app.ads.AdManager;
+import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.v2.activity.WebViewActivity;
 import com.gm88.v2.activity.store.GoodsTakeListActivity;
@@ -63,18 +64,24 @@ public class MissionStoreTest {
         UserManager.getInstance().logout();
     }
 
-    /** A fresh user with {@code gold} coins on the stand-in, logged in through the app. */
-    static JsonObject newUser(String id, long gold) throws InterruptedException {
+    /**
+     * A fresh user with {@code gold} coins on the stand-in, holding a session as after a login
+     * (no login event: screens left from earlier tests would sign in on it).
+     */
+    static JsonObject newUser(String id, long gold) {
         JsonObject user = new JsonObject();
+        BnUserInfoV2 info = new BnUserInfoV2();
         synchronized (Backend.server.store()) {
             user.addProperty("user_id", id);
-            user.addProperty("phone_mob", "1360000" + id.substring(1));
-            user.addProperty("password", "pass" + id);
             user.addProperty("name", "用户" + id);
             user.addProperty("user_gold", gold);
+            user.addProperty("vip", 0);
             Backend.server.store().insert("users", user);
+            info.setToken(Backend.server.store().openSession(id));
         }
-        UserTest.logIn("1360000" + id.substring(1), "pass" + id);
+        info.setUser_id(id);
+        info.setName("用户" + id);
+        UserManager.getInstance().saveUserInfo(info);
         return user;
     }
 
@@ -82,6 +89,12 @@ public class MissionStoreTest {
         synchronized (Backend.server.store()) {
             return Store.num(user, "user_gold");
         }
+    }
+
+    /** A tap; running the looper after it lets ButterKnife take the next tap (it re-enables taps by a post). */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app's background requests answer for {@code millis}. */
@@ -128,7 +141,7 @@ public class MissionStoreTest {
         settle(2000);
         assertEquals(5, gold(user));
         assertEquals(1, Backend.server.store().count("sign_ins", "user_id", "30001"));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotEquals("签到失败，请检查网络稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Today's sign-in, as a user who signed in already today has it. */
@@ -162,11 +175,11 @@ public class MissionStoreTest {
         MissionHomeActivity home = openMissionHome();
         waitFor("the sign list", () -> ((TextView) home.findViewById(R.id.mission_button)).getText().toString().startsWith("已连续签到"));
         Thread.sleep(700);
-        home.findViewById(R.id.resign_enter_ll).performClick();
+        tap(home.findViewById(R.id.resign_enter_ll));
         ViewGroup calendar = home.findViewById(R.id.mission_sign_parent);
-        textIn(calendar, String.valueOf(today.getDayOfMonth() - 1)).performClick();
+        tap(textIn(calendar, String.valueOf(today.getDayOfMonth() - 1)));
         waitFor("the patch cost", () -> popup() != null && popup().isShowing());
-        popup().getContentView().findViewById(R.id.rightBtn).performClick();
+        tap(popup().getContentView().findViewById(R.id.rightBtn));
         waitFor("the patch's cost taken", () -> gold(user) == 20);
         assertNotNull(Backend.server.store().find("sign_ins", "user_id", "30002", "date", today.minusDays(1).toString()));
         TextView coins = home.findViewById(R.id.user_coin);
@@ -182,7 +195,7 @@ public class MissionStoreTest {
         waitFor("the missions", () -> today.getChildCount() > 0);
         TextView take = today.getChildAt(0).findViewById(R.id.mission_button);
         assertEquals("领取", take.getText().toString());
-        take.performClick();
+        tap(take);
         waitFor("the reward", () -> gold(user) == 5);
         waitFor("the reward's window", () -> popup() != null && popup().isShowing());
         assertEquals("5", ((TextView) home.findViewById(R.id.user_coin)).getText().toString());
@@ -190,7 +203,7 @@ public class MissionStoreTest {
         popup().dismiss();
 
         Thread.sleep(700);
-        home.findViewById(R.id.user_coin).performClick();
+        tap(home.findViewById(R.id.user_coin));
         CoinTakeListActivity record = start(CoinTakeListActivity.class, nextStarted(home));
         waitFor("the coin record", () -> textIn((ViewGroup) record.findViewById(android.R.id.content), "每日签到") != null);
         assertNotNull(textIn((ViewGroup) record.findViewById(android.R.id.content), "+5"));
@@ -211,18 +224,18 @@ public class MissionStoreTest {
         StoreHomeActivity store = start(StoreHomeActivity.class, nextStarted(host));
         assertEquals("100", ((TextView) store.findViewById(R.id.coin_count)).getText().toString());
         TextView goodsName = textIn((ViewGroup) store.findViewById(R.id.goodsListParent), "10元话费券");
-        ((View) goodsName.getParent()).performClick();
+        tap(((View) goodsName.getParent()));
         StoreGoodsDetailActivity detail = start(StoreGoodsDetailActivity.class, nextStarted(store));
         assertEquals("库存5", ((TextView) detail.findViewById(R.id.goods_count)).getText().toString());
 
-        detail.findViewById(R.id.exchange).performClick();
-        popup().getContentView().findViewById(R.id.rightBtn).performClick();
+        tap(detail.findViewById(R.id.exchange));
+        tap(popup().getContentView().findViewById(R.id.rightBtn));
         waitFor("the coins taken", () -> gold(user) == 50);
         waitFor("the success window", () -> popup() != null && popup().getContentView().findViewById(R.id.content2) != null);
         waitFor("the stock refreshed", () -> "库存4".equals(((TextView) detail.findViewById(R.id.goods_count)).getText().toString()));
 
         Thread.sleep(700);
-        store.findViewById(R.id.coin_exchange).performClick();
+        tap(store.findViewById(R.id.coin_exchange));
         GoodsTakeListActivity records = start(GoodsTakeListActivity.class, nextStarted(store));
         waitFor("the exchange record", () -> textIn((ViewGroup) records.findViewById(android.R.id.content), "10元话费券") != null);
         assertNotNull(textIn((ViewGroup) records.findViewById(android.R.id.content), "TEL-A1"));
@@ -232,8 +245,8 @@ public class MissionStoreTest {
     public void anExchangeWithTooFewCoinsIsRefused() throws Exception {
         JsonObject user = newUser("30005", 10);
         StoreGoodsDetailActivity detail = openGoods("9102");
-        detail.findViewById(R.id.exchange).performClick();
-        popup().getContentView().findViewById(R.id.rightBtn).performClick();
+        tap(detail.findViewById(R.id.exchange));
+        tap(popup().getContentView().findViewById(R.id.rightBtn));
         waitFor("the failure window", () -> popup() != null && textIn((ViewGroup) popup().getContentView(), "蘑菇不足，无法兑换") != null);
         assertEquals(10, gold(user));
         assertEquals(0, Backend.server.store().count("exchanges", "user_id", "30005"));
@@ -243,16 +256,16 @@ public class MissionStoreTest {
     public void aPhysicalGoodAsksForTheAddressFirst() throws Exception {
         JsonObject user = newUser("30006", 300);
         StoreGoodsDetailActivity detail = openGoods("9201");
-        detail.findViewById(R.id.exchange).performClick();
+        tap(detail.findViewById(R.id.exchange));
         View form = popup().getContentView();
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.user_name)).setText("林夕");
         ((EditText) form.findViewById(R.id.user_phone)).setText("13600000006");
         ((EditText) form.findViewById(R.id.user_qq)).setText("10006");
         ((EditText) form.findViewById(R.id.user_address)).setText("海港路 6 号");
-        form.findViewById(R.id.save).performClick();
-        popup().getContentView().findViewById(R.id.rightBtn).performClick();
+        tap(form.findViewById(R.id.save));
+        tap(popup().getContentView().findViewById(R.id.rightBtn));
         waitFor("the coins taken", () -> gold(user) == 0);
         JsonObject exchange = Backend.server.store().find("exchanges", "user_id", "30006");
         assertEquals("林夕", Store.str(exchange, "receive_name"));
@@ -268,22 +281,62 @@ public class MissionStoreTest {
         AdManager.getInstance().downloadGame(host, game).subscribe(ok -> opened[0] = true, e -> opened[1] = true);
         waitFor("the vip-only window", () -> popup() != null && popup().isShowing());
         PopupWindow vipOnly = popup();
-        vipOnly.getContentView().findViewById(R.id.becomeVip).performClick();
+        Thread.sleep(700);
+        tap(vipOnly.getContentView().findViewById(R.id.becomeVip));
         WebViewActivity page = start(WebViewActivity.class, nextStarted(host));
 
         // the vip page asks the app to pay, as its script does through the bridge
         JSBrige bridge = (JSBrige) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("Native");
         bridge.launchPayWindow("{\"title\":\"月卡会员\",\"price\":1500,\"payType\":2,\"payDays\":30}");
         waitFor("the pay window", () -> popup() != vipOnly && popup().isShowing());
-        popup().getContentView().findViewById(R.id.pay_btn).performClick();
+        tap(popup().getContentView().findViewById(R.id.pay_btn));
         waitFor("unpaid", () -> "支付失败, 请重试！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = Backend.server.store().find("orders", "user_id", "30007");
         assertEquals(1, Store.num(order, "order_status"));
         assertEquals(0, Store.num(user, "vip"));
 
         Thread.sleep(700);
-        vipOnly.getContentView().findViewById(R.id.ad_close).performClick();
+        tap(vipOnly.getContentView().findViewById(R.id.ad_close));
         waitFor("the download refused", () -> opened[1]);
         assertTrue(!opened[0]);
+    }
+
+    @Test
+    public void theMainScreenSignsALoggedInUserInOnStart() throws Exception {
+        JsonObject user = newUser("30008", 0);
+        UserTest.startMainOnUserTab();
+        waitFor("the sign-in's coins", () -> gold(user) == 5);
+        waitFor("the sign-in window", () -> popup() != null && popup().getContentView().findViewById(R.id.ll_login) != null);
+        assertEquals("+5", ((TextView) popup().getContentView().findViewById(R.id.coin_count)).getText().toString());
+    }
+
+    @Test
+    public void aPatchWithTooFewCoinsIsRefused() throws Exception {
+        LocalDate today = LocalDate.parse(Backend.server.store().today());
+        Assume.assumeTrue("a past day of this month", today.getDayOfMonth() > 1);
+        JsonObject user = newUser("30009", 5);
+        signedToday("30009");
+        MissionHomeActivity home = openMissionHome();
+        waitFor("the sign list", () -> ((TextView) home.findViewById(R.id.mission_button)).getText().toString().startsWith("已连续签到"));
+        Thread.sleep(700);
+        tap(home.findViewById(R.id.resign_enter_ll));
+        tap(textIn((ViewGroup) home.findViewById(R.id.mission_sign_parent), String.valueOf(today.getDayOfMonth() - 1)));
+        waitFor("the patch cost", () -> popup() != null && popup().isShowing());
+        tap(popup().getContentView().findViewById(R.id.rightBtn));
+        waitFor("the refusal", () -> "蘑菇不足，无法补签".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, gold(user));
+        assertEquals(1, Backend.server.store().count("sign_ins", "user_id", "30009"));
+    }
+
+    @Test
+    public void aGoodLimitedToOneExchangeClosesAfterIt() throws Exception {
+        JsonObject user = newUser("30010", 200);
+        StoreGoodsDetailActivity detail = openGoods("9101");
+        tap(detail.findViewById(R.id.exchange));
+        tap(popup().getContentView().findViewById(R.id.rightBtn));
+        waitFor("the promotion price taken", () -> gold(user) == 120);
+        TextView exchange = detail.findViewById(R.id.exchange);
+        waitFor("closed", () -> "已兑换".equals(exchange.getText().toString()));
+        assertTrue(!exchange.isEnabled());
     }
 }

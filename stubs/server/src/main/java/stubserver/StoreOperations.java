@@ -240,6 +240,7 @@ class StoreOperations {
             view.add("imgs", imgs);
         }
         view.addProperty("stock", String.valueOf(num(goods, "stock")));
+        view.addProperty("is_show_popup", str(goods, "is_show_popup", "0"));
         view.addProperty("rechange_count", String.valueOf(viewerId == null ? 0 : store.count("exchanges", "good_id", str(goods, "good_id"), "user_id", viewerId)));
         view.addProperty("is_rechange", viewerId != null && limitReached(goods, viewerId) ? 3 : num(goods, "stock") > 0 ? 1 : 2);
         return view;
