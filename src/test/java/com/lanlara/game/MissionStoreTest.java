@@ -289,8 +289,13 @@ public class MissionStoreTest {
         JSBrige bridge = (JSBrige) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("Native");
         bridge.launchPayWindow("{\"title\":\"月卡会员\",\"price\":1500,\"payType\":2,\"payDays\":30}");
         waitFor("the pay window", () -> popup() != vipOnly && popup().isShowing());
-        tap(popup().getContentView().findViewById(R.id.pay_btn));
+        PopupWindow pay = popup();
+        tap(pay.getContentView().findViewById(R.id.pay_btn));
         waitFor("unpaid", () -> "支付失败, 请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        tap(pay.getContentView().findViewById(R.id.close)); // leaving asks once more, with the member days
+        assertEquals("30", ((TextView) popup().getContentView().findViewById(R.id.days)).getText().toString());
+        tap(popup().getContentView().findViewById(R.id.leftBtn));
+        assertTrue(!pay.isShowing());
         JsonObject order = Backend.server.store().find("orders", "user_id", "30007");
         assertEquals(1, Store.num(order, "order_status"));
         assertEquals(0, Store.num(user, "vip"));
@@ -338,5 +343,26 @@ public class MissionStoreTest {
         TextView exchange = detail.findViewById(R.id.exchange);
         waitFor("closed", () -> "已兑换".equals(exchange.getText().toString()));
         assertTrue(!exchange.isEnabled());
+    }
+
+    @Test
+    public void aCancelledExchangeIsToldOnceInTheStore() throws Exception {
+        newUser("30011", 0);
+        JsonObject exchange = new JsonObject();
+        synchronized (Backend.server.store()) {
+            exchange.addProperty("id", Backend.server.store().nextId("exchanges", "id"));
+            exchange.addProperty("user_id", "30011");
+            exchange.addProperty("good_name", "定制鼠标垫");
+            exchange.addProperty("cancelled", true);
+            Backend.server.store().insert("exchanges", exchange);
+        }
+        Activity host = host();
+        ActivityNavigator.openStoreHome(host, null);
+        start(StoreHomeActivity.class, nextStarted(host));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        View notice = popup().getContentView();
+        assertEquals("你兑换的 定制鼠标垫 已被取消", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        tap(notice.findViewById(R.id.enter));
+        waitFor("seen", () -> Store.bool(exchange, "cancel_read"));
     }
 }
