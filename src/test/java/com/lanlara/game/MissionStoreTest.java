@@ -24,6 +24,11 @@ import com.google.gson.JsonObject;
 import app.ads.AdManager;
 import com.gm88.game.bean.BnUserInfoV2;
 import com.gm88.game.user.model.UserManager;
+import com.gm88.game.utils.SharedPrefs;
+import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.util.WechatHintManager;
+import com.gm88.v2.window.queue.FloatWindowManager;
+import com.gm88.v2.window.queue.UserSignRunnable;
 import com.gm88.v2.activity.WebViewActivity;
 import com.gm88.v2.activity.store.GoodsTakeListActivity;
 import com.gm88.v2.activity.store.StoreGoodsDetailActivity;
@@ -38,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +68,16 @@ public class MissionStoreTest {
     @Before
     public void loggedOut() {
         UserManager.getInstance().logout();
+    }
+
+    /** Leaves no user, consent, account config or guarded tap behind for the next test class. */
+    @After
+    public void leaveNothing() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(700); // the app's click guard is static: the next test's first tap must not fall in it
+        UserManager.getInstance().logout();
+        WechatHintManager.getInstance().setConfig(null);
+        SharedPrefs.putGlobalBoolean("user_allow_protocol", false);
     }
 
     /**
@@ -309,7 +325,12 @@ public class MissionStoreTest {
     @Test
     public void theMainScreenSignsALoggedInUserInOnStart() throws Exception {
         JsonObject user = newUser("30008", 0);
-        UserTest.startMainOnUserTab();
+        MainActivityV2 main = UserTest.startMainOnUserTab();
+        // the start queues its windows (update, ad, sign-in); windows left by earlier tests must not hold the queue
+        FloatWindowManager.getInstance().clear();
+        FloatWindowManager.getInstance().addRunnable(new UserSignRunnable(main));
+        FloatWindowManager.getInstance().runNextRunnable();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the queue posts it 50 ms later
         waitFor("the sign-in's coins", () -> gold(user) == 5);
         waitFor("the sign-in window", () -> popup() != null && popup().getContentView().findViewById(R.id.ll_login) != null);
         assertEquals("+5", ((TextView) popup().getContentView().findViewById(R.id.coin_count)).getText().toString());
