@@ -1,7 +1,6 @@
 package com.lanlara.game;
 
 import static com.lanlara.game.UserTest.nextStarted;
-import static com.lanlara.game.UserTest.start;
 import static com.lanlara.game.UserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +42,10 @@ import com.gm88.v2.util.ActivityNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -74,6 +78,10 @@ public class MissionStoreTest {
     @After
     public void leaveNothing() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        for (Object subscriber : opened) {
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+        }
+        opened.clear();
         Thread.sleep(700); // the app's click guard is static: the next test's first tap must not fall in it
         UserManager.getInstance().logout();
         WechatHintManager.getInstance().setConfig(null);
@@ -125,6 +133,22 @@ public class MissionStoreTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Screens and the bridge these tests open: unregistered from the event bus afterwards, or they would answer the next tests' logins. */
+    static final List<Object> opened = new ArrayList<>();
+
+    static <T> T keep(T subscriber) {
+        opened.add(subscriber);
+        return subscriber;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return keep(UserTest.start(type, intent));
+    }
+
+    static MainActivityV2 startMain() throws InterruptedException {
+        return keep(UserTest.startMainOnUserTab());
+    }
+
     /** A screen to start others from. */
     static Activity host() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -153,7 +177,7 @@ public class MissionStoreTest {
 
         // the main screen's own sign-in on start is refused the same day, without a word
         ShadowToast.reset();
-        UserTest.startMainOnUserTab();
+        startMain();
         settle(2000);
         assertEquals(5, gold(user));
         assertEquals(1, Backend.server.store().count("sign_ins", "user_id", "30001"));
@@ -302,7 +326,7 @@ public class MissionStoreTest {
         WebViewActivity page = start(WebViewActivity.class, nextStarted(host));
 
         // the vip page asks the app to pay, as its script does through the bridge
-        JSBrige bridge = (JSBrige) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("Native");
+        JSBrige bridge = keep((JSBrige) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("Native"));
         bridge.launchPayWindow("{\"title\":\"月卡会员\",\"price\":1500,\"payType\":2,\"payDays\":30}");
         waitFor("the pay window", () -> popup() != vipOnly && popup().isShowing());
         PopupWindow pay = popup();
@@ -325,7 +349,7 @@ public class MissionStoreTest {
     @Test
     public void theMainScreenSignsALoggedInUserInOnStart() throws Exception {
         JsonObject user = newUser("30008", 0);
-        MainActivityV2 main = UserTest.startMainOnUserTab();
+        MainActivityV2 main = startMain();
         // the start queues its windows (update, ad, sign-in); windows left by earlier tests must not hold the queue
         FloatWindowManager.getInstance().clear();
         FloatWindowManager.getInstance().addRunnable(new UserSignRunnable(main));
