@@ -544,7 +544,22 @@ class ContentOperations {
                 list.add(bbs(forum, viewerId));
             }
         }
-        return call.page(list);
+        JsonObject page = call.page(list);
+        if ("1".equals(call.param("need_config_bbs"))) {
+            page.add("official_forums", officialForums(viewerId));
+        }
+        return page;
+    }
+
+    /** The official forums (announcements and feedback), which the forum chooser lists apart. */
+    private JsonArray officialForums(String viewerId) {
+        JsonArray official = new JsonArray();
+        for (JsonObject forum : store.table("forums")) {
+            if (Store.bool(forum, "official")) {
+                official.add(bbs(forum, viewerId));
+            }
+        }
+        return official;
     }
 
     /** Bbs of forum_id, with its top posts. */

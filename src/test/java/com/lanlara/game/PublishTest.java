@@ -1,0 +1,246 @@
+package com.lanlara.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.gm88.game.bean.PageList;
+import com.gm88.game.utils.AppHelper;
+import com.gm88.leditor.LEditor;
+import com.gm88.v2.bean.Posts;
+import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import api.SignedApi;
+import app.request.BaseSubscriber;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing: the rich editor, drafts, choosing where and what, images, upload. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    /** The editor page's last script, as EditorActions sent it ("javascript:fn('a','b')"). */
+    static String script(RichEditorPublishPostsActivity publish) {
+        return shadowOf((LEditor) publish.findViewById(R.id.wv_container)).getLastEvaluatedJavascript();
+    }
+
+    /** The string arguments of a page call, unquoted as the page's JS would read them. */
+    static List<String> args(String script) {
+        List<String> args = new ArrayList<>();
+        Matcher m = Pattern.compile("'((?:[^'\\\\]|\\\\.)*)'").matcher(script);
+        while (m.find()) {
+            Matcher u = Pattern.compile("\\\\u([0-9a-f]{4})").matcher(m.group(1));
+            StringBuffer sb = new StringBuffer();
+            while (u.find()) u.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+            u.appendTail(sb);
+            args.add(sb.toString());
+        }
+        return args;
+    }
+
+    /** Calls the editor page's bridge (the object lEditor.js reaches as "callback"), as the page does. */
+    static void page(RichEditorPublishPostsActivity publish, String method, String arg) throws Exception {
+        Object bridge = shadowOf((LEditor) publish.findViewById(R.id.wv_container)).getJavascriptInterface("callback");
+        Method m = arg == null ? bridge.getClass().getMethod(method) : bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        if (arg == null) m.invoke(bridge); else m.invoke(bridge, arg);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The publish screen with its editor page loaded and focused. */
+    static RichEditorPublishPostsActivity openEditor() throws Exception {
+        RichEditorPublishPostsActivity publish = Robolectric.buildActivity(RichEditorPublishPostsActivity.class).setup().get();
+        LEditor editor = publish.findViewById(R.id.wv_container);
+        assertEquals("file:///android_asset/lEditor.html", shadowOf(editor).getLastLoadedUrl());
+        shadowOf(editor).performSuccessfulPageLoadClientCallbacks();
+        page(publish, "focusIn", null);
+        return publish;
+    }
+
+    static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(700);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks row {@code position} of the first loaded list in {@code activity}. */
+    static void clickRow(FragmentActivity activity, int position) throws InterruptedException {
+        UserTest.waitFor("a list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            RecyclerView list = findList(activity.getWindow().getDecorView());
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        Thread.sleep(700);
+        findList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the screen {@code from} started and hands its result back, as the system does. */
+    static <T extends Activity> T startForResult(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = UserTest.nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T to = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(to).setCallingActivity(from.getComponentName());
+        return to;
+    }
+
+    static void returnResult(Activity from, Activity to) throws InterruptedException {
+        UserTest.waitFor(to.getClass().getSimpleName() + " finishes", to::isFinishing);
+        Intent started = new Intent(from, to.getClass());
+        shadowOf(from).receiveResult(started, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Images on the device, as the media store lists them. */
+    static void mediaStoreHolds(String... names) throws Exception {
+        List<Object[]> rows = new ArrayList<>();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        dir.mkdirs();
+        for (String name : names) {
+            File file = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("GIF89a" + name).getBytes("UTF-8"));
+            }
+            rows.add(new Object[]{file.getAbsolutePath(), name, file.length(), 640, 480, "image/gif", 1});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (Object[] row : rows) cursor.addRow(row);
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+    }
+
+    /** Adds the image in row {@code row} of the picker to the post, and returns the URL the editor inserts. */
+    static String addImage(RichEditorPublishPostsActivity publish, int row) throws Exception {
+        click(publish, R.id.ll_add_image);
+        ImageGridActivity picker = startForResult(publish, ImageGridActivity.class);
+        clickRow(picker, row);
+        returnResult(publish, picker);
+        UserTest.waitFor("the uploaded image is inserted", () -> script(publish).startsWith("javascript:insertImage("));
+        return args(script(publish)).get(0);
+    }
+
+    /** The forum's post list as the forum page asks the backend for it, newest first. */
+    static List<Posts> forumPosts(String forumId) throws InterruptedException {
+        Map<String, String> params = AppHelper.buildActionParams("forum.post_list");
+        params.put("forum_id", forumId);
+        params.put("offset", "0");
+        params.put("limitsize", "20");
+        final List<Posts> found = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        SignedApi.getInstance().requestPostList(new BaseSubscriber<PageList<Posts>>() {
+            @Override
+            public void onNext(PageList<Posts> page) {
+                found.addAll(page.getResult());
+                done[0] = true;
+            }
+        }, params);
+        UserTest.waitFor("the forum's posts", () -> done[0]);
+        return found;
+    }
+
+    @Test
+    public void aPostWithTitleTextTwoImagesAndALinkIsPublishedToItsForum() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        mediaStoreHolds("a.gif", "b.gif");
+        RichEditorPublishPostsActivity publish = openEditor();
+        ((EditText) publish.findViewById(R.id.post_title)).setText("远航日记");
+
+        click(publish, R.id.choose_forum);
+        FragmentActivity choose = startForResult(publish, com.gm88.v2.activity.community.ChooseBbsActivity.class);
+        clickRow(choose, 0);
+        returnResult(publish, choose);
+        assertEquals("星海远航", ((android.widget.TextView) publish.findViewById(R.id.choose_forum)).getText().toString());
+
+        StringBuilder body = new StringBuilder("<p>第一天</p>");
+        String first = addImage(publish, 1);
+        body.append("<img src=\"").append(first).append("\"><p><br></p>");
+        String second = addImage(publish, 2);
+        body.append("<img src=\"").append(second).append("\"><p><br></p>");
+        assertTrue(first, first.contains("/files/") && first.endsWith("?w=640&h=480"));
+
+        click(publish, R.id.ll_add_link);
+        androidx.fragment.app.DialogFragment link = (androidx.fragment.app.DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("link");
+        ((EditText) link.getDialog().findViewById(R.id.link_title)).setText("攻略站");
+        ((EditText) link.getDialog().findViewById(R.id.link_link)).setText("https://guide.example/star");
+        link.getDialog().findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:insertLink('https://guide.example/star','攻略站')", script(publish));
+        body.append("<a href=\"https://guide.example/star\">攻略站</a>&nbsp;");
+
+        click(publish, R.id.send_post);
+        assertEquals("javascript:getEncodeHtml()", script(publish));
+        page(publish, "onGetEncodeHtml", URLEncoder.encode(body.toString(), "UTF-8").replace("+", "%20"));
+        UserTest.waitFor("published", publish::isFinishing);
+        assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
+
+        synchronized (Backend.server.store()) {
+            JsonObject post = Backend.server.store().find("posts", "title", "远航日记");
+            assertNotNull(post);
+            assertEquals("2001", post.get("forum_id").getAsString());
+            assertEquals(body.toString(), post.get("content").getAsString());
+        }
+        assertEquals("远航日记", forumPosts("2001").get(0).getTitle());
+    }
+}
