@@ -1,6 +1,9 @@
 package com.lanlara.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +21,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppHelper;
+import com.gm88.game.event.UserHolder;
 import com.gm88.leditor.LEditor;
+import com.gm88.v2.activity.AtUserChooseUserActivity;
+import com.gm88.v2.activity.community.ChooseBbsActivity;
+import com.gm88.v2.activity.community.PostsDraftListActivity;
+import com.gm88.v2.activity.games.ChooseGameTabActivity;
+import com.gm88.v2.adapter.BaseRecycleViewAdapter;
+import com.gm88.v2.bean.User;
+import com.gm88.v2.util.upload.FileUploader;
+import com.gm88.v2.util.upload.UploadResult;
 import com.gm88.v2.bean.Posts;
 import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -38,10 +54,13 @@ import java.util.List;
 import java.util.Map;
 
 import api.SignedApi;
+import app.database.DatabaseTables;
 import app.request.BaseSubscriber;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,6 +219,23 @@ public class PublishTest {
         return found;
     }
 
+    /** Picks the first followed forum in the forum chooser. */
+    static void chooseFollowedForum(RichEditorPublishPostsActivity publish) throws Exception {
+        click(publish, R.id.choose_forum);
+        FragmentActivity choose = startForResult(publish, ChooseBbsActivity.class);
+        clickRow(choose, 0);
+        returnResult(publish, choose);
+        assertEquals("星海远航", text(publish, R.id.choose_forum));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String encoded(String html) throws Exception {
+        return URLEncoder.encode(html, "UTF-8").replace("+", "%20");
+    }
+
     @Test
     public void aPostWithTitleTextTwoImagesAndALinkIsPublishedToItsForum() throws Exception {
         UserTest.logIn("13800000001", "123456");
@@ -207,11 +243,7 @@ public class PublishTest {
         RichEditorPublishPostsActivity publish = openEditor();
         ((EditText) publish.findViewById(R.id.post_title)).setText("远航日记");
 
-        click(publish, R.id.choose_forum);
-        FragmentActivity choose = startForResult(publish, com.gm88.v2.activity.community.ChooseBbsActivity.class);
-        clickRow(choose, 0);
-        returnResult(publish, choose);
-        assertEquals("星海远航", ((android.widget.TextView) publish.findViewById(R.id.choose_forum)).getText().toString());
+        chooseFollowedForum(publish);
 
         StringBuilder body = new StringBuilder("<p>第一天</p>");
         String first = addImage(publish, 1);
@@ -231,7 +263,7 @@ public class PublishTest {
 
         click(publish, R.id.send_post);
         assertEquals("javascript:getEncodeHtml()", script(publish));
-        page(publish, "onGetEncodeHtml", URLEncoder.encode(body.toString(), "UTF-8").replace("+", "%20"));
+        page(publish, "onGetEncodeHtml", encoded(body.toString()));
         UserTest.waitFor("published", publish::isFinishing);
         assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
 
@@ -242,5 +274,117 @@ public class PublishTest {
             assertEquals(body.toString(), post.get("content").getAsString());
         }
         assertEquals("远航日记", forumPosts("2001").get(0).getTitle());
+    }
+
+    @Test
+    public void aDraftSavedOnLeavingIsListedReopensAndIsDeleted() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        RichEditorPublishPostsActivity publish = openEditor();
+        ((EditText) publish.findViewById(R.id.post_title)).setText("未完的攻略");
+        chooseFollowedForum(publish);
+        publish.onBackPressed();
+        assertEquals("javascript:getEncodeHtml()", script(publish));
+        page(publish, "onGetEncodeHtml", encoded("<p>第一关</p>"));
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("保存草稿", ((TextView) prompt.getContentView().findViewById(R.id.action_right)).getText().toString());
+        prompt.getContentView().findViewById(R.id.action_right).performClick();
+        assertTrue(publish.isFinishing());
+
+        RichEditorPublishPostsActivity again = openEditor();
+        click(again, R.id.post_draft);
+        PostsDraftListActivity drafts = startForResult(again, PostsDraftListActivity.class);
+        clickRow(drafts, 0);
+        returnResult(again, drafts);
+        assertEquals("未完的攻略", text(again, R.id.post_title));
+        assertEquals("星海远航", text(again, R.id.choose_forum));
+        assertEquals("<p>第一关</p>", args(script(again)).get(0));
+
+        PostsDraftListActivity list = Robolectric.buildActivity(PostsDraftListActivity.class).setup().get();
+        clickRow(list, 0);
+        RecyclerView rows = findList(list.getWindow().getDecorView());
+        assertEquals("未完的攻略", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.action_more).performClick();
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        actions.getContentView().findViewById(R.id.action_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DatabaseTables.PostsDraftTable.getAllDrafts(list));
+        UserTest.waitFor("the list empties", () -> rows.getAdapter().getItemCount() == 0 || ((BaseRecycleViewAdapter<?>) rows.getAdapter()).getDataCount() == 0);
+    }
+
+    /** What the open editor hears from the mention chooser. */
+    public static class Mentions {
+        User user;
+
+        @Subscribe
+        public void onEvent(UserHolder holder) {
+            user = holder.user;
+        }
+    }
+
+    @Test
+    public void aGameChosenBySearchIsInsertedAsACardAndAFollowedUserCanBeMentioned() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        RichEditorPublishPostsActivity publish = openEditor();
+        click(publish, R.id.ll_add_game);
+        ChooseGameTabActivity games = startForResult(publish, ChooseGameTabActivity.class);
+        EditText box = games.findViewById(R.id.editText);
+        box.setText("星海");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        clickRow(games, 0);
+        returnResult(publish, games);
+        String card = args(script(publish)).get(0);
+        assertTrue(script(publish), script(publish).startsWith("javascript:insertHtml("));
+        assertTrue(card, card.contains("kate4://lanlara.com/game?id=1001") && card.contains("星海远航"));
+
+        Mentions listener = new Mentions();
+        EventBus.getDefault().register(listener);
+        try {
+            AtUserChooseUserActivity at = Robolectric.buildActivity(AtUserChooseUserActivity.class).setup().get();
+            clickRow(at, 0);
+            assertTrue(at.isFinishing());
+            assertEquals("10002", listener.user.getUser_id());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    @Test
+    public void aFileLargerThanAChunkIsUploadedInChunksAndJoinedByTheBackend() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        byte[] data = new byte[FileUploader.CHUNK_SIZE * 2 + 1000];
+        new java.util.Random(8).nextBytes(data);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(data);
+        }
+        Map<String, String> params = AppHelper.buildActionParamsWithToken("system.upchunk");
+        params.put("type", "video");
+        params.put("contentType", FileUploader.VIDEO_MIME_TYPE);
+        final String[] url = new String[1];
+        FileUploader.getInstance().upload(video.getAbsolutePath(), params, new BaseSubscriber<UploadResult>() {
+            @Override
+            public void onNext(UploadResult result) {
+                if (!android.text.TextUtils.isEmpty(result.getFile_path())) url[0] = result.getFile_path();
+            }
+        });
+        UserTest.waitFor("the last chunk is in", () -> url[0] != null);
+        String[] parts = url[0].split("/");
+        synchronized (Backend.server.store()) {
+            assertArrayEquals(data, Backend.server.store().file(parts[parts.length - 2]));
+        }
+    }
+
+    @Test
+    public void publishingIsRefusedWithoutATitleAndThenWithoutAForum() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        RichEditorPublishPostsActivity publish = openEditor();
+        ((EditText) publish.findViewById(R.id.post_title)).setText("   ");
+        click(publish, R.id.send_post);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.post_title)).setText("没有专区");
+        click(publish, R.id.send_post);
+        assertEquals("请先选择专区！", ShadowToast.getTextOfLatestToast());
+        assertFalse(String.valueOf(script(publish)).contains("getEncodeHtml"));
+        assertFalse(publish.isFinishing());
     }
 }
