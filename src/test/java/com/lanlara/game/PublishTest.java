@@ -36,6 +36,7 @@ import com.gm88.leditor.LEditor;
 import com.gm88.v2.activity.AtUserChooseUserActivity;
 import com.gm88.v2.activity.community.ChooseBbsActivity;
 import com.gm88.v2.activity.community.PostsDraftListActivity;
+import com.gm88.v2.activity.games.ChooseGameFragment;
 import com.gm88.v2.activity.games.ChooseGameTabActivity;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.bean.User;
@@ -44,6 +45,7 @@ import com.gm88.v2.util.upload.UploadResult;
 import com.gm88.v2.bean.Posts;
 import com.gm88.v2.view.richeditor.RichEditorPublishPostsActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.VideoGridActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,14 +127,18 @@ public class PublishTest {
 
     /** Clicks row {@code position} of the first loaded list in {@code activity}. */
     static void clickRow(FragmentActivity activity, int position) throws InterruptedException {
+        clickRow(activity.getWindow().getDecorView(), position);
+    }
+
+    static void clickRow(View root, int position) throws InterruptedException {
         UserTest.waitFor("a list", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            RecyclerView list = findList(activity.getWindow().getDecorView());
+            RecyclerView list = findList(root);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > position
                     && list.findViewHolderForAdapterPosition(position) != null;
         });
         Thread.sleep(700);
-        findList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+        findList(root).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -164,7 +170,7 @@ public class PublishTest {
     }
 
     /** Images on the device, as the media store lists them. */
-    static void mediaStoreHolds(String... names) throws Exception {
+    static void mediaStoreHolds(String mime, String... names) throws Exception {
         List<Object[]> rows = new ArrayList<>();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
         dir.mkdirs();
@@ -173,13 +179,17 @@ public class PublishTest {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(("GIF89a" + name).getBytes("UTF-8"));
             }
-            rows.add(new Object[]{file.getAbsolutePath(), name, file.length(), 640, 480, "image/gif", 1});
+            rows.add(new Object[]{file.getAbsolutePath(), name, file.length(), 640, 480, mime, 1});
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
                 MatrixCursor cursor = new MatrixCursor(columns);
-                for (Object[] row : rows) cursor.addRow(row);
+                for (Object[] row : rows) {
+                    Object[] values = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) values[i] = byName(row, columns[i]);
+                    cursor.addRow(values);
+                }
                 return cursor;
             }
             @Override public String getType(Uri uri) { return null; }
@@ -187,7 +197,16 @@ public class PublishTest {
             @Override public int delete(Uri uri, String s, String[] a) { return 0; }
             @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    private static final List<String> MEDIA_COLUMNS = java.util.Arrays.asList(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+            MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.MIME_TYPE,
+            MediaStore.MediaColumns.DATE_ADDED);
+
+    private static Object byName(Object[] row, String column) {
+        int i = MEDIA_COLUMNS.indexOf(column);
+        return i >= 0 ? row[i] : column.equals(MediaStore.Video.Media.DURATION) ? 3000 : null;
     }
 
     /** Adds the image in row {@code row} of the picker to the post, and returns the URL the editor inserts. */
@@ -239,7 +258,7 @@ public class PublishTest {
     @Test
     public void aPostWithTitleTextTwoImagesAndALinkIsPublishedToItsForum() throws Exception {
         UserTest.logIn("13800000001", "123456");
-        mediaStoreHolds("a.gif", "b.gif");
+        mediaStoreHolds("image/gif", "a.gif", "b.gif");
         RichEditorPublishPostsActivity publish = openEditor();
         ((EditText) publish.findViewById(R.id.post_title)).setText("远航日记");
 
@@ -330,7 +349,9 @@ public class PublishTest {
         EditText box = games.findViewById(R.id.editText);
         box.setText("星海");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        clickRow(games, 0);
+        for (androidx.fragment.app.Fragment f : games.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseGameFragment) clickRow(f.getView(), 0);
+        }
         returnResult(publish, games);
         String card = args(script(publish)).get(0);
         assertTrue(script(publish), script(publish).startsWith("javascript:insertHtml("));
@@ -386,5 +407,18 @@ public class PublishTest {
         assertEquals("请先选择专区！", ShadowToast.getTextOfLatestToast());
         assertFalse(String.valueOf(script(publish)).contains("getEncodeHtml"));
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotBeCompressedIsNotInsertedAndTheUserIsTold() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        mediaStoreHolds("video/mp4", "broken.mp4");
+        RichEditorPublishPostsActivity publish = openEditor();
+        click(publish, R.id.ll_add_video);
+        VideoGridActivity videos = startForResult(publish, VideoGridActivity.class);
+        clickRow(videos, 0);
+        returnResult(publish, videos);
+        UserTest.waitFor("the compressor gives up", () -> "视频处理过程中发生错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(String.valueOf(script(publish)).contains("insertVideo"));
     }
 }
