@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.gm88.game.bean.PageList;
 import com.gm88.game.utils.AppHelper;
 import com.gm88.game.event.UserHolder;
+import com.gm88.game.user.model.UserManager;
 import com.gm88.leditor.LEditor;
 import com.gm88.v2.activity.AtUserChooseUserActivity;
 import com.gm88.v2.activity.community.ChooseBbsActivity;
@@ -63,6 +64,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,12 @@ public class PublishTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    /** A new process holds no user in memory (UserManager's statics outlive a test). */
+    @Before
+    public void loggedOut() {
+        UserManager.getInstance().logout();
     }
 
     /** The editor page's last script, as EditorActions sent it ("javascript:fn('a','b')"). */
