@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +19,11 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
+import com.gm88.v2.activity.games.GameEvaluateSubmitActivity;
 import com.gm88.v2.activity.games.GameGiftDetailActivity;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
 import com.gm88.v2.activity.user.MyGiftActivity;
+import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.Gift;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -76,7 +82,7 @@ public class GameDetailTest {
 
     /** The first view under {@code root} with this id showing this text, or null. */
     static View find(View root, int id, String text) {
-        if (root.getId() == id && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if ((id == 0 || root.getId() == id) && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), id, text);
@@ -118,5 +124,50 @@ public class GameDetailTest {
         UserTest.waitFor("the refusal", () -> "你已领取过该礼包".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Backend.server.store().where("gift_takes", "user_id", "10003").size());
         Backend.server.store().remove("gift_takes", "user_id", "10003");
+    }
+
+    @Test
+    public void anEvaluationKeptAsADraftIsPostedAndListed() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameInfoActivityV2 game = openGame("1001");
+        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pages).contains("后期有点肝。|"));
+        Thread.sleep(700);
+        pages.findViewById(R.id.gotoSubmitEvaluate).performClick();
+        GameEvaluateSubmitActivity write = UserTest.start(GameEvaluateSubmitActivity.class, UserTest.nextStarted(game));
+        ((EditText) write.findViewById(R.id.game_evaluate_content)).setText("飞船手感很好，剧情也不错。");
+        write.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_right).performClick();
+        assertTrue("kept as a draft and closed", write.isFinishing());
+
+        Thread.sleep(700);
+        pages.findViewById(R.id.gotoSubmitEvaluate).performClick();
+        GameEvaluateSubmitActivity again = UserTest.start(GameEvaluateSubmitActivity.class, UserTest.nextStarted(game));
+        assertEquals("飞船手感很好，剧情也不错。", ((EditText) again.findViewById(R.id.game_evaluate_content)).getText().toString());
+        find(again.getWindow().getDecorView(), 0, "发 表").performClick();
+        UserTest.waitFor("posted", again::isFinishing);
+        JsonObject posted = Backend.server.store().find("evaluates", "user_id", "10001", "content", "飞船手感很好，剧情也不错。");
+        assertEquals("1001", posted.get("game_id").getAsString());
+        assertEquals(5, posted.get("score").getAsInt());
+        UserTest.waitFor("listed", () -> HomeTest.texts(pages).contains("飞船手感很好，剧情也不错。|"));
+        Backend.server.store().remove("evaluates", "comment_id", posted.get("comment_id").getAsString());
+    }
+
+    @Test
+    public void anEvaluationWithoutStarsIsNotSent() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameDetail game = new Gson().fromJson("{game_id: '1002', title: '像素农场', tags: ''}", GameDetail.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameEvaluateSubmitActivity.class).putExtra("BEAN", game);
+        GameEvaluateSubmitActivity write = Robolectric.buildActivity(GameEvaluateSubmitActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.game_evaluate_content)).setText("还没想好打几分。");
+        View stars = write.findViewById(R.id.game_rate);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 5, 0));
+        find(write.getWindow().getDecorView(), 0, "发 表").performClick();
+        assertEquals("请打分！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!write.isFinishing());
+        assertEquals(null, Backend.server.store().find("evaluates", "user_id", "10001", "game_id", "1002"));
     }
 }
