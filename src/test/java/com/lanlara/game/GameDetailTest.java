@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,12 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.v2.activity.games.GameEvaluateSubmitActivity;
 import com.gm88.v2.activity.games.GameGiftDetailActivity;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
+import com.gm88.v2.activity.games.GameSheetCreateActivity;
+import com.gm88.v2.activity.user.MineGameSheetActivity;
+import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.activity.user.MyGiftActivity;
 import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.Gift;
@@ -38,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** A game's detail page, its gifts, evaluations and game sheets, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +177,52 @@ public class GameDetailTest {
         assertEquals("请打分！", ShadowToast.getTextOfLatestToast());
         assertTrue(!write.isFinishing());
         assertEquals(null, Backend.server.store().find("evaluates", "user_id", "10001", "game_id", "1002"));
+    }
+
+    @Test
+    public void mySheetsAreLikedFavouritedCreatedAndDeleted() throws Exception {
+        Store store = Backend.server.store();
+        UserTest.logIn("13800000001", "123456");
+        MineGameSheetActivity mine = Robolectric.buildActivity(MineGameSheetActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        UserTest.waitFor("my sheets", () -> HomeTest.texts(list).contains("硬核冒险|"));
+        assertTrue("only mine", !HomeTest.texts(list).contains("周末解压|"));
+        View row = list.getChildAt(0);
+        TextView likes = row.findViewById(R.id.zanTv);
+        int liked = Integer.parseInt(likes.getText().toString());
+        row.findViewById(R.id.zanLl).performClick();
+        assertEquals(String.valueOf(liked + 1), likes.getText().toString());
+        TextView favourites = row.findViewById(R.id.favTv);
+        int faved = Integer.parseInt(favourites.getText().toString());
+        row.findViewById(R.id.favLl).performClick();
+        assertEquals(String.valueOf(faved + 1), favourites.getText().toString());
+        UserTest.waitFor("the like and favourite reach the server", () -> store.find("likes", "user_id", "10001", "type", "game_sheet", "target_id", "7002") != null
+                && store.find("favorites", "user_id", "10001", "type", "game_sheet", "target_id", "7002") != null);
+
+        ViewGroup buttons = mine.findViewById(R.id.ll_right_layout);
+        Thread.sleep(700);
+        buttons.getChildAt(buttons.getChildCount() - 2).performClick(); // the add button, then the delete button
+        GameSheetCreateActivity create = UserTest.start(GameSheetCreateActivity.class, UserTest.nextStarted(mine));
+        ((EditText) create.findViewById(R.id.sheet_title)).setText("解谜合集");
+        create.findViewById(R.id.add_game).performClick();
+        Intent choose = UserTest.nextStarted(create);
+        GameV2 picked = new Gson().fromJson("{game_id: '1003', game_name: '迷雾侦探', game_size: '120M', score: '8.1'}", GameV2.class);
+        shadowOf(create).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("BEAN", picked));
+        create.findViewById(R.id.rightTitle).performClick();
+        UserTest.waitFor("published", create::isFinishing);
+        JsonObject made = store.find("game_sheets", "user_id", "10001", "title", "解谜合集");
+        assertEquals("[\"1003\"]", made.get("game_ids").toString());
+        UserTest.waitFor("listed in mine", () -> HomeTest.texts(list).contains("解谜合集|"));
+
+        Thread.sleep(700);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        Thread.sleep(700);
+        ((View) find(list, R.id.game_sheet_title, "解谜合集").getParent().getParent().getParent()).performClick();
+        mine.findViewById(R.id.deleteEnter).performClick();
+        Thread.sleep(700);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        UserTest.waitFor("deleted", () -> store.find("game_sheets", "title", "解谜合集") == null && !HomeTest.texts(list).contains("解谜合集|"));
+        store.remove("likes", "user_id", "10001", "type", "game_sheet");
+        store.remove("favorites", "user_id", "10001", "type", "game_sheet");
     }
 }

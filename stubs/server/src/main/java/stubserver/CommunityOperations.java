@@ -299,8 +299,9 @@ class CommunityOperations {
     JsonElement gameSheets(Call call) {
         String viewerId = call.viewerId();
         List<JsonObject> sheets = new ArrayList<>();
+        String ownerId = call.param("user_id");
         for (JsonObject sheet : store.table("game_sheets")) {
-            if (!Store.bool(sheet, "deleted")) {
+            if (!Store.bool(sheet, "deleted") && (ownerId == null || ownerId.equals(str(sheet, "user_id")))) {
                 sheets.add(sheet);
             }
         }
