@@ -29,6 +29,7 @@ import com.gm88.v2.activity.games.GameSheetCreateActivity;
 import com.gm88.v2.activity.user.MineGameSheetActivity;
 import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.activity.user.MyGiftActivity;
+import com.gm88.v2.activity.user.UserReportGameActivity;
 import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.Gift;
 import com.google.gson.Gson;
@@ -224,5 +225,18 @@ public class GameDetailTest {
         UserTest.waitFor("deleted", () -> store.find("game_sheets", "title", "解谜合集") == null && !HomeTest.texts(list).contains("解谜合集|"));
         store.remove("likes", "user_id", "10001", "type", "game_sheet");
         store.remove("favorites", "user_id", "10001", "type", "game_sheet");
+    }
+
+    @Test
+    public void aRecommendedGameIsSent() throws Exception {
+        UserTest.logIn("13800000002", "abcdef");
+        UserReportGameActivity report = Robolectric.buildActivity(UserReportGameActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.game_name)).setText("星际矿工");
+        ((EditText) report.findViewById(R.id.content)).setText("挖矿加经营，很上头。");
+        Thread.sleep(700);
+        report.findViewById(R.id.complaint_commit).performClick();
+        UserTest.waitFor("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Backend.server.store().find("reports", "user_id", "10002", "game_name", "星际矿工", "reason", "挖矿加经营，很上头。"));
+        Backend.server.store().remove("reports", "user_id", "10002");
     }
 }
