@@ -27,7 +27,11 @@ import com.gm88.v2.activity.community.BbsActivity;
 import com.gm88.v2.activity.community.BbsListActivity;
 import com.gm88.v2.activity.community.PostDetailActivity;
 import com.gm88.v2.activity.ReplyLzActivity;
+import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.UserLoginActivity;
+import com.gm88.v2.activity.SetActiivtyV2;
+import com.gm88.v2.adapter.PostsListAdapter;
+import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.fragment.FragmentPostsList;
 import com.gm88.v2.fragment.FragmentPostsListInCommunityV3;
 import com.google.gson.JsonObject;
@@ -257,5 +261,36 @@ public class CommunityTest {
         synchronized (Backend.server.store()) {
             assertTrue(Backend.server.store().where("comments", "posts_id", "5006").isEmpty());
         }
+    }
+
+    /** The shown list under {@code view} whose adapter is of {@code adapterType}. */
+    static RecyclerView list(View view, Class<?> adapterType) {
+        if (view instanceof RecyclerView && adapterType.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapterType);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void myPostIsDeletedFromMyPageAndIsGoneFromTheListAndTheStandInsData() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openUserDetailById(from, "10001", 1);
+        UserDetailActivity page = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(from));
+        UserTest.waitFor("my posts", () -> list(page.getWindow().getDecorView(), PostsListAdapter.class) != null);
+        RecyclerView posts = list(page.getWindow().getDecorView(), PostsListAdapter.class);
+        Thread.sleep(700);
+        row(posts, "意见反馈：夜间模式").findViewById(R.id.post_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) actions.findViewById(R.id.actions_ll)).getChildAt(1).findViewById(R.id.action_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_left).performClick();
+        UserTest.waitFor("gone from the list", () -> shownRow(posts, "意见反馈：夜间模式") == null);
+        assertEquals(null, row("posts", "posts_id", "5005"));
+        assertTrue(titles(((PostsListAdapter) posts.getAdapter()).getItems()).contains("新手开荒攻略"));
     }
 }
