@@ -342,6 +342,39 @@ public class DownloadTest {
         }
     }
 
+    /** The last window on the activity's screen that holds the view id. */
+    private static View window(Activity activity, int id) {
+        View found = null;
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (v.findViewById(id) != null) found = v;
+        }
+        assertNotNull("a window with " + activity.getResources().getResourceEntryName(id), found);
+        return found.findViewById(id);
+    }
+
+    @Test
+    public void aDownloadIsDeletedFromTheManagerTab() throws Exception {
+        serverGame("7700", true);
+        logIn("13800000002", "abcdef");
+        click(gameButton("7700"));
+        waitFor("the download ends", () -> stored("7700", DownloadStatus.DOWNLOAD_COMPLETE));
+        File file = new File(record("7700").getFilePath());
+        MineGameManagerFragment manager = managerTab();
+        waitForPage(manager, 0, "游戏7700|", true);
+        View row = null;
+        for (androidx.fragment.app.Fragment f : manager.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineDownloadGameFragemnt) row = rowOf(f.getView().findViewById(R.id.dowbloadGameList), "游戏7700|");
+        }
+        click(row.findViewById(R.id.gameRoot));
+        ViewGroup actions = (ViewGroup) window(manager.getActivity(), R.id.actions_ll);
+        click(actions.getChildAt(2).findViewById(R.id.action_item));
+        click(window(manager.getActivity(), R.id.action_enter));
+
+        waitForPage(manager, 0, "游戏7700|", false);
+        assertEquals("the record goes", null, record("7700"));
+        assertFalse("the file goes", file.exists());
+    }
+
     @Test
     public void aMissingFileOnTheServerFailsTheDownload() throws Exception {
         serverGame("7500", false);
