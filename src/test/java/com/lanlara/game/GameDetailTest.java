@@ -7,17 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
+import com.gm88.v2.activity.games.GameEvaluateSubmitActivity;
 import com.gm88.v2.activity.games.GameGiftDetailActivity;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
+import com.gm88.v2.activity.games.GameSheetCreateActivity;
+import com.gm88.v2.activity.user.MineGameSheetActivity;
+import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.activity.user.MyGiftActivity;
+import com.gm88.v2.activity.user.UserReportGameActivity;
+import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.Gift;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** A game's detail page, its gifts, evaluations and game sheets, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +91,7 @@ public class GameDetailTest {
 
     /** The first view under {@code root} with this id showing this text, or null. */
     static View find(View root, int id, String text) {
-        if (root.getId() == id && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if ((id == 0 || root.getId() == id) && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), id, text);
@@ -118,5 +133,110 @@ public class GameDetailTest {
         UserTest.waitFor("the refusal", () -> "你已领取过该礼包".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Backend.server.store().where("gift_takes", "user_id", "10003").size());
         Backend.server.store().remove("gift_takes", "user_id", "10003");
+    }
+
+    @Test
+    public void anEvaluationKeptAsADraftIsPostedAndListed() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameInfoActivityV2 game = openGame("1001");
+        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pages).contains("后期有点肝。|"));
+        Thread.sleep(700);
+        pages.findViewById(R.id.gotoSubmitEvaluate).performClick();
+        GameEvaluateSubmitActivity write = UserTest.start(GameEvaluateSubmitActivity.class, UserTest.nextStarted(game));
+        ((EditText) write.findViewById(R.id.game_evaluate_content)).setText("飞船手感很好，剧情也不错。");
+        write.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_right).performClick();
+        assertTrue("kept as a draft and closed", write.isFinishing());
+
+        Thread.sleep(700);
+        pages.findViewById(R.id.gotoSubmitEvaluate).performClick();
+        GameEvaluateSubmitActivity again = UserTest.start(GameEvaluateSubmitActivity.class, UserTest.nextStarted(game));
+        assertEquals("飞船手感很好，剧情也不错。", ((EditText) again.findViewById(R.id.game_evaluate_content)).getText().toString());
+        find(again.getWindow().getDecorView(), 0, "发 表").performClick();
+        UserTest.waitFor("posted", again::isFinishing);
+        JsonObject posted = Backend.server.store().find("evaluates", "user_id", "10001", "content", "飞船手感很好，剧情也不错。");
+        assertEquals("1001", posted.get("game_id").getAsString());
+        assertEquals(5, posted.get("score").getAsInt());
+        UserTest.waitFor("listed", () -> HomeTest.texts(pages).contains("飞船手感很好，剧情也不错。|"));
+        Backend.server.store().remove("evaluates", "comment_id", posted.get("comment_id").getAsString());
+    }
+
+    @Test
+    public void anEvaluationWithoutStarsIsNotSent() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameDetail game = new Gson().fromJson("{game_id: '1002', title: '像素农场', tags: ''}", GameDetail.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameEvaluateSubmitActivity.class).putExtra("BEAN", game);
+        GameEvaluateSubmitActivity write = Robolectric.buildActivity(GameEvaluateSubmitActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.game_evaluate_content)).setText("还没想好打几分。");
+        View stars = write.findViewById(R.id.game_rate);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 5, 0));
+        find(write.getWindow().getDecorView(), 0, "发 表").performClick();
+        assertEquals("请打分！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!write.isFinishing());
+        assertEquals(null, Backend.server.store().find("evaluates", "user_id", "10001", "game_id", "1002"));
+    }
+
+    @Test
+    public void mySheetsAreLikedFavouritedCreatedAndDeleted() throws Exception {
+        Store store = Backend.server.store();
+        UserTest.logIn("13800000001", "123456");
+        MineGameSheetActivity mine = Robolectric.buildActivity(MineGameSheetActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        UserTest.waitFor("my sheets", () -> HomeTest.texts(list).contains("硬核冒险|"));
+        assertTrue("only mine", !HomeTest.texts(list).contains("周末解压|"));
+        View row = list.getChildAt(0);
+        TextView likes = row.findViewById(R.id.zanTv);
+        int liked = Integer.parseInt(likes.getText().toString());
+        row.findViewById(R.id.zanLl).performClick();
+        assertEquals(String.valueOf(liked + 1), likes.getText().toString());
+        TextView favourites = row.findViewById(R.id.favTv);
+        int faved = Integer.parseInt(favourites.getText().toString());
+        row.findViewById(R.id.favLl).performClick();
+        assertEquals(String.valueOf(faved + 1), favourites.getText().toString());
+        UserTest.waitFor("the like and favourite reach the server", () -> store.find("likes", "user_id", "10001", "type", "game_sheet", "target_id", "7002") != null
+                && store.find("favorites", "user_id", "10001", "type", "game_sheet", "target_id", "7002") != null);
+
+        ViewGroup buttons = mine.findViewById(R.id.ll_right_layout);
+        Thread.sleep(700);
+        buttons.getChildAt(buttons.getChildCount() - 2).performClick(); // the add button, then the delete button
+        GameSheetCreateActivity create = UserTest.start(GameSheetCreateActivity.class, UserTest.nextStarted(mine));
+        ((EditText) create.findViewById(R.id.sheet_title)).setText("解谜合集");
+        create.findViewById(R.id.add_game).performClick();
+        Intent choose = UserTest.nextStarted(create);
+        GameV2 picked = new Gson().fromJson("{game_id: '1003', game_name: '迷雾侦探', game_size: '120M', score: '8.1'}", GameV2.class);
+        shadowOf(create).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("BEAN", picked));
+        create.findViewById(R.id.rightTitle).performClick();
+        UserTest.waitFor("published", create::isFinishing);
+        JsonObject made = store.find("game_sheets", "user_id", "10001", "title", "解谜合集");
+        assertEquals("[\"1003\"]", made.get("game_ids").toString());
+        UserTest.waitFor("listed in mine", () -> HomeTest.texts(list).contains("解谜合集|"));
+
+        Thread.sleep(700);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        Thread.sleep(700);
+        ((View) find(list, R.id.game_sheet_title, "解谜合集").getParent().getParent().getParent()).performClick();
+        mine.findViewById(R.id.deleteEnter).performClick();
+        Thread.sleep(700);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        UserTest.waitFor("deleted", () -> store.find("game_sheets", "title", "解谜合集") == null && !HomeTest.texts(list).contains("解谜合集|"));
+        store.remove("likes", "user_id", "10001", "type", "game_sheet");
+        store.remove("favorites", "user_id", "10001", "type", "game_sheet");
+    }
+
+    @Test
+    public void aRecommendedGameIsSent() throws Exception {
+        UserTest.logIn("13800000002", "abcdef");
+        UserReportGameActivity report = Robolectric.buildActivity(UserReportGameActivity.class).setup().get();
+        ((EditText) report.findViewById(R.id.game_name)).setText("星际矿工");
+        ((EditText) report.findViewById(R.id.content)).setText("挖矿加经营，很上头。");
+        Thread.sleep(700);
+        report.findViewById(R.id.complaint_commit).performClick();
+        UserTest.waitFor("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Backend.server.store().find("reports", "user_id", "10002", "game_name", "星际矿工", "reason", "挖矿加经营，很上头。"));
+        Backend.server.store().remove("reports", "user_id", "10002");
     }
 }

@@ -386,12 +386,17 @@ class ContentOperations {
         return item;
     }
 
-    /** ArrayList<GameV2>: the newest games, most downloaded first. */
+    /** ArrayList<GameV2>: the newest games, most downloaded first, each with the editor's words (content). */
     JsonElement hotLatest(Call call) {
         List<JsonObject> games = newestFirst(new ArrayList<>(store.table("games")), "add_time");
         games = new ArrayList<>(games.subList(0, Math.min(10, games.size())));
         games.sort(Comparator.comparingLong((JsonObject g) -> num(g, "down_cnt")).reversed());
-        return views.games(ids(games), call.viewerId());
+        JsonArray list = views.games(ids(games), call.viewerId());
+        for (JsonElement game : list) {
+            // the editor's words on the game's page: its long description
+            game.getAsJsonObject().addProperty("content", str(game.getAsJsonObject(), "game_desc", ""));
+        }
+        return list;
     }
 
     /** ArrayList<GameV2> like a game: its category's others. */
@@ -544,7 +549,22 @@ class ContentOperations {
                 list.add(bbs(forum, viewerId));
             }
         }
-        return call.page(list);
+        JsonObject page = call.page(list);
+        if ("1".equals(call.param("need_config_bbs"))) {
+            page.add("official_forums", officialForums(viewerId));
+        }
+        return page;
+    }
+
+    /** The official forums (announcements and feedback), which the forum chooser lists apart. */
+    private JsonArray officialForums(String viewerId) {
+        JsonArray official = new JsonArray();
+        for (JsonObject forum : store.table("forums")) {
+            if (Store.bool(forum, "official")) {
+                official.add(bbs(forum, viewerId));
+            }
+        }
+        return official;
     }
 
     /** Bbs of forum_id, with its top posts. */
