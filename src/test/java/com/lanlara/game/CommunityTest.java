@@ -293,4 +293,35 @@ public class CommunityTest {
         assertEquals(null, row("posts", "posts_id", "5005"));
         assertTrue(titles(((PostsListAdapter) posts.getAdapter()).getItems()).contains("新手开荒攻略"));
     }
+
+    @Test
+    public void myReviewIsDeletedFromMyPageAndIsGoneFromTheStandInsData() throws Exception {
+        SearchTest.startApp();
+        synchronized (Backend.server.store()) {
+            JsonObject review = new JsonObject();
+            review.addProperty("comment_id", "3901");
+            review.addProperty("game_id", "1002");
+            review.addProperty("user_id", "10002");
+            review.addProperty("content", "种田太治愈了");
+            review.addProperty("score", 4);
+            review.addProperty("source", "");
+            review.addProperty("time", 1716150000);
+            Backend.server.store().insert("evaluates", review);
+        }
+        UserTest.logIn("13800000002", "abcdef");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openUserDetailById(from, "10002", 2);
+        UserDetailActivity page = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(from));
+        UserTest.waitFor("my reviews", () -> list(page.getWindow().getDecorView(), com.gm88.v2.adapter.UserEvaluateAdapter.class) != null);
+        RecyclerView reviews = list(page.getWindow().getDecorView(), com.gm88.v2.adapter.UserEvaluateAdapter.class);
+        Thread.sleep(700);
+        row(reviews, "种田太治愈了").findViewById(R.id.evaluate_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) actions.findViewById(R.id.actions_ll)).getChildAt(1).findViewById(R.id.action_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_left).performClick();
+        UserTest.waitFor("gone from the list", () -> shownRow(reviews, "种田太治愈了") == null);
+        assertEquals(null, row("evaluates", "comment_id", "3901"));
+    }
 }
