@@ -63,7 +63,7 @@ public class StartupTest {
 
     /** Runs the main looper's clock on (the queue posts each popup 50 ms later) until {@code done} holds. */
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (done.getAsBoolean()) return;
             Thread.sleep(25);

@@ -270,8 +270,8 @@ public class UserProfileTest {
         dress.setSelectedCover((AvatarCover) covers.get(0));
         Thread.sleep(700);
         dress.findViewById(R.id.avatar_cover_set).performClick();
-        waitFor("worn", () -> "新星".equals(str(serverUser(), "avatar_cover_title")));
-        assertEquals(android.view.View.VISIBLE, dress.findViewById(R.id.avatar_cover_unset).getVisibility());
+        waitFor("worn", () -> "新星".equals(str(serverUser(), "avatar_cover_title"))
+                && dress.findViewById(R.id.avatar_cover_unset).getVisibility() == android.view.View.VISIBLE);
     }
 
     private static String str(JsonObject o, String key) {

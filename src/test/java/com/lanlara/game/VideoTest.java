@@ -46,6 +46,15 @@ public class VideoTest {
         Backend.start();
     }
 
+    /** The player's cache lives in a test's own cache folder, which is gone in the next test: a new process makes a new one. */
+    @org.junit.Before
+    public void freshVideoCache() throws Exception {
+        java.lang.reflect.Field cache = com.gm88.v2.view.cache.VideoCache.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        if (cache.get(null) != null) ((com.google.android.exoplayer2.upstream.cache.SimpleCache) cache.get(null)).release();
+        cache.set(null, null);
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
