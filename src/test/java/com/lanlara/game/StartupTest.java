@@ -174,6 +174,10 @@ public class StartupTest {
 
     @Test
     public void statisticsEventsReachTheStandIn() throws Exception {
+        // a new process: no upload of an earlier test is still running
+        java.lang.reflect.Field uploading = UStatisticsUtil.class.getDeclaredField("isuploadIng");
+        uploading.setAccessible(true);
+        uploading.set(null, false);
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         waitFor("the sign-in popup of a guest", () -> popup(R.id.ll_login) != null);
         assertEquals("账号未登录", ((TextView) popup(R.id.ll_login).findViewById(R.id.title)).getText().toString());

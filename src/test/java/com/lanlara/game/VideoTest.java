@@ -126,7 +126,8 @@ public class VideoTest {
         SharedPrefs.putGlobalString("video_auto_play", "state1");
         GameInfoActivityV2 game = gamePage("1001");
         VideoView video = game.findViewById(R.id.game_video);
-        waitFor("the game's HLS video plays", () -> video.player != null && video.player.getPlaybackState() == 3);
+        waitFor("the game's video has a player", () -> video.player != null);
+        play("the game's HLS video plays", video.player, () -> video.player.getPlaybackState() == 3);
         assertEquals(Backend.server.baseUrl() + "video/hls/master.m3u8", video.videoUrl);
         TextView list = video.findViewById(R.id.video_media_controller_list);
         waitFor("the qualities are known", () -> "180P".equals(list.getText().toString()));
