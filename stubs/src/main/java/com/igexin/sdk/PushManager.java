@@ -11,13 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -171,33 +165,7 @@ public class PushManager {
     }
 
     private static JSONObject post(Map<String, String> params) throws IOException, JSONException {
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            if (form.length() > 0) {
-                form.append('&');
-            }
-            form.append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
-        }
-        URL url = new URL(System.getProperty("api.base_url", "https://m.portal.example/") + "relay/");
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setConnectTimeout(2000);
-        connection.setReadTimeout(5000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        if (connection.getResponseCode() != 200) {
-            throw new IOException("relay answered " + connection.getResponseCode());
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        JSONObject reply = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        JSONObject reply = com.tencent.imsdk.ServerTransport.post(params);
         if (!reply.optBoolean("ok")) {
             throw new IOException(reply.optString("error"));
         }

@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
  * server does not answer, messages travel in this process instead (InProcessTransport).
  * Callbacks and listeners run on the main thread, as the SDK's do.
  */
-class ServerTransport implements TIMTransport {
+public class ServerTransport implements TIMTransport {
     private static final long POLL_MS = 250;
     private static final long IDLE_MS = 2000;
 
@@ -198,7 +198,8 @@ class ServerTransport implements TIMTransport {
         return message;
     }
 
-    private static JSONObject post(Map<String, String> params) throws IOException, JSONException {
+    /** Posts a form to the stand-in server's relay and returns its JSON answer (the push stand-in uses it too). */
+    public static JSONObject post(Map<String, String> params) throws IOException, JSONException {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             if (form.length() > 0) {
