@@ -301,24 +301,24 @@ class AccountOperations {
 
     /** Marks one of the caller's messages read; QueryNewMessageResult of what is left. */
     JsonElement readMessage(Call call) {
-        String userId = str(call.requireViewer(), "user_id");
-        JsonObject message = store.find("messages", "msg_id", call.require("msg_id"), "user_id", userId);
-        if (message == null) {
-            throw ApiError.fail("消息不存在");
-        }
-        message.addProperty("readed", true);
+        markRead(call);
         return users.tipsCount(call);
     }
 
     /** SystemMessage of one of the caller's notices; reading it marks it read. */
     JsonElement noticeDetails(Call call) {
+        return views.message(markRead(call));
+    }
+
+    /** The caller's message msg_id, marked read. */
+    private JsonObject markRead(Call call) {
         String userId = str(call.requireViewer(), "user_id");
         JsonObject message = store.find("messages", "msg_id", call.require("msg_id"), "user_id", userId);
         if (message == null) {
             throw ApiError.fail("消息不存在");
         }
         message.addProperty("readed", true);
-        return views.message(message);
+        return message;
     }
 
     /** ArrayList<SignRecord> of the caller's sign-ins in the month date (yyyy-MM). */
