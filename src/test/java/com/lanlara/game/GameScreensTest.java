@@ -53,21 +53,10 @@ public class GameScreensTest {
     }
 
     private static void tapFirstRow(Activity screen, Class<?> adapterType) {
-        RecyclerView list = firstList(screen.getWindow().getDecorView(), adapterType);
+        RecyclerView list = CommunityTest.list(screen.getWindow().getDecorView(), adapterType);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
-    }
-
-    private static RecyclerView firstList(android.view.View view, Class<?> adapterType) {
-        if (view instanceof RecyclerView && adapterType.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = firstList(((android.view.ViewGroup) view).getChildAt(i), adapterType);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private <T extends Activity> T open(Class<T> type) throws InterruptedException {
