@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
+import com.gm88.game.update.UpdateDialog;
 import com.gm88.v2.activity.MainActivityV2;
+import com.gm88.v2.activity.SetActiivtyV2;
+import com.gm88.v2.activity.games.GameInfoActivityV2;
 import com.gm88.v2.activity.games.GameListActivity;
 import com.gm88.v2.activity.gamemanager.MineDownloadGameFragemnt;
 import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
@@ -36,6 +41,7 @@ import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
 import com.gm88.v2.bean.Category;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.GameUpdateChecker;
+import com.gm88.v2.util.WechatHintManager;
 import com.google.gson.JsonObject;
 import com.jalravex.utils.download.DownloadInfo;
 import com.jalravex.utils.download.DownloadService;
@@ -49,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -215,6 +222,73 @@ public class DownloadTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(installer.getData().toString(), installer.getData().toString().startsWith("content://com.lanlara.game.fileprovider/"));
+    }
+
+    @Test
+    public void downloadFromTheGamePageRunsToTheEnd() throws Exception {
+        JsonObject game = serverGame("7800", true);
+        Backend.server.packages().setPace(80);
+        logIn("13800000001", "123456");
+        GameInfoActivityV2 page = GameDetailTest.openGame("7800");
+        ProgressBar button = ((ViewGroup) page.findViewById(R.id.game_attention).getParent()).findViewById(R.id.game_downloadBtn);
+        click(button);
+        waitFor("progress on the button", () -> button.getProgress() > 0 && button.getProgress() < 100);
+        Backend.server.packages().setPace(2);
+        waitFor("the record is stored", () -> stored("7800", DownloadStatus.DOWNLOAD_COMPLETE));
+        assertPackage(game, record("7800"));
+        waitFor("the installer is started", () -> shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(app).getNextStartedActivity().getAction()));
+    }
+
+    @Test
+    public void aGameIsReservedFromItsPageByPhoneAndShowsInTheReservationTab() throws Exception {
+        Store store = Backend.server.store();
+        logIn("13800000002", "abcdef");
+        try {
+            GameInfoActivityV2 page = GameDetailTest.openGame("1004");
+            View button = ((ViewGroup) page.findViewById(R.id.game_attention).getParent()).findViewById(R.id.game_downloadBtn);
+            waitFor("the WeChat hint settings", () -> WechatHintManager.getInstance().getConfig() != null);
+            click(button);
+            Dialog window = ShadowDialog.getLatestDialog();
+            click(window.findViewById(R.id.btn2));
+            assertEquals("13800000002", ((TextView) window.findViewById(R.id.editText)).getText().toString());
+            click(window.findViewById(R.id.btn1));
+            waitFor("the reservation is kept", () -> {
+                synchronized (store) {
+                    return store.count("bookings", "user_id", "10002", "game_id", "1004") == 1;
+                }
+            });
+            waitFor("the window closes", () -> !window.isShowing());
+            waitForPage(managerTab(), 3, "风之旅团|", true);
+        } finally {
+            synchronized (store) {
+                store.remove("bookings", "user_id", "10002", "game_id", "1004");
+            }
+        }
+    }
+
+    @Test
+    public void theAppUpdatesItselfFromTheSettingsCheck() throws Exception {
+        serverGame("7900", true);
+        JsonObject release = Backend.server.store().setting("app_release");
+        JsonObject kept = release.deepCopy();
+        release.addProperty("version_code", 2);
+        release.addProperty("version_name", "2.0.0");
+        release.addProperty("down_url", System.getProperty("api.base_url") + "packages/7900/lanlara-2.0.0.apk");
+        try {
+            SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+            click(settings.findViewById(R.id.layout_set_check_update));
+            waitFor("the update window", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog window = ShadowDialog.getLatestDialog();
+            assertEquals("v2.0.0", ((TextView) window.findViewById(R.id.versionName)).getText().toString());
+            click(window.findViewById(R.id.update));
+            waitFor("the new version is downloaded", () -> stored("" + UpdateDialog.updateGameId, DownloadStatus.DOWNLOAD_COMPLETE));
+            assertEquals(Packages.SIZE, new File(record("" + UpdateDialog.updateGameId).getFilePath()).length(), Packages.SIZE / 100);
+            waitFor("the installer is started", () -> shadowOf(app).peekNextStartedActivity() != null
+                    && Intent.ACTION_VIEW.equals(shadowOf(app).getNextStartedActivity().getAction()));
+        } finally {
+            for (String key : kept.keySet()) release.add(key, kept.get(key));
+        }
     }
 
     @Test
