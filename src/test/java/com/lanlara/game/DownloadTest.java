@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gm88.game.SampleApplication;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
+import com.gm88.v2.activity.FileAccessRequestActivity;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.games.GameListActivity;
 import com.gm88.v2.activity.gamemanager.MineDownloadGameFragemnt;
@@ -397,5 +398,43 @@ public class DownloadTest {
         click(button);
         waitFor("the failure is stored", () -> stored("7600", DownloadStatus.DOWNLOAD_FAILED));
         assertEquals(0, new File(record("7600").getFilePath()).length());
+    }
+
+    @Test
+    public void aStandAloneGamesDataPackIsUnzippedBeforeTheInstaller() throws Exception {
+        JsonObject game = serverGame("7800", true);
+        synchronized (Backend.server.store()) {
+            game.addProperty("game_type", 3);
+        }
+        // a new process has worked out no FileProvider paths yet (an earlier test's are of its own folders)
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        File storage = RuntimeEnvironment.getTempDirectory().create("storage").toFile();
+        new File(storage, "Android/obb").mkdirs();
+        ExternalStorageDocuments.register(storage);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("7800");
+        click(button);
+
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileAccessRequestActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(101101, ask.getIntExtra("INTEGER", 0));
+        Activity access = Robolectric.buildActivity(FileAccessRequestActivity.class, ask).setup().get();
+        Intent picker = shadowOf(access).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        assertTrue("opens at the obb folder", picker.getParcelableExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI).toString().endsWith("primary%3AAndroid%2Fobb"));
+        shadowOf(access).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fobb")));
+
+        waitFor("the pack is unzipped", () -> stored("7800", DownloadStatus.UNZIP_COMPLETE));
+        waitFor("the button offers the install", () -> "安装".equals(button.getText().toString()));
+        assertTrue(record("7800").getFilePath(), record("7800").getFilePath().endsWith("/unzip/com.example.g7800.apk"));
+        assertEquals(Packages.SIZE, new File(storage, "Android/obb/com.example.g7800/data.bin").length());
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the installer is started", installer);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().toString(), installer.getData().toString().endsWith("/unzip/com.example.g7800.apk"));
     }
 }

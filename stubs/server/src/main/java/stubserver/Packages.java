@@ -13,6 +13,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static stubserver.Store.num;
 import static stubserver.Store.str;
 
 /**
@@ -48,10 +49,12 @@ public class Packages {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                stored(zip, "AndroidManifest.xml", ("package=" + str(game, "package_name") + "\nversionCode=" + str(game, "version_code") + "\n").getBytes(StandardCharsets.UTF_8));
+                // a stand-alone game's data pack (game_type 3 obb, 4 data): <package>.apk beside a <package>/ resource folder
+                String pack = num(game, "game_type") == 3 || num(game, "game_type") == 4 ? str(game, "package_name") : null;
+                stored(zip, pack != null ? pack + ".apk" : "AndroidManifest.xml", ("package=" + str(game, "package_name") + "\nversionCode=" + str(game, "version_code") + "\n").getBytes(StandardCharsets.UTF_8));
                 byte[] filler = new byte[SIZE];
                 new Random(Long.parseLong(str(game, "game_id"))).nextBytes(filler);
-                stored(zip, "assets/data.bin", filler);
+                stored(zip, pack != null ? pack + "/data.bin" : "assets/data.bin", filler);
             }
             return bytes.toByteArray();
         } catch (IOException e) {

@@ -14,7 +14,7 @@ import com.gm88.game.utils.SharedPrefs;
 
 /**
  * Asks once, on Android 11 and later, for the storage access a stand-alone game needs before its
- * download: request 101101 (game type 3) asks for the Android/data folder through the document
+ * download: request 101101 (game type 3) asks for the Android/obb folder through the document
  * picker, 101100 for access to all files. The result goes to the callback set beforehand.
  */
 public class FileAccessRequestActivity extends AppCompatActivity {
@@ -59,7 +59,7 @@ public class FileAccessRequestActivity extends AppCompatActivity {
         if (requestCode == REQUEST_DATA_DIR) {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI,
-                    DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/data"));
+                    DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Android/obb"));
         } else {
             intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
