@@ -29,6 +29,7 @@ import com.gm88.game.SampleApplication;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.game.update.UpdateDialog;
+import com.gm88.v2.activity.FileAccessRequestActivity;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
@@ -93,6 +94,10 @@ public class DownloadTest {
         // a new process has read no package list yet and watches the network afresh
         setStatic(GameUpdateChecker.class, "installedPackages", new ArrayList<PackageInfo>());
         setStatic(com.gm88.game.utils.NetworkMonitor.class, "instance", null);
+        // nor worked out FileProvider paths (an earlier test's are of its own folders)
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The main screen signs user 2 in for the day; that sign-in is not this class's to keep. */
@@ -471,5 +476,39 @@ public class DownloadTest {
         click(button);
         waitFor("the failure is stored", () -> stored("7600", DownloadStatus.DOWNLOAD_FAILED));
         assertEquals(0, new File(record("7600").getFilePath()).length());
+    }
+
+    @Test
+    public void aStandAloneGamesDataPackIsUnzippedBeforeTheInstaller() throws Exception {
+        JsonObject game = serverGame("8000", true);
+        synchronized (Backend.server.store()) {
+            game.addProperty("game_type", 3);
+        }
+        File storage = RuntimeEnvironment.getTempDirectory().create("storage").toFile();
+        new File(storage, "Android/obb").mkdirs();
+        ExternalStorageDocuments.register(storage);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn("13800000001", "123456");
+        TextView button = gameButton("8000");
+        click(button);
+
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileAccessRequestActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(101101, ask.getIntExtra("INTEGER", 0));
+        Activity access = Robolectric.buildActivity(FileAccessRequestActivity.class, ask).setup().get();
+        Intent picker = shadowOf(access).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        assertTrue("opens at the obb folder", picker.getParcelableExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI).toString().endsWith("primary%3AAndroid%2Fobb"));
+        shadowOf(access).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fobb")));
+
+        waitFor("the pack is unzipped", () -> stored("8000", DownloadStatus.UNZIP_COMPLETE));
+        waitFor("the button offers the install", () -> "安装".equals(button.getText().toString()));
+        assertTrue(record("8000").getFilePath(), record("8000").getFilePath().endsWith("/unzip/com.example.g8000.apk"));
+        assertEquals(Packages.SIZE, new File(storage, "Android/obb/com.example.g8000/data.bin").length());
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the installer is started", installer);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().toString(), installer.getData().toString().endsWith("/unzip/com.example.g8000.apk"));
     }
 }
