@@ -232,12 +232,20 @@ public class DownloadTest {
     @Test
     public void downloadFromTheGamePageRunsToTheEnd() throws Exception {
         JsonObject game = serverGame("7800", true);
-        Backend.server.packages().setPace(80);
+        Backend.server.packages().setPace(150);
         logIn("13800000001", "123456");
         GameInfoActivityV2 page = GameDetailTest.openGame("7800");
         ProgressBar button = ((ViewGroup) page.findViewById(R.id.game_attention).getParent()).findViewById(R.id.game_downloadBtn);
         click(button);
         waitFor("progress on the button", () -> button.getProgress() > 0 && button.getProgress() < 100);
+        MineGameManagerFragment manager = managerTab();
+        waitForPage(manager, 0, "游戏7800|", true);
+        ProgressBar inTab = null;
+        for (androidx.fragment.app.Fragment f : manager.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineDownloadGameFragemnt) inTab = rowOf(f.getView().findViewById(R.id.dowbloadGameList), "游戏7800|").findViewById(R.id.progress);
+        }
+        ProgressBar row = inTab;
+        waitFor("progress in the download tab", () -> row.getProgress() > 0 && row.getProgress() < 100);
         Backend.server.packages().setPace(2);
         waitFor("the record is stored", () -> stored("7800", DownloadStatus.DOWNLOAD_COMPLETE));
         assertPackage(game, record("7800"));
@@ -381,6 +389,14 @@ public class DownloadTest {
         assertEquals("启 动", button.getText().toString());
         assertEquals("the download record goes", null, record("7400"));
         waitForPage(manager, 0, "游戏7400|", false);
+
+        ComponentName game = new ComponentName("com.example.g7400", "com.example.g7400.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        click(button);
+        assertEquals("the game opens", game, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
