@@ -232,12 +232,13 @@ public class DownloadTest {
     @Test
     public void downloadFromTheGamePageRunsToTheEnd() throws Exception {
         JsonObject game = serverGame("7800", true);
-        Backend.server.packages().setPace(150);
+        Backend.server.packages().setPace(400);
         logIn("13800000001", "123456");
         GameInfoActivityV2 page = GameDetailTest.openGame("7800");
         ProgressBar button = ((ViewGroup) page.findViewById(R.id.game_attention).getParent()).findViewById(R.id.game_downloadBtn);
         click(button);
         waitFor("progress on the button", () -> button.getProgress() > 0 && button.getProgress() < 100);
+        Backend.server.packages().setPace(3000); // the download goes on, slowly, while the manager opens
         MineGameManagerFragment manager = managerTab();
         waitForPage(manager, 0, "游戏7800|", true);
         ProgressBar inTab = null;
