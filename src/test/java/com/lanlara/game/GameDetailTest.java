@@ -22,16 +22,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
+import com.gm88.game.utils.DeepLinkRouter;
+import com.gm88.v2.activity.games.GEDraftListActivity;
+import com.gm88.v2.activity.games.GameErrorReportActivity;
+import com.gm88.v2.activity.games.GameEvaluateDetailActivity;
 import com.gm88.v2.activity.games.GameEvaluateSubmitActivity;
 import com.gm88.v2.activity.games.GameGiftDetailActivity;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
 import com.gm88.v2.activity.games.GameSheetCreateActivity;
+import com.gm88.v2.activity.games.GameSheetDetailActivity;
+import com.gm88.v2.activity.games.RewardActivity;
+import com.gm88.v2.activity.games.VipGiftGroupActivity;
 import com.gm88.v2.activity.user.MineGameSheetActivity;
 import com.gm88.v2.bean.GameV2;
 import com.gm88.v2.activity.user.MyGiftActivity;
 import com.gm88.v2.activity.user.UserReportGameActivity;
 import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.bean.Gift;
+import com.gm88.v2.window.BottomInputDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -238,5 +246,156 @@ public class GameDetailTest {
         UserTest.waitFor("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(Backend.server.store().find("reports", "user_id", "10002", "game_name", "星际矿工", "reason", "挖矿加经营，很上头。"));
         Backend.server.store().remove("reports", "user_id", "10002");
+    }
+
+    @Test
+    public void theSheetHoldingAGameOpensFromItsPageWithItsGames() throws Exception {
+        GameInfoActivityV2 game = openGame("1001");
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the sheet's name", () -> find(pages, R.id.game_sheet_name, "硬核冒险") != null);
+        Thread.sleep(700);
+        pages.findViewById(R.id.game_sheet_name_ll).performClick();
+        GameSheetDetailActivity sheet = UserTest.start(GameSheetDetailActivity.class, UserTest.nextStarted(game));
+        UserTest.waitFor("its games", () -> HomeTest.texts(sheet.findViewById(R.id.recyclerView)).contains("迷雾侦探|"));
+        assertTrue(HomeTest.texts(sheet.findViewById(R.id.recyclerView)).contains("星海远航|"));
+        assertEquals("硬核冒险", ((TextView) sheet.findViewById(R.id.sheet_title)).getText().toString());
+        assertEquals("值得花时间的冒险游戏。", ((TextView) sheet.findViewById(R.id.sheet_content)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEvaluationOpensWithItsRepliesAndIsAnswered() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameInfoActivityV2 game = openGame("1001");
+        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pages).contains("后期有点肝。|") && pages.findViewById(R.id.errorReport) != null);
+        View tab = pages.findViewById(R.id.errorReport);
+        while (tab.getParent() != pages) tab = (View) tab.getParent();
+        View row = find(tab, R.id.game_evaluate_content, "后期有点肝。");
+        while (row.getId() != R.id.item_layout_root) row = (View) row.getParent();
+        Thread.sleep(700);
+        row.performClick();
+        GameEvaluateDetailActivity detail = UserTest.start(GameEvaluateDetailActivity.class, UserTest.nextStarted(game));
+        assertEquals("后期有点肝。", ((TextView) detail.findViewById(R.id.game_evaluate_content)).getText().toString());
+        RecyclerView replies = detail.findViewById(R.id.recyclerView);
+        UserTest.waitFor("its reply", () -> HomeTest.texts(replies).contains("同感，中期开始要刷。|"));
+
+        Thread.sleep(700);
+        detail.findViewById(R.id.bottomInputView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View input = ((BottomInputDialog) detail.getSupportFragmentManager().findFragmentByTag("reply")).getView();
+        ((EditText) input.findViewById(R.id.commit_edittext)).setText("确实，不过剧情值得。");
+        Thread.sleep(700);
+        input.findViewById(R.id.btn_comment).performClick();
+        UserTest.waitFor("the reply listed", () -> HomeTest.texts(replies).contains("确实，不过剧情值得。|"));
+        JsonObject reply = Backend.server.store().find("evaluates", "user_id", "10001", "content", "确实，不过剧情值得。");
+        assertEquals("3002", reply.get("root_id").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.server.store().remove("evaluates", "comment_id", reply.get("comment_id").getAsString());
+        Backend.server.store().remove("messages", "user_id", "10003", "from_user_id", "10001");
+    }
+
+    @Test
+    public void anErrorReportFromTheEvaluationsTabIsKept() throws Exception {
+        UserTest.logIn("13800000002", "abcdef");
+        GameInfoActivityV2 game = openGame("1001");
+        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the evaluations' header", () -> pages.findViewById(R.id.errorReport) != null);
+        Thread.sleep(700);
+        pages.findViewById(R.id.errorReport).performClick();
+        GameErrorReportActivity report = UserTest.start(GameErrorReportActivity.class, UserTest.nextStarted(game));
+        report.findViewById(R.id.complaint_5).performClick();
+        ((EditText) report.findViewById(R.id.editText)).setText("评分和实际体验不符。");
+        Thread.sleep(700);
+        report.findViewById(R.id.complaint_commit).performClick();
+        UserTest.waitFor("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject kept = Backend.server.store().find("feedbacks", "user_id", "10002", "game_id", "1001");
+        assertEquals("5", kept.get("feedback_id").getAsString());
+        assertEquals("评分和实际体验不符。", kept.get("remark").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.server.store().remove("feedbacks", "user_id", "10002");
+    }
+
+    @Test
+    public void aSheetsAuthorIsRewardedFromItsPage() throws Exception {
+        Store store = Backend.server.store();
+        UserTest.logIn("13800000001", "123456");
+        GameInfoActivityV2 game = openGame("1002");
+        View pages = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the sheet's name", () -> find(pages, R.id.game_sheet_name, "周末解压") != null);
+        Thread.sleep(700);
+        pages.findViewById(R.id.game_sheet_name_ll).performClick();
+        GameSheetDetailActivity sheet = UserTest.start(GameSheetDetailActivity.class, UserTest.nextStarted(game));
+        TextView rewards = sheet.findViewById(R.id.rewardTv);
+        UserTest.waitFor("the sheet", () -> "0".equals(rewards.getText().toString()));
+        Thread.sleep(700);
+        sheet.findViewById(R.id.rewardLl).performClick();
+        RewardActivity reward = UserTest.start(RewardActivity.class, UserTest.nextStarted(sheet));
+        assertEquals("120", ((TextView) reward.findViewById(R.id.coin_cnt)).getText().toString());
+        Thread.sleep(700);
+        reward.findViewById(R.id.submit).performClick();
+        UserTest.waitFor("rewarded", reward::isFinishing);
+        assertEquals("1", rewards.getText().toString());
+        assertEquals(110, store.find("users", "user_id", "10001").get("user_gold").getAsInt());
+        assertEquals(10, store.find("users", "user_id", "10002").get("user_gold").getAsInt());
+        assertNotNull(store.find("rewards", "user_id", "10001", "type", "game_sheet", "target_id", "7001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        store.find("users", "user_id", "10001").addProperty("user_gold", 120);
+        store.find("users", "user_id", "10002").addProperty("user_gold", 0);
+        store.remove("gold_records", "title", "打赏");
+        store.remove("gold_records", "title", "收到打赏");
+        store.remove("rewards", "user_id", "10001");
+        store.remove("messages", "user_id", "10002", "from_user_id", "10001");
+    }
+
+    @Test
+    public void aVipGiftFromTheVipGiftsLinkIsTakenForItsGold() throws Exception {
+        Store store = Backend.server.store();
+        UserTest.logIn("13800000001", "123456");
+        GameInfoActivityV2 game = openGame("1001");
+        DeepLinkRouter.routeUrl(game, "kate4://app/vip_gift");
+        VipGiftGroupActivity vip = UserTest.start(VipGiftGroupActivity.class, UserTest.nextStarted(game));
+        RecyclerView list = vip.findViewById(R.id.recyclerView);
+        UserTest.waitFor("the vip gifts", () -> find(list, R.id.gift_button, "领取") != null);
+        assertTrue(HomeTest.texts(list).contains("【星海远航】|会员礼包|礼包内容: 稀有飞船涂装|"));
+        Thread.sleep(700);
+        find(list, R.id.gift_button, "领取").performClick();
+        UserTest.waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
+        assertNotNull(store.find("gift_takes", "gift_id", "4002", "user_id", "10001"));
+        assertEquals(100, store.find("users", "user_id", "10001").get("user_gold").getAsInt());
+        shadowOf(Looper.getMainLooper()).idle();
+        store.remove("gift_takes", "user_id", "10001");
+        store.remove("gold_records", "user_id", "10001", "title", "领取礼包会员礼包");
+        store.find("users", "user_id", "10001").addProperty("user_gold", 120);
+    }
+
+    @Test
+    public void aDraftChosenFromTheDraftBoxFillsAnotherEvaluation() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameDetail farm = new Gson().fromJson("{game_id: '1002', title: '像素农场', game_name: '像素农场', tags: ''}", GameDetail.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameEvaluateSubmitActivity.class).putExtra("BEAN", farm);
+        GameEvaluateSubmitActivity write = Robolectric.buildActivity(GameEvaluateSubmitActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.game_evaluate_content)).setText("种地很治愈。");
+        write.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_right).performClick();
+
+        GameDetail detective = new Gson().fromJson("{game_id: '1003', title: '迷雾侦探', game_name: '迷雾侦探', tags: ''}", GameDetail.class);
+        intent = new Intent(RuntimeEnvironment.getApplication(), GameEvaluateSubmitActivity.class).putExtra("BEAN", detective);
+        GameEvaluateSubmitActivity other = Robolectric.buildActivity(GameEvaluateSubmitActivity.class, intent).setup().get();
+        Thread.sleep(700);
+        find(other.getWindow().getDecorView(), 0, "草稿箱").performClick();
+        Intent open = UserTest.nextStarted(other);
+        GEDraftListActivity drafts = UserTest.start(GEDraftListActivity.class, open);
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        UserTest.waitFor("the draft", () -> HomeTest.texts(list).contains("种地很治愈。|像素农场|"));
+        Thread.sleep(700);
+        list.getChildAt(0).performClick();
+        assertTrue(drafts.isFinishing());
+        shadowOf(other).receiveResult(open, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
+        assertEquals("种地很治愈。", ((EditText) other.findViewById(R.id.game_evaluate_content)).getText().toString());
+        assertEquals("像素农场", ((TextView) other.findViewById(R.id.game_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -526,6 +526,13 @@ class AccountOperations {
         }
         UserOperations.addGold(store, user, -count, "打赏");
         UserOperations.addGold(store, author, count, "收到打赏");
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", str(user, "user_id"));
+        row.addProperty("type", type);
+        row.addProperty("target_id", call.require("objectid"));
+        row.addProperty("cnt", count);
+        row.addProperty("time", store.now());
+        store.insert("rewards", row);
         Views.notify(store, str(author, "user_id"), "like", str(user, "user_id"), str(user, "name") + " 打赏了你" + count + "蘑菇");
         return new JsonObject();
     }

@@ -92,7 +92,22 @@ class GameDetailOperations {
         view.add("recommend_games", views.games(related, viewerId));
         view.add("issuer_games", views.games(issuer, viewerId));
         view.add("link_data", new JsonArray());
+        JsonObject sheet = sheetHolding(gameId);
+        if (sheet != null) {
+            view.add("game_sheet", views.gameSheet(sheet, viewerId));
+        }
         return view;
+    }
+
+    /** The first shown (not deleted, reviewed) game sheet that holds this game, or null. */
+    private JsonObject sheetHolding(String gameId) {
+        for (JsonObject sheet : store.table("game_sheets")) {
+            if (!Store.bool(sheet, "deleted") && num(sheet, "status") == 1 && sheet.has("game_ids")
+                    && sheet.getAsJsonArray("game_ids").toString().contains("\"" + gameId + "\"")) {
+                return sheet;
+            }
+        }
+        return null;
     }
 
     /**

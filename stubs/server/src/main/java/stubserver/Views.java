@@ -187,6 +187,8 @@ class Views {
         view.addProperty("fav_cnt", store.count("favorites", "type", "game_sheet", "target_id", sheetId));
         view.addProperty("liked", has("likes", viewerId, "game_sheet", sheetId));
         view.addProperty("faved", has("favorites", viewerId, "game_sheet", sheetId));
+        view.addProperty("reward_cnt", store.count("rewards", "type", "game_sheet", "target_id", sheetId));
+        view.addProperty("rewarded", has("rewards", viewerId, "game_sheet", sheetId));
         List<String> gameIds = new ArrayList<>();
         if (sheet.has("game_ids")) {
             for (JsonElement id : sheet.getAsJsonArray("game_ids")) {
