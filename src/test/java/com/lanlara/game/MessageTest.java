@@ -14,9 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import com.gm88.v2.bean.Posts;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.ChatSetActivity;
 import com.gm88.v2.activity.message.CreateChatActivity;
+import com.gm88.v2.activity.message.MessageListActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CacheCleaner;
@@ -41,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Messages: the message centre, private chat, push and notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,37 @@ public class MessageTest {
         synchronized (Backend.server.store()) {
             Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
         }
+    }
+
+    @Test
+    public void readAllClearsTheLikesOnTheServerAndTheirCounts() throws Exception {
+        synchronized (Backend.server.store()) {
+            Backend.server.store().find("messages", "msg_id", "9004").addProperty("readed", false);
+        }
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        waitFor("the likes count", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.VISIBLE
+                && "1".equals(((TextView) centre.findViewById(R.id.tv_zan_count)).getText().toString()));
+
+        Thread.sleep(700);
+        centre.findViewById(R.id.rl_zan).performClick();
+        MessageListActivity list = start(MessageListActivity.class, nextStarted(centre));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the like", () -> row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子") != null);
+        assertEquals(1f, row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子").getAlpha(), 0f);
+        Thread.sleep(700);
+        list.findViewById(R.id.tag_test).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.rightBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("read on the server", () -> !unread("9004"));
+        waitFor("the row dimmed", () -> row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子").getAlpha() < 1f);
+        list.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(centre);
+        waitFor("the likes count gone", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.GONE);
     }
 
     /** Logs the app's user (and with it the IM session) out, as the settings' logout does. */
