@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.game.activitys.H5GamesActivity;
+import com.gm88.game.activitys.games.GameSuggestDaysDetailActivity;
 import com.gm88.game.SampleApplication;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.MainActivityV2Simple;
@@ -191,6 +193,41 @@ public class HomeMoreTest {
         } finally {
             store.find("index_blocks", "block_id", "103").add("game_ids", before);
             store.remove("games", "game_id", "1099");
+        }
+    }
+    @Test
+    public void theHomesDailyPickOpensItsArticle() throws Exception {
+        Store store = Backend.server.store();
+        JsonObject pick = new JsonObject();
+        pick.addProperty("recommend_id", "701");
+        pick.addProperty("title", "今日推荐：迷雾侦探");
+        pick.addProperty("tag", "解谜");
+        pick.addProperty("content", "雨夜小镇里的推理冒险。");
+        JsonObject block = new JsonObject();
+        block.addProperty("block_id", "109");
+        block.addProperty("page", "home");
+        block.addProperty("template_id", 1);
+        block.addProperty("type", "today_recommend");
+        block.addProperty("title", "每日推荐");
+        block.add("items", new JsonArray());
+        block.getAsJsonArray("items").add(pick);
+        store.table("index_blocks").add(0, block);
+        try {
+            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            waitUntil("the home page shows", () -> main.fragments.get(0).getView() != null);
+            RecyclerView list = main.fragments.get(0).getView().findViewById(R.id.recyclerView);
+            waitUntil("the pick shows", () -> texts(list).contains("每日推荐|更多|解谜|今日推荐：迷雾侦探|雨夜小镇里的推理冒险。|"));
+            Thread.sleep(700);
+            list.getChildAt(0).findViewById(R.id.item_layout_root).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GameSuggestDaysDetailActivity detail = Robolectric.buildActivity(GameSuggestDaysDetailActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            WebView page = detail.findViewById(R.id.webView);
+            waitUntil("the article loads", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertEquals("雨夜小镇里的推理冒险。", shadowOf(page).getLastLoadDataWithBaseURL().data);
+            assertTrue(texts(detail.getWindow().getDecorView()).contains("今日推荐：迷雾侦探|"));
+        } finally {
+            store.table("index_blocks").remove(block);
         }
     }
 }
