@@ -21,6 +21,7 @@ import com.gm88.game.activitys.games.GameSuggestDaysDetailActivity;
 import com.gm88.game.SampleApplication;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.MainActivityV2Simple;
+import com.gm88.v2.activity.games.GameInfoActivityV2;
 import com.gm88.v2.activity.games.GameListActivity;
 import com.gm88.v2.activity.games.HotGameLatestActivity;
 import com.gm88.v2.activity.games.QQGroupListActivity;
@@ -228,6 +229,30 @@ public class HomeMoreTest {
             assertTrue(texts(detail.getWindow().getDecorView()).contains("今日推荐：迷雾侦探|"));
         } finally {
             store.table("index_blocks").remove(block);
+        }
+    }
+    @Test
+    public void theConfiguredFloatBallShowsAndItsTapOpensItsLink() throws Exception {
+        JsonObject config = Backend.server.store().setting("config");
+        JsonObject before = config.getAsJsonObject("floating_ball").deepCopy();
+        JsonObject ball = new JsonObject();
+        ball.addProperty("if_show", 1);
+        ball.addProperty("pic", "https://static.example/ball.png");
+        ball.addProperty("link", "kate4://lanlara.com/game?id=1003");
+        config.add("floating_ball", ball);
+        try {
+            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            waitUntil("the home page shows", () -> main.fragments.get(0).getView() != null);
+            View home = main.fragments.get(0).getView();
+            waitUntil("the ball shows", () -> home.findViewById(R.id.floatView).getVisibility() == View.VISIBLE);
+            Thread.sleep(700);
+            home.findViewById(R.id.ll_xuanfu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent game = shadowOf(main).getNextStartedActivity();
+            assertEquals(GameInfoActivityV2.class.getName(), game.getComponent().getClassName());
+            assertEquals("1003", game.getStringExtra("gameId"));
+        } finally {
+            config.add("floating_ball", before);
         }
     }
 }
