@@ -34,6 +34,7 @@ import com.gm88.v2.activity.message.ChatSetActivity;
 import com.gm88.v2.activity.message.CreateChatActivity;
 import com.gm88.v2.activity.message.MessageListActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.activity.message.ServiceConversationListActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CacheCleaner;
 import com.gm88.v2.view.ShSwitchView;
@@ -146,6 +147,30 @@ public class MessageTest {
         list.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(centre);
         waitFor("the likes count gone", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageToCustomerServiceFromTheCentreReachesTheService() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("the service row", () -> row(sessions, R.id.conversation_name, "客服消息") != null);
+        Thread.sleep(700);
+        row(sessions, R.id.conversation_name, "客服消息").findViewById(R.id.main).performClick();
+        ServiceConversationListActivity services = start(ServiceConversationListActivity.class, nextStarted(centre));
+        RecyclerView rows = services.findViewById(R.id.recyclerView);
+        waitFor("both services", () -> row(rows, R.id.conversation_name, "900001") != null && row(rows, R.id.conversation_name, "900002") != null);
+        Thread.sleep(700);
+        row(rows, R.id.conversation_name, "900001").findViewById(R.id.main).performClick();
+        ChatActivity chat = start(ChatActivity.class, nextStarted(services));
+        ((EditText) chat.findViewById(R.id.editText)).setText("礼包码用不了");
+        chat.findViewById(R.id.chat_send).performClick();
+        sent(chat, "礼包码用不了");
+        assertTrue("the relay holds it for the service", relayed("900001", "礼包码用不了"));
     }
 
     /** Logs the app's user (and with it the IM session) out, as the settings' logout does. */
