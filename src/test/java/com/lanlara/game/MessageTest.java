@@ -158,7 +158,11 @@ public class MessageTest {
         main.findViewById(R.id.main_message).performClick();
         MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
-        waitFor("the service row", () -> row(sessions, R.id.conversation_name, "客服消息") != null);
+        // with no messages yet the service row sorts last: the user scrolls down to it
+        waitFor("the service row", () -> {
+            sessions.scrollToPosition(sessions.getAdapter().getItemCount() - 1);
+            return row(sessions, R.id.conversation_name, "客服消息") != null;
+        });
         Thread.sleep(700);
         row(sessions, R.id.conversation_name, "客服消息").findViewById(R.id.main).performClick();
         ServiceConversationListActivity services = start(ServiceConversationListActivity.class, nextStarted(centre));
