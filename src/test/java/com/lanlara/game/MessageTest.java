@@ -14,9 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,9 @@ import com.gm88.v2.bean.Posts;
 import com.gm88.v2.activity.message.ChatActivity;
 import com.gm88.v2.activity.message.ChatSetActivity;
 import com.gm88.v2.activity.message.CreateChatActivity;
+import com.gm88.v2.activity.message.MessageListActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
+import com.gm88.v2.activity.message.ServiceConversationListActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CacheCleaner;
 import com.gm88.v2.view.ShSwitchView;
@@ -41,6 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Messages: the message centre, private chat, push and notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,65 @@ public class MessageTest {
         synchronized (Backend.server.store()) {
             Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
         }
+    }
+
+    @Test
+    public void readAllClearsTheLikesOnTheServerAndTheirCounts() throws Exception {
+        synchronized (Backend.server.store()) {
+            Backend.server.store().find("messages", "msg_id", "9004").addProperty("readed", false);
+        }
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        waitFor("the likes count", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.VISIBLE
+                && "1".equals(((TextView) centre.findViewById(R.id.tv_zan_count)).getText().toString()));
+
+        Thread.sleep(700);
+        centre.findViewById(R.id.rl_zan).performClick();
+        MessageListActivity list = start(MessageListActivity.class, nextStarted(centre));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor("the like", () -> row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子") != null);
+        assertEquals(1f, row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子").getAlpha(), 0f);
+        Thread.sleep(700);
+        list.findViewById(R.id.tag_test).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.rightBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("read on the server", () -> !unread("9004"));
+        waitFor("the row dimmed", () -> row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子").getAlpha() < 1f);
+        list.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(centre);
+        waitFor("the likes count gone", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageToCustomerServiceFromTheCentreReachesTheService() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        // with no messages yet the service row sorts last: the user scrolls down to it
+        waitFor("the service row", () -> {
+            sessions.scrollToPosition(sessions.getAdapter().getItemCount() - 1);
+            return row(sessions, R.id.conversation_name, "客服消息") != null;
+        });
+        Thread.sleep(700);
+        row(sessions, R.id.conversation_name, "客服消息").findViewById(R.id.main).performClick();
+        ServiceConversationListActivity services = start(ServiceConversationListActivity.class, nextStarted(centre));
+        RecyclerView rows = services.findViewById(R.id.recyclerView);
+        waitFor("both services", () -> row(rows, R.id.conversation_name, "900001") != null && row(rows, R.id.conversation_name, "900002") != null);
+        Thread.sleep(700);
+        row(rows, R.id.conversation_name, "900001").findViewById(R.id.main).performClick();
+        ChatActivity chat = start(ChatActivity.class, nextStarted(services));
+        ((EditText) chat.findViewById(R.id.editText)).setText("礼包码用不了");
+        chat.findViewById(R.id.chat_send).performClick();
+        sent(chat, "礼包码用不了");
+        assertTrue("the relay holds it for the service", relayed("900001", "礼包码用不了"));
     }
 
     /** Logs the app's user (and with it the IM session) out, as the settings' logout does. */
