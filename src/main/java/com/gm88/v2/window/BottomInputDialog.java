@@ -251,7 +251,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
 
     @Override
     public void onDestroy() {
-        //设置状态栏颜色 (the dialog is gone by onDestroy, so the bar beneath it, the activity's)
+        //设置状态栏颜色
         ImmersionBar.with(getActivity()).statusBarColor(R.color.color_lucency).statusBarDarkFont(true).fitsSystemWindows(true).init();
         //透明度
         setWindowAlpha((float) 1);
