@@ -28,6 +28,12 @@ import com.gm88.v2.activity.community.BbsListActivity;
 import com.gm88.v2.activity.community.PostDetailActivity;
 import com.gm88.v2.activity.ReplyLzActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
+import com.gm88.v2.activity.user.MyAttentionActivity;
+import com.gm88.v2.activity.user.UserListActivity;
+import com.gm88.v2.activity.MasterListActivity;
+import com.gm88.v2.activity.PostReplyDetailActivity;
+import com.gm88.v2.adapter.UserAdapter;
+import androidx.fragment.app.DialogFragment;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.adapter.PostsListAdapter;
@@ -323,5 +329,115 @@ public class CommunityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_left).performClick();
         UserTest.waitFor("gone from the list", () -> shownRow(reviews, "种田太治愈了") == null);
         assertEquals(null, row("evaluates", "comment_id", "3901"));
+    }
+
+    /** Sets whether {@code userId} follows the user {@code targetId} in the stand-in's data. */
+    static void follows(String userId, String targetId, boolean follows) {
+        synchronized (Backend.server.store()) {
+            Backend.server.store().remove("follows", "user_id", userId, "type", "user", "target_id", targetId);
+            if (follows) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("user_id", userId);
+                follow.addProperty("type", "user");
+                follow.addProperty("target_id", targetId);
+                follow.addProperty("time", System.currentTimeMillis() / 1000);
+                Backend.server.store().insert("follows", follow);
+            }
+        }
+    }
+
+    static RecyclerView users(Activity activity) throws InterruptedException {
+        UserTest.waitFor("a user list", () -> list(activity.getWindow().getDecorView(), UserAdapter.class) != null);
+        return list(activity.getWindow().getDecorView(), UserAdapter.class);
+    }
+
+    @Test
+    public void myFollowsListAFollowedUserAndUnfollowingThereDropsThem() throws Exception {
+        SearchTest.startApp();
+        follows("10002", "10003", true);
+        follows("10002", "10001", true);
+        UserTest.logIn("13800000002", "abcdef");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openMyAttention(from);
+        MyAttentionActivity mine = UserTest.start(MyAttentionActivity.class, UserTest.nextStarted(from));
+        RecyclerView users = users(mine);
+        TextView follow = row(users, "阿澈").findViewById(R.id.user_attention);
+        assertEquals("已关注", follow.getText().toString());
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("unfollowed", () -> row("follows", "user_id", "10002", "type", "user", "target_id", "10003") == null);
+        UserTest.waitFor("the button shows it", () -> "关注".equals(((TextView) shownRow(users, "阿澈").findViewById(R.id.user_attention)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityNavigator.openMyAttention(from);
+        MyAttentionActivity again = UserTest.start(MyAttentionActivity.class, UserTest.nextStarted(from));
+        row(users(again), "星野");
+        assertEquals(null, shownRow(users(again), "阿澈"));
+    }
+
+    @Test
+    public void myNewFollowersAreListedAndFollowedBackFromThere() throws Exception {
+        SearchTest.startApp();
+        follows("10003", "10001", true);
+        follows("10001", "10003", false);
+        UserTest.logIn("13800000001", "123456");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openUserList(from, "10001");
+        UserListActivity fans = UserTest.start(UserListActivity.class, UserTest.nextStarted(from));
+        RecyclerView users = users(fans);
+        TextView follow = row(users, "阿澈").findViewById(R.id.user_attention);
+        assertEquals("关注", follow.getText().toString());
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("followed back", () -> row("follows", "user_id", "10001", "type", "user", "target_id", "10003") != null);
+        UserTest.waitFor("the button shows it", () -> "已关注".equals(((TextView) shownRow(users, "阿澈").findViewById(R.id.user_attention)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMastersListShowsTheUsersAndOneIsFollowedThere() throws Exception {
+        SearchTest.startApp();
+        follows("10003", "10001", false);
+        UserTest.logIn("13800000003", "qwerty");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openMasterList(from);
+        MasterListActivity masters = UserTest.start(MasterListActivity.class, UserTest.nextStarted(from));
+        RecyclerView users = users(masters);
+        row(users, "青柠");
+        View star = row(users, "星野");
+        assertEquals(View.GONE, row(users, "阿澈").findViewById(R.id.user_attention).getVisibility());
+        TextView follow = star.findViewById(R.id.user_attention);
+        TextView fans = star.findViewById(R.id.user_fans_count);
+        int before = Integer.parseInt(fans.getText().toString().replace("粉丝", ""));
+        assertEquals("关注", follow.getText().toString());
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("followed", () -> row("follows", "user_id", "10003", "type", "user", "target_id", "10001") != null);
+        UserTest.waitFor("the button shows it", () -> "已关注".equals(((TextView) shownRow(users, "星野").findViewById(R.id.user_attention)).getText().toString()));
+        assertEquals((before + 1) + "粉丝", ((TextView) shownRow(users, "星野").findViewById(R.id.user_fans_count)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCommentOpensItsRepliesPageAndIsAnsweredThere() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2002", "我的农场布局");
+        Thread.sleep(700);
+        row(post.findViewById(R.id.recyclerView), "学到了").performClick();
+        PostReplyDetailActivity page = UserTest.start(PostReplyDetailActivity.class, UserTest.nextStarted(post));
+        assertEquals("学到了", text(page, R.id.reply_detail_item_content));
+        assertEquals("星野", text(page, R.id.reply_detail_item_name));
+
+        Thread.sleep(700);
+        page.findViewById(R.id.bottomInputView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        DialogFragment input = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("reply");
+        ((EditText) input.getView().findViewById(R.id.commit_edittext)).setText("同感");
+        Thread.sleep(700);
+        input.getView().findViewById(R.id.btn_comment).performClick();
+        UserTest.waitFor("the reply is sent", () -> row("comments", "parent_id", "6003", "user_id", "10003", "content", "同感") != null);
+        UserTest.waitFor("listed", () -> shownRow(list(page.getWindow().getDecorView(), com.gm88.v2.adapter.PostsCommnetAdapter.class), "同感") != null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -252,7 +252,7 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
     @Override
     public void onDestroy() {
         //设置状态栏颜色
-        ImmersionBar.with(this).statusBarColor(R.color.color_lucency).statusBarDarkFont(true).fitsSystemWindows(true).init();
+        ImmersionBar.with(getActivity()).statusBarColor(R.color.color_lucency).statusBarDarkFont(true).fitsSystemWindows(true).init();
         //透明度
         setWindowAlpha((float) 1);
         //保存草稿
