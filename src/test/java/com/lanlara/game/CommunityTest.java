@@ -39,6 +39,9 @@ import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.adapter.PostsListAdapter;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.fragment.FragmentPostsList;
+import com.gm88.v2.fragment.FragmentRecommendForum;
+import com.gm88.v2.fragment.FragmentCommunityV3;
+import com.google.android.material.tabs.TabLayout;
 import com.gm88.v2.fragment.FragmentPostsListInCommunityV3;
 import com.google.gson.JsonObject;
 
@@ -439,5 +442,28 @@ public class CommunityTest {
         UserTest.waitFor("the reply is sent", () -> row("comments", "parent_id", "6003", "user_id", "10003", "content", "同感") != null);
         UserTest.waitFor("listed", () -> shownRow(list(page.getWindow().getDecorView(), com.gm88.v2.adapter.PostsCommnetAdapter.class), "同感") != null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFollowingTabListsWhatTheFollowedUsersPosted() throws Exception {
+        SearchTest.startApp();
+        follows("10003", "10002", true);
+        UserTest.logIn("13800000003", "qwerty");
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TabLayout tabs = main.findViewById(R.id.rangking_tabs);
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> posts = titles(listed(main.getSupportFragmentManager(), FragmentRecommendForum.class));
+        assertFalse(posts.contains("第三案的线索"));
+        FragmentCommunityV3 community = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCommunityV3) community = (FragmentCommunityV3) f;
+        }
+        ViewGroup shown = community.fragments.get(0).getView().findViewById(R.id.recyclerView);
+        row(shown, "求组队");
+        row(shown, "我的农场布局");
     }
 }
