@@ -395,6 +395,8 @@ public class CommunityTest {
         UserTest.waitFor("followed back", () -> row("follows", "user_id", "10001", "type", "user", "target_id", "10003") != null);
         UserTest.waitFor("the button shows it", () -> "已关注".equals(((TextView) shownRow(users, "阿澈").findViewById(R.id.user_attention)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
+        follows("10003", "10001", false);
+        follows("10001", "10003", false);
     }
 
     @Test
@@ -419,6 +421,7 @@ public class CommunityTest {
         UserTest.waitFor("the button shows it", () -> "已关注".equals(((TextView) shownRow(users, "星野").findViewById(R.id.user_attention)).getText().toString()));
         assertEquals((before + 1) + "粉丝", ((TextView) shownRow(users, "星野").findViewById(R.id.user_fans_count)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
+        follows("10003", "10001", false);
     }
 
     @Test
@@ -447,8 +450,8 @@ public class CommunityTest {
     @Test
     public void theFollowingTabListsWhatTheFollowedUsersPosted() throws Exception {
         SearchTest.startApp();
-        follows("10003", "10002", true);
-        UserTest.logIn("13800000003", "qwerty");
+        follows("10001", "10003", false);
+        UserTest.logIn("13800000001", "123456");
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         main.findViewById(R.id.tab_community).performClick();
@@ -465,5 +468,40 @@ public class CommunityTest {
         ViewGroup shown = community.fragments.get(0).getView().findViewById(R.id.recyclerView);
         row(shown, "求组队");
         row(shown, "我的农场布局");
+    }
+
+    @Test
+    public void theFollowingTabOfAUserFollowingNoOneRecommendsUsersAndForumsToFollowAllAtOnce() throws Exception {
+        SearchTest.startApp();
+        synchronized (Backend.server.store()) {
+            Backend.server.store().remove("follows", "user_id", "10003", "type", "user");
+            Backend.server.store().remove("follows", "user_id", "10003", "type", "forum");
+        }
+        UserTest.logIn("13800000003", "qwerty");
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TabLayout) main.findViewById(R.id.rangking_tabs)).getTabAt(0).select();
+        FragmentCommunityV3 community = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCommunityV3) community = (FragmentCommunityV3) f;
+        }
+        View tab = community.fragments.get(0).getView();
+        row(tab.findViewById(R.id.recommend_user_list), "青柠");
+        row(tab.findViewById(R.id.recommend_forum_list), "迷雾侦探");
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.recommend_ll).getVisibility());
+
+        Thread.sleep(700);
+        tab.findViewById(R.id.attention_all).performClick();
+        UserTest.waitFor("all followed", () -> row("follows", "user_id", "10003", "type", "forum", "target_id", "2003") != null);
+        assertNotNull(row("follows", "user_id", "10003", "type", "user", "target_id", "10002"));
+        row(tab.findViewById(R.id.recyclerView), "求组队");
+        assertEquals(View.GONE, tab.findViewById(R.id.recommend_ll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (Backend.server.store()) {
+            Backend.server.store().remove("follows", "user_id", "10003", "type", "user");
+            Backend.server.store().remove("follows", "user_id", "10003", "type", "forum");
+        }
     }
 }
