@@ -504,4 +504,19 @@ public class CommunityTest {
             Backend.server.store().remove("follows", "user_id", "10003", "type", "forum");
         }
     }
+
+    @Test
+    public void myFollowsForumTabListsTheFollowedForums() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openMyAttention(from);
+        MyAttentionActivity mine = UserTest.start(MyAttentionActivity.class, UserTest.nextStarted(from));
+        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserTest.waitFor("a forum list", () -> list(mine.getWindow().getDecorView(), com.gm88.v2.adapter.BbsAdapter.class) != null);
+        RecyclerView forums = list(mine.getWindow().getDecorView(), com.gm88.v2.adapter.BbsAdapter.class);
+        row(forums, "星海远航");
+        assertEquals(null, shownRow(forums, "迷雾侦探"));
+    }
 }
