@@ -232,8 +232,8 @@ public class DownloadTest {
     @Test
     public void downloadFromTheGamePageRunsToTheEnd() throws Exception {
         JsonObject game = serverGame("7800", true);
-        Backend.server.packages().setPace(400);
-        logIn("13800000001", "123456");
+        Backend.server.packages().setPace(40);
+        logIn("13800000002", "abcdef"); // user 1's unread notice is StartupTest's to show
         GameInfoActivityV2 page = GameDetailTest.openGame("7800");
         ProgressBar button = ((ViewGroup) page.findViewById(R.id.game_attention).getParent()).findViewById(R.id.game_downloadBtn);
         click(button);

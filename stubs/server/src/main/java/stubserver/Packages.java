@@ -24,7 +24,7 @@ import static stubserver.Store.str;
  */
 public class Packages {
 
-    public static final int SIZE = 512 * 1024;
+    public static final int SIZE = 2048 * 1024;
     private static final int PIECE = 16 * 1024;
 
     private final Store store;
