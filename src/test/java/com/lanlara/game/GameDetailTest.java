@@ -321,6 +321,8 @@ public class GameDetailTest {
     @Test
     public void aSheetsAuthorIsRewardedFromItsPage() throws Exception {
         Store store = Backend.server.store();
+        int gold1 = store.find("users", "user_id", "10001").get("user_gold").getAsInt();
+        int gold2 = store.find("users", "user_id", "10002").get("user_gold").getAsInt();
         UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1002");
         View pages = game.findViewById(R.id.viewPager);
@@ -333,17 +335,17 @@ public class GameDetailTest {
         Thread.sleep(700);
         sheet.findViewById(R.id.rewardLl).performClick();
         RewardActivity reward = UserTest.start(RewardActivity.class, UserTest.nextStarted(sheet));
-        assertEquals("120", ((TextView) reward.findViewById(R.id.coin_cnt)).getText().toString());
+        assertEquals("" + gold1, ((TextView) reward.findViewById(R.id.coin_cnt)).getText().toString());
         Thread.sleep(700);
         reward.findViewById(R.id.submit).performClick();
         UserTest.waitFor("rewarded", reward::isFinishing);
         assertEquals("1", rewards.getText().toString());
-        assertEquals(110, store.find("users", "user_id", "10001").get("user_gold").getAsInt());
-        assertEquals(10, store.find("users", "user_id", "10002").get("user_gold").getAsInt());
+        assertEquals(gold1 - 10, store.find("users", "user_id", "10001").get("user_gold").getAsInt());
+        assertEquals(gold2 + 10, store.find("users", "user_id", "10002").get("user_gold").getAsInt());
         assertNotNull(store.find("rewards", "user_id", "10001", "type", "game_sheet", "target_id", "7001"));
         shadowOf(Looper.getMainLooper()).idle();
-        store.find("users", "user_id", "10001").addProperty("user_gold", 120);
-        store.find("users", "user_id", "10002").addProperty("user_gold", 0);
+        store.find("users", "user_id", "10001").addProperty("user_gold", gold1);
+        store.find("users", "user_id", "10002").addProperty("user_gold", gold2);
         store.remove("gold_records", "title", "打赏");
         store.remove("gold_records", "title", "收到打赏");
         store.remove("rewards", "user_id", "10001");
@@ -353,6 +355,7 @@ public class GameDetailTest {
     @Test
     public void aVipGiftFromTheVipGiftsLinkIsTakenForItsGold() throws Exception {
         Store store = Backend.server.store();
+        int gold = store.find("users", "user_id", "10001").get("user_gold").getAsInt();
         UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1001");
         DeepLinkRouter.routeUrl(game, "kate4://app/vip_gift");
@@ -364,11 +367,11 @@ public class GameDetailTest {
         find(list, R.id.gift_button, "领取").performClick();
         UserTest.waitFor("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof GiftSuccessDialog);
         assertNotNull(store.find("gift_takes", "gift_id", "4002", "user_id", "10001"));
-        assertEquals(100, store.find("users", "user_id", "10001").get("user_gold").getAsInt());
+        assertEquals(gold - 20, store.find("users", "user_id", "10001").get("user_gold").getAsInt());
         shadowOf(Looper.getMainLooper()).idle();
         store.remove("gift_takes", "user_id", "10001");
         store.remove("gold_records", "user_id", "10001", "title", "领取礼包会员礼包");
-        store.find("users", "user_id", "10001").addProperty("user_gold", 120);
+        store.find("users", "user_id", "10001").addProperty("user_gold", gold);
     }
 
     @Test
