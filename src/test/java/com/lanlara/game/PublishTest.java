@@ -35,11 +35,15 @@ import com.gm88.game.event.UserHolder;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.leditor.LEditor;
 import com.gm88.v2.activity.AtUserChooseUserActivity;
+import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.community.ChooseBbsActivity;
 import com.gm88.v2.activity.community.PostsDraftListActivity;
 import com.gm88.v2.activity.games.ChooseGameFragment;
 import com.gm88.v2.activity.games.ChooseGameTabActivity;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
+import com.gm88.v2.adapter.PostsListAdapter;
+import com.gm88.v2.activity.user.UserDetailActivity;
+import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.bean.User;
 import com.gm88.v2.util.upload.FileUploader;
 import com.gm88.v2.util.upload.UploadResult;
@@ -428,5 +432,108 @@ public class PublishTest {
         returnResult(publish, videos);
         UserTest.waitFor("the compressor gives up", () -> "视频处理过程中发生错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(String.valueOf(script(publish)).contains("insertVideo"));
+    }
+
+    @Test
+    public void myPostOpenedForEditingFromMyPageKeepsItsNewTextUnderTheSameId() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        JsonObject mine = new JsonObject();
+        mine.addProperty("posts_id", "5901");
+        mine.addProperty("user_id", "10001");
+        mine.addProperty("forum_id", "2001");
+        mine.addProperty("title", "旧攻略");
+        mine.addProperty("content", "<p>旧的内容</p>");
+        mine.addProperty("type", 0);
+        mine.addProperty("time", System.currentTimeMillis() / 1000);
+        mine.addProperty("is_hot", 0);
+        mine.addProperty("view_cnt", 0);
+        mine.addProperty("image", "");
+        synchronized (Backend.server.store()) {
+            Backend.server.store().insert("posts", mine);
+        }
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openUserDetailById(from, "10001", 1);
+        UserDetailActivity page = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(from));
+        UserTest.waitFor("my posts", () -> CommunityTest.list(page.getWindow().getDecorView(), PostsListAdapter.class) != null);
+        RecyclerView posts = CommunityTest.list(page.getWindow().getDecorView(), PostsListAdapter.class);
+        Thread.sleep(700);
+        CommunityTest.row(posts, "旧攻略").findViewById(R.id.post_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) actions.findViewById(R.id.actions_ll)).getChildAt(0).findViewById(R.id.action_item).performClick();
+        RichEditorPublishPostsActivity edit = UserTest.start(RichEditorPublishPostsActivity.class, UserTest.nextStarted(page));
+        shadowOf((LEditor) edit.findViewById(R.id.wv_container)).performSuccessfulPageLoadClientCallbacks();
+        assertTrue(script(edit), script(edit).startsWith("javascript:setHtml("));
+        assertEquals("<p>旧的内容</p>", args(script(edit)).get(0));
+        assertEquals("旧攻略", text(edit, R.id.post_title));
+        assertEquals("星海远航", text(edit, R.id.choose_forum));
+
+        page(edit, "focusIn", null);
+        click(edit, R.id.send_post);
+        page(edit, "onGetEncodeHtml", encoded("<p>新的内容</p>"));
+        UserTest.waitFor("saved", edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        synchronized (Backend.server.store()) {
+            assertEquals("<p>新的内容</p>", Backend.server.store().find("posts", "posts_id", "5901").get("content").getAsString());
+            assertEquals(1, Backend.server.store().where("posts", "title", "旧攻略").size());
+        }
+    }
+
+    @Test
+    public void aVideoTheCompressorAcceptsIsUploadedInChunksAndThePostHoldsItsLink() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        mediaStoreHolds("video/mp4", "voyage.mp4");
+        File clip = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM"), "voyage.mp4");
+        Process make = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "nullsrc=s=320x240:r=10,geq=random(1)*255:128:128",
+                "-t", "4", "-pix_fmt", "yuv420p", "-qp", "0", clip.getAbsolutePath()).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, make.waitFor());
+        RichEditorPublishPostsActivity publish = openEditor();
+        ((EditText) publish.findViewById(R.id.post_title)).setText("航行录像");
+        chooseFollowedForum(publish);
+        click(publish, R.id.ll_add_video);
+        VideoGridActivity videos = startForResult(publish, VideoGridActivity.class);
+        clickRow(videos, 0);
+        returnResult(publish, videos);
+        UserTest.waitFor("the video is inserted", () -> String.valueOf(script(publish)).startsWith("javascript:insertVideo("));
+        String html = args(script(publish)).get(0);
+        Matcher src = Pattern.compile("<video src=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, src.find() && src.group(1).contains("/files/"));
+        String[] parts = src.group(1).split("/");
+        synchronized (Backend.server.store()) {
+            int size = Backend.server.store().file(parts[parts.length - 2]).length;
+            assertTrue(size + " bytes", size > FileUploader.CHUNK_SIZE && size < clip.length());
+        }
+
+        click(publish, R.id.send_post);
+        page(publish, "onGetEncodeHtml", encoded(html + "<p><br></p>"));
+        UserTest.waitFor("published", publish::isFinishing);
+        synchronized (Backend.server.store()) {
+            assertTrue(Backend.server.store().find("posts", "title", "航行录像").get("content").getAsString().contains(src.group(1)));
+        }
+    }
+
+    @Test
+    public void theFontPanelSendsBoldAndAChosenTextColourToTheEditorPage() throws Exception {
+        RichEditorPublishPostsActivity publish = openEditor();
+        click(publish, R.id.ll_add_font);
+        View bold = publish.findViewById(R.id.font_bold);
+        assertTrue(bold.isShown());
+        bold.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setBold()", script(publish));
+        publish.findViewById(R.id.text_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bold.isShown());
+        RecyclerView colours = publish.findViewById(R.id.colorList);
+        UserTest.waitFor("the colours", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return colours.isShown() && colours.findViewHolderForAdapterPosition(2) != null;
+        });
+        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setTextColor('#FF4D4F')", script(publish));
+        assertTrue(bold.isShown());
     }
 }
