@@ -463,7 +463,8 @@ public class PublishTest {
         View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ViewGroup) actions.findViewById(R.id.actions_ll)).getChildAt(0).findViewById(R.id.action_item).performClick();
         RichEditorPublishPostsActivity edit = UserTest.start(RichEditorPublishPostsActivity.class, UserTest.nextStarted(page));
-        shadowOf((LEditor) edit.findViewById(R.id.wv_container)).performSuccessfulPageLoadClientCallbacks();
+        LEditor editor = edit.findViewById(R.id.wv_container);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, shadowOf(editor).getLastLoadedUrl());
         assertTrue(script(edit), script(edit).startsWith("javascript:setHtml("));
         assertEquals("<p>旧的内容</p>", args(script(edit)).get(0));
         assertEquals("旧攻略", text(edit, R.id.post_title));
