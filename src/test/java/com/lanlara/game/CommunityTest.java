@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gm88.game.user.model.UserManager;
 import com.gm88.v2.activity.MainActivityV2;
@@ -30,6 +31,7 @@ import com.gm88.v2.activity.ReplyLzActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.MyAttentionActivity;
 import com.gm88.v2.activity.user.UserListActivity;
+import com.gm88.v2.activity.user.UserListByTabActivity;
 import com.gm88.v2.activity.MasterListActivity;
 import com.gm88.v2.activity.PostReplyDetailActivity;
 import com.gm88.v2.adapter.UserAdapter;
@@ -518,5 +520,91 @@ public class CommunityTest {
         RecyclerView forums = list(mine.getWindow().getDecorView(), com.gm88.v2.adapter.BbsAdapter.class);
         row(forums, "星海远航");
         assertEquals(null, shownRow(forums, "迷雾侦探"));
+    }
+
+    /** The user list on tab {@code tab} of a user's follows-and-fans screen, once that tab is chosen. */
+    static RecyclerView tabList(UserListByTabActivity lists, int tab) throws InterruptedException {
+        ((TabLayout) lists.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) lists.findViewById(R.id.viewPager)).getAdapter()).getItem(tab);
+        UserTest.waitFor("the list of tab " + tab, () -> page.getView() != null && list(page.getView(), UserAdapter.class) != null);
+        return list(page.getView(), UserAdapter.class);
+    }
+
+    @Test
+    public void anotherUsersFollowsAndFansAreListedFromTheirPageAndOneIsFollowedThere() throws Exception {
+        SearchTest.startApp();
+        follows("10003", "10002", false);
+        UserTest.logIn("13800000003", "qwerty");
+        SetActiivtyV2 from = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
+        ActivityNavigator.openUserDetailById(from, "10001", 1);
+        UserDetailActivity page = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(from));
+        UserTest.waitFor("their name", () -> "星野".equals(text(page, R.id.user_name)));
+        Thread.sleep(700);
+        page.findViewById(R.id.gotoUserList).performClick();
+        UserListByTabActivity lists = UserTest.start(UserListByTabActivity.class, UserTest.nextStarted(page));
+        row(tabList(lists, 0), "青柠");
+        RecyclerView fans = tabList(lists, 1);
+        TextView follow = row(fans, "青柠").findViewById(R.id.user_attention);
+        assertEquals("关注", follow.getText().toString());
+        Thread.sleep(700);
+        follow.performClick();
+        UserTest.waitFor("followed", () -> row("follows", "user_id", "10003", "type", "user", "target_id", "10002") != null);
+        UserTest.waitFor("the button shows it", () -> "已关注".equals(((TextView) shownRow(fans, "青柠").findViewById(R.id.user_attention)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        follows("10003", "10002", false);
+    }
+
+    @Test
+    public void theVideoTabListsTheVideoPostsAndATapOpensThePost() throws Exception {
+        SearchTest.startApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TabLayout) main.findViewById(R.id.rangking_tabs)).getTabAt(3).select();
+        View videos = main.findViewById(R.id.viewPages);
+        UserTest.waitFor("the video post", () -> HomeTest.texts(videos).contains("第三案的线索|"));
+        View card = videos.findViewById(R.id.posts_info_ll);
+        Thread.sleep(700);
+        card.performClick();
+        PostDetailActivity post = UserTest.start(PostDetailActivity.class, UserTest.nextStarted(main));
+        UserTest.waitFor("the post", () -> "第三案的线索".equals(text(post, R.id.post_title)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReplyWithAPickedImageIsStoredWithItAndShowsIt() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000002", "abcdef");
+        PostDetailActivity post = openPost("2003", "通关感想");
+        Thread.sleep(700);
+        post.findViewById(R.id.reply_ll).performClick();
+        ReplyLzActivity reply = UserTest.start(ReplyLzActivity.class, UserTest.nextStarted(post));
+        Thread.sleep(700);
+        reply.findViewById(R.id.image1).performClick();
+        Intent picker = shadowOf(reply).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "reply.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getAbsolutePath();
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(reply).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.delete1).getVisibility());
+
+        ((EditText) reply.findViewById(R.id.feel)).setText("附上截图");
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.findViewById(R.id.rightTitle).performClick();
+        UserTest.waitFor("the reply is sent", reply::isFinishing);
+        String image = row("comments", "posts_id", "5006", "content", "附上截图").get("image").getAsString();
+        assertTrue(image, image.startsWith("http"));
+        ViewGroup images = row(post.findViewById(R.id.recyclerView), "附上截图").findViewById(R.id.reply_main_imgs);
+        assertEquals(View.VISIBLE, images.getVisibility());
+        assertEquals(List.of(image), images.getChildAt(0).getTag(R.id.tag_obj));
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (Backend.server.store()) {
+            Backend.server.store().remove("comments", "posts_id", "5006");
+        }
     }
 }

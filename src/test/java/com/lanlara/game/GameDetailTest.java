@@ -401,4 +401,50 @@ public class GameDetailTest {
         assertEquals("像素农场", ((TextView) other.findViewById(R.id.game_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The shown row of the evaluation {@code content} in the evaluations tab {@code pages} shows. */
+    static View evaluation(View pages, String content) throws InterruptedException {
+        UserTest.waitFor("the evaluation " + content, () -> find(pages, R.id.game_evaluate_content, content) != null);
+        View row = find(pages, R.id.game_evaluate_content, content);
+        while (row.getId() != R.id.item_layout_root) row = (View) row.getParent();
+        return row;
+    }
+
+    /** "likes/disses" as the shown row of the evaluation {@code content} counts them, or null. */
+    static String votes(View pages, String content) {
+        View row = find(pages, R.id.game_evaluate_content, content);
+        if (row == null) return null;
+        while (row.getId() != R.id.item_layout_root) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.action_zan)).getText() + "/" + ((TextView) row.findViewById(R.id.action_diss)).getText();
+    }
+
+    @Test
+    public void anEvaluationIsLikedThenDissedAndTheDissIsTakenBack() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        GameInfoActivityV2 game = openGame("1001");
+        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pager = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pager).contains("后期有点肝。|") && pager.findViewById(R.id.errorReport) != null);
+        View tab = pager.findViewById(R.id.errorReport);
+        while (tab.getParent() != pager) tab = (View) tab.getParent();
+        View pages = tab;
+        assertEquals("0/0", votes(pages, "后期有点肝。"));
+
+        Thread.sleep(700);
+        evaluation(pages, "后期有点肝。").findViewById(R.id.action_zan_ll).performClick();
+        UserTest.waitFor("liked", () -> "1/0".equals(votes(pages, "后期有点肝。")));
+        assertNotNull(Backend.server.store().find("likes", "user_id", "10001", "type", "comment", "target_id", "3002"));
+
+        Thread.sleep(700);
+        evaluation(pages, "后期有点肝。").findViewById(R.id.action_diss_ll).performClick();
+        UserTest.waitFor("dissed", () -> "0/1".equals(votes(pages, "后期有点肝。")));
+        assertNotNull(Backend.server.store().find("disses", "user_id", "10001", "type", "comment", "target_id", "3002"));
+        assertEquals(null, Backend.server.store().find("likes", "user_id", "10001", "type", "comment", "target_id", "3002"));
+
+        Thread.sleep(700);
+        evaluation(pages, "后期有点肝。").findViewById(R.id.action_diss_ll).performClick();
+        UserTest.waitFor("taken back", () -> "0/0".equals(votes(pages, "后期有点肝。")));
+        assertEquals(null, Backend.server.store().find("disses", "user_id", "10001", "type", "comment", "target_id", "3002"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
