@@ -35,10 +35,17 @@ import com.gm88.v2.activity.message.CreateChatActivity;
 import com.gm88.v2.activity.message.MessageListActivity;
 import com.gm88.v2.activity.message.MessageV2Activity;
 import com.gm88.v2.activity.message.ServiceConversationListActivity;
+import com.gm88.v2.activity.mission.MissionHomeActivity;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.CacheCleaner;
 import com.gm88.v2.view.ShSwitchView;
+import com.gm88.v2.window.queue.FloatWindowManager;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -324,5 +331,90 @@ public class MessageTest {
             return line != null && shadowOf(line.findViewById(R.id.message_status).getBackground()).getCreatedFromResId() == R.drawable.ic_fail;
         });
         assertFalse(relayed("10003", "在吗"));
+    }
+
+    /** The popup window shown last, or null. */
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aPushWhileTheAppIsInFrontPopsUpOnTheScreenAndItsTapOpensItsTarget() throws Exception {
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        waitFor("the client id bound to A", () -> boundTo("10001"));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        FloatWindowManager.getInstance().clear(); // windows left by earlier tests must not hold the queue
+        String payload = "{\"type\":12,\"id\":\"9003\",\"title\":\"活动推送\",\"icon\":\"\",\"obj_id\":\"kate4://lanlara.com/mine_missions\"}";
+        assertTrue(Backend.server.relay().pushToAlias("10001", "活动推送", "签到送金币", payload));
+
+        // the user closes any other window in front (the start's sign-in, an ad) until the push's shows
+        waitFor("the push's popup", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25)); // the queue posts it 50 ms later
+            PopupWindow front = popup();
+            if (front == null || !front.isShowing()) return false;
+            View name = front.getContentView().findViewById(R.id.name);
+            if (name instanceof TextView && "活动推送".equals(((TextView) name).getText().toString())) return true;
+            front.dismiss();
+            return false;
+        });
+        PopupWindow shown = popup();
+        assertEquals(centre, shown.getContentView().getContext());
+        waitFor("the message read on the server", () -> !unread("9003"));
+        Thread.sleep(700);
+        shown.getContentView().findViewById(R.id.viewRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.isShowing());
+        assertEquals(MissionHomeActivity.class.getName(), nextStarted(centre).getComponent().getClassName());
+    }
+
+    /** The chat's line showing the image at {@code path}, or null. */
+    static View imageLine(ChatActivity chat, String path) {
+        RecyclerView lines = chat.findViewById(R.id.recyclerView);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            View image = lines.getChildAt(i).findViewById(R.id.message_iv);
+            if (image != null && image.getVisibility() == View.VISIBLE && image.getTag(R.id.tag_obj) != null
+                    && path.equals(((TIMImageElem) ((TIMMessage) image.getTag(R.id.tag_obj)).getElement(0)).getPath())) {
+                return lines.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anImageChosenInAChatReachesBsConversation() throws Exception {
+        PublishTest.mediaStoreHolds("image/png", "farm.png");
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/farm.png").getAbsolutePath();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(path));
+        MainActivityV2 main = startMainOnUserTab();
+        logIn("13800000001", "123456");
+        waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        ActivityNavigator.openChat(main, "10002");
+        ChatActivity chat = start(ChatActivity.class, nextStarted(main));
+        Thread.sleep(700);
+        chat.findViewById(R.id.chat_image).performClick();
+        ImageGridActivity picker = PublishTest.startForResult(chat, ImageGridActivity.class);
+        PublishTest.clickRow(picker, 1); // after the camera cell
+        PublishTest.returnResult(chat, picker);
+        waitFor("the image sent", () -> imageLine(chat, path) != null
+                && imageLine(chat, path).findViewById(R.id.message_status).getVisibility() == View.GONE);
+        assertTrue("the relay holds it for B", relayed("10002", path));
+        chat.finish();
+
+        logOut();
+        logIn("13800000002", "abcdef");
+        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "【图片】") != null);
+        Thread.sleep(700);
+        row(sessions, R.id.conversation_lastMessage, "【图片】").findViewById(R.id.main).performClick();
+        ChatActivity bChat = start(ChatActivity.class, nextStarted(centre));
+        waitFor("the image in B's chat", () -> imageLine(bChat, path) != null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

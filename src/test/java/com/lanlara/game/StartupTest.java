@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Start-up: the popup queue, the splash ad, statistics. */
@@ -253,5 +254,24 @@ public class StartupTest {
         } finally {
             restore.run();
         }
+    }
+
+    @Test
+    public void aRewardVideoWithNoFillStartsNoDownload() throws Exception {
+        JsonObject game = DownloadTest.serverGame("7600", true);
+        synchronized (Backend.server.store()) {
+            game.addProperty("ad_play", true);
+        }
+        logIn("13800000002", "abcdef"); // no member: the download asks for a video
+        TextView button = DownloadTest.gameButton("7600");
+        DownloadTest.click(button);
+        waitFor("the video offer", () -> popup(R.id.payVip) != null);
+        Thread.sleep(700);
+        popup(R.id.payVip).findViewById(R.id.rightBtn).performClick();
+        waitFor("the ad SDK's no fill", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("showJLAd-->onError20001")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the offer is closed", popup(R.id.payVip));
+        assertEquals("获 取", button.getText().toString());
+        assertNull("nothing is downloaded", DownloadTest.record("7600"));
     }
 }
