@@ -210,6 +210,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         SwitchUtil.setMode(SwitchUtil.Mode.OFF);
         initBugly(false);
         PushHelper.initPush(getApplication());
+        app.ads.AdManager.getInstance().initSdk(application);
         initUmeng();
         disableAPIDialog();
         initIm();
