@@ -258,12 +258,12 @@ public class StartupTest {
 
     @Test
     public void aRewardVideoWithNoFillStartsNoDownload() throws Exception {
-        JsonObject game = DownloadTest.serverGame("7600", true);
+        JsonObject game = DownloadTest.serverGame("8300", true);
         synchronized (Backend.server.store()) {
             game.addProperty("ad_play", true);
         }
         logIn("13800000002", "abcdef"); // no member: the download asks for a video
-        TextView button = DownloadTest.gameButton("7600");
+        TextView button = DownloadTest.gameButton("8300");
         DownloadTest.click(button);
         waitFor("the video offer", () -> popup(R.id.payVip) != null);
         Thread.sleep(700);
@@ -272,6 +272,6 @@ public class StartupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the offer is closed", popup(R.id.payVip));
         assertEquals("获 取", button.getText().toString());
-        assertNull("nothing is downloaded", DownloadTest.record("7600"));
+        assertNull("nothing is downloaded", DownloadTest.record("8300"));
     }
 }
