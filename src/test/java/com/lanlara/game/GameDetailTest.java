@@ -267,13 +267,7 @@ public class GameDetailTest {
     public void anEvaluationOpensWithItsRepliesAndIsAnswered() throws Exception {
         UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1001");
-        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        View pages = game.findViewById(R.id.viewPager);
-        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pages).contains("后期有点肝。|") && pages.findViewById(R.id.errorReport) != null);
-        View tab = pages.findViewById(R.id.errorReport);
-        while (tab.getParent() != pages) tab = (View) tab.getParent();
-        View row = find(tab, R.id.game_evaluate_content, "后期有点肝。");
-        while (row.getId() != R.id.item_layout_root) row = (View) row.getParent();
+        View row = evaluation(evaluationsTab(game), "后期有点肝。");
         Thread.sleep(700);
         row.performClick();
         GameEvaluateDetailActivity detail = UserTest.start(GameEvaluateDetailActivity.class, UserTest.nextStarted(game));
@@ -402,6 +396,16 @@ public class GameDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The evaluations tab of the game page, selected, once it shows its header and the seed's evaluation. */
+    static View evaluationsTab(GameInfoActivityV2 game) throws InterruptedException {
+        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pager = game.findViewById(R.id.viewPager);
+        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pager).contains("后期有点肝。|") && pager.findViewById(R.id.errorReport) != null);
+        View tab = pager.findViewById(R.id.errorReport);
+        while (tab.getParent() != pager) tab = (View) tab.getParent();
+        return tab;
+    }
+
     /** The shown row of the evaluation {@code content} in the evaluations tab {@code pages} shows. */
     static View evaluation(View pages, String content) throws InterruptedException {
         UserTest.waitFor("the evaluation " + content, () -> find(pages, R.id.game_evaluate_content, content) != null);
@@ -422,12 +426,7 @@ public class GameDetailTest {
     public void anEvaluationIsLikedThenDissedAndTheDissIsTakenBack() throws Exception {
         UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1001");
-        ((TabLayout) game.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        View pager = game.findViewById(R.id.viewPager);
-        UserTest.waitFor("the evaluations", () -> HomeTest.texts(pager).contains("后期有点肝。|") && pager.findViewById(R.id.errorReport) != null);
-        View tab = pager.findViewById(R.id.errorReport);
-        while (tab.getParent() != pager) tab = (View) tab.getParent();
-        View pages = tab;
+        View pages = evaluationsTab(game);
         assertEquals("0/0", votes(pages, "后期有点肝。"));
 
         Thread.sleep(700);

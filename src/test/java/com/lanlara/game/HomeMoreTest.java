@@ -196,6 +196,7 @@ public class HomeMoreTest {
             store.remove("games", "game_id", "1099");
         }
     }
+
     @Test
     public void theHomesDailyPickOpensItsArticle() throws Exception {
         Store store = Backend.server.store();

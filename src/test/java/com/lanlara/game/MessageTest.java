@@ -90,6 +90,13 @@ public class MessageTest {
         }
     }
 
+    /** Taps the main screen's message button (after the click guard) and starts the centre it opens. */
+    private static MessageV2Activity openCentre(MainActivityV2 main) throws InterruptedException {
+        Thread.sleep(700);
+        main.findViewById(R.id.main_message).performClick();
+        return start(MessageV2Activity.class, nextStarted(main));
+    }
+
     @Test
     public void messageCentreListsSystemNoticesAndMarksThemRead() throws Exception {
         synchronized (Backend.server.store()) {
@@ -98,9 +105,7 @@ public class MessageTest {
         }
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity centre = openCentre(main);
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
         waitFor("the system notice row", () -> row(sessions, R.id.conversation_name, "系统通知") != null);
         View notices = row(sessions, R.id.conversation_name, "系统通知");
@@ -132,9 +137,7 @@ public class MessageTest {
         }
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity centre = openCentre(main);
         waitFor("the likes count", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.VISIBLE
                 && "1".equals(((TextView) centre.findViewById(R.id.tv_zan_count)).getText().toString()));
 
@@ -161,9 +164,7 @@ public class MessageTest {
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
         waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity centre = openCentre(main);
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
         // with no messages yet the service row sorts last: the user scrolls down to it
         waitFor("the service row", () -> {
@@ -195,9 +196,7 @@ public class MessageTest {
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
         waitFor("IM login as A", () -> "10001".equals(TIMManager.getInstance().getLoginUser()));
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity aCentre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity aCentre = openCentre(main);
         aCentre.findViewById(R.id.tag_test).performClick();
         CreateChatActivity pick = start(CreateChatActivity.class, nextStarted(aCentre));
         RecyclerView followed = pick.findViewById(R.id.recyclerView);
@@ -213,9 +212,7 @@ public class MessageTest {
         logOut();
         logIn("13800000002", "abcdef");
         waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity centre = openCentre(main);
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
         waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "周末一起开荒？") != null);
         View conversation = row(sessions, R.id.conversation_lastMessage, "周末一起开荒？");
@@ -343,9 +340,7 @@ public class MessageTest {
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
         waitFor("the client id bound to A", () -> boundTo("10001"));
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity centre = openCentre(main);
         FloatWindowManager.getInstance().clear(); // windows left by earlier tests must not hold the queue
         String payload = "{\"type\":12,\"id\":\"9003\",\"title\":\"活动推送\",\"icon\":\"\",\"obj_id\":\"kate4://lanlara.com/mine_missions\"}";
         assertTrue(Backend.server.relay().pushToAlias("10001", "活动推送", "签到送金币", payload));
@@ -406,9 +401,7 @@ public class MessageTest {
         logOut();
         logIn("13800000002", "abcdef");
         waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
-        Thread.sleep(700);
-        main.findViewById(R.id.main_message).performClick();
-        MessageV2Activity centre = start(MessageV2Activity.class, nextStarted(main));
+        MessageV2Activity centre = openCentre(main);
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
         waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "【图片】") != null);
         Thread.sleep(700);
