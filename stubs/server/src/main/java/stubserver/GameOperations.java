@@ -62,7 +62,7 @@ class GameOperations {
         return call.page(sorted(store.table("games"), order, call.viewerId()));
     }
 
-    /** PageList<GameV2> filtered by cate_id, sub_cate_id, size and keywords, in the asked sort. */
+    /** PageList<GameV2> filtered by cate_id (0: every category), sub_cate_id, size and keywords, in the asked sort. */
     JsonElement list(Call call) {
         String cateId = call.param("cate_id");
         String subCateId = call.param("sub_cate_id");
@@ -72,7 +72,7 @@ class GameOperations {
         JsonObject block = blockId == null ? null : store.require("index_blocks", "block_id", blockId, "内容不存在");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject game : store.table("games")) {
-            if (cateId != null && !cateId.equals(str(game, "cate_id"))) {
+            if (cateId != null && !"0".equals(cateId) && !cateId.equals(str(game, "cate_id"))) {
                 continue;
             }
             if (block != null && !inBlock(block, str(game, "game_id"))) {
