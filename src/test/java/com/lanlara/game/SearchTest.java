@@ -103,6 +103,13 @@ public class SearchTest {
         List<Posts> posts = loadedItems(result, SearchAllResultFragment.class);
         assertNotNull("matching posts are listed", posts);
         assertEquals("5001", posts.get(0).getPosts_id());
+        Thread.sleep(700);
+        GameScreensTest.shownRow(result, com.gm88.v2.adapter.PostsListAdapter.class, 0).performClick();
+        assertEquals("5001", ((Posts) UserTest.nextStarted(result).getSerializableExtra("BEAN")).getPosts_id());
+        ((com.google.android.material.tabs.TabLayout) result.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Thread.sleep(700);
+        GameScreensTest.shownRow(result, com.gm88.v2.adapter.GameAdapter.class, 0).performClick();
+        assertEquals(games.get(0).getGame_id(), nextStarted(result).getStringExtra("gameId"));
 
         SearchV2Activity again = Robolectric.buildActivity(SearchV2Activity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_local_rl).getVisibility());

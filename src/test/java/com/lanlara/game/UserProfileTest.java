@@ -32,7 +32,6 @@ import com.gm88.v2.util.JSBrige;
 import com.gm88.v2.activity.user.UserFavtoryActivity;
 import com.gm88.v2.activity.user.UserViewRecordsActivity;
 import com.gm88.v2.base.TabLayoutActivity2;
-import com.gm88.v2.bean.AvatarCover;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.view.Kate4CheckBox;
 import com.gm88.game.SampleApplication;
@@ -262,12 +261,14 @@ public class UserProfileTest {
         DressUpMineInfoActivity dress = Robolectric.buildActivity(DressUpMineInfoActivity.class).setup().get();
         java.util.List<?> covers = listedOnTab(dress, 1, com.gm88.v2.adapter.AvatarCoverAdapter.class);
         assertEquals(2, covers.size());
-        dress.setSelectedCover((AvatarCover) covers.get(1));
+        Thread.sleep(700);
+        GameScreensTest.shownRow(dress, com.gm88.v2.adapter.AvatarCoverAdapter.class, 1).performClick();
         Thread.sleep(700);
         dress.findViewById(R.id.avatar_cover_set).performClick();
         waitFor("refused", () -> "该头像框仅限会员使用".equals(ShadowToast.getTextOfLatestToast()));
 
-        dress.setSelectedCover((AvatarCover) covers.get(0));
+        Thread.sleep(700);
+        GameScreensTest.shownRow(dress, com.gm88.v2.adapter.AvatarCoverAdapter.class, 0).performClick();
         Thread.sleep(700);
         dress.findViewById(R.id.avatar_cover_set).performClick();
         waitFor("worn", () -> "新星".equals(str(serverUser(), "avatar_cover_title"))
