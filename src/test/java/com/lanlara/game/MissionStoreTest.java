@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import app.ads.AdManager;
 import com.gm88.game.bean.BnUserInfoV2;
+import com.gm88.game.event.StatisticsEvent;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
@@ -247,6 +248,34 @@ public class MissionStoreTest {
         CoinTakeListActivity record = start(CoinTakeListActivity.class, nextStarted(home));
         waitFor("the coin record", () -> textIn((ViewGroup) record.findViewById(android.R.id.content), "每日签到") != null);
         assertNotNull(textIn((ViewGroup) record.findViewById(android.R.id.content), "+5"));
+    }
+
+    /** The names the rows of a mission list show, without their progress. */
+    static List<String> missionNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.mission_name)).getText().toString().replaceAll("\\(.*", ""));
+        }
+        return names;
+    }
+
+    static List<String> seededMissions(String group) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject mission : Backend.server.store().where("missions", "group", group)) names.add(Store.str(mission, "mission_name"));
+        return names;
+    }
+
+    @Test
+    public void eachSectionListsItsOwnMissions() throws Exception {
+        newUser("30010", 0);
+        MissionHomeActivity home = openMissionHome();
+        RecyclerView today = home.findViewById(R.id.mission_list_today);
+        waitFor("the missions", () -> today.getChildCount() > 0);
+        EventBus.getDefault().post(new StatisticsEvent()); // refreshes the page
+        settle(1000);
+        assertEquals(seededMissions("day"), missionNames(today));
+        assertEquals(seededMissions("new"), missionNames(home.findViewById(R.id.mission_list_new)));
+        assertEquals(seededMissions("achievement"), missionNames(home.findViewById(R.id.mission_list_achievement)));
     }
 
     /** The goods detail, fetched first, as a tap on the goods in the store opens it. */

@@ -247,11 +247,10 @@ public class MissionHomeActivity extends BaseActivityV2 {
         if (null != missionHome) {
             showContentState();
 
-            // The true flag is passed each time so each list shows only the newest items rather
-            // than adding to the old ones.
-            todayAdapter.addAllItems(missionHome.getFunctions_day(), true);
-            newAdapter.addAllItems(missionHome.getFunctions_new(), true);
-            achievementAdapter.addAllItems(missionHome.getFunctions(), true);
+            // Each list is replaced by the newest items rather than added to.
+            todayAdapter.setData(missionHome.getFunctions_day(), true);
+            newAdapter.setData(missionHome.getFunctions_new(), true);
+            achievementAdapter.setData(missionHome.getFunctions(), true);
 
             // When there are no new-user missions, the whole section, with its title and divider,
             // is hidden.
@@ -378,8 +377,7 @@ public class MissionHomeActivity extends BaseActivityV2 {
 
         missionHint.setVisibility(View.VISIBLE);
 
-        // All three adapters start on the same empty list; each list is filled later by
-        // updateView.
+        // Each adapter starts on an empty list of its own; updateView fills it.
         ArrayList<Mission> todayList = new ArrayList<>();
         missionListToday.setLayoutManager(new LinearLayoutManager(activity));
         missionListToday.setNestedScrollingEnabled(false);
@@ -393,14 +391,14 @@ public class MissionHomeActivity extends BaseActivityV2 {
         missionListNew.setNestedScrollingEnabled(false);
         missionListNew.setFocusable(false);
         missionListNew.setFocusableInTouchMode(false);
-        newAdapter = new MissionAdapter(activity, todayList);
+        newAdapter = new MissionAdapter(activity, new ArrayList<Mission>());
         missionListNew.setAdapter(newAdapter);
 
         missionListAchievement.setLayoutManager(new LinearLayoutManager(activity));
         missionListAchievement.setNestedScrollingEnabled(false);
         missionListAchievement.setFocusable(false);
         missionListAchievement.setFocusableInTouchMode(false);
-        achievementAdapter = new MissionAdapter(activity, todayList);
+        achievementAdapter = new MissionAdapter(activity, new ArrayList<Mission>());
         missionListAchievement.setAdapter(achievementAdapter);
 
         ImageView ivRightBtn = (ImageView) LayoutInflater.from(activity).inflate(R.layout.view_iv_rightbtn, null);
