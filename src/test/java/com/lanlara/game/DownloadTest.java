@@ -34,6 +34,7 @@ import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
 import com.gm88.v2.activity.games.GameListActivity;
+import com.gm88.v2.activity.games.GameToolsActivity;
 import com.gm88.v2.activity.gamemanager.MineDownloadGameFragemnt;
 import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
 import com.gm88.v2.activity.gamemanager.MineGameUpdateFragemnt;
@@ -372,6 +373,15 @@ public class DownloadTest {
         waitForPage(manager, 1, "星海远航|", true);
         assertFalse(page(manager, 1), page(manager, 1).contains("像素农场|"));
         assertTrue(page(manager, 2), !page(manager, 2).contains("游戏7300|"));
+    }
+
+    @Test
+    public void theGameTabsToolsButtonOpensTheToolsPage() throws Exception {
+        Activity main = managerTab().getActivity();
+        View tools = main.findViewById(R.id.main_tools);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        tools.performClick();
+        assertEquals(GameToolsActivity.class.getName(), UserTest.nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -1009,7 +1009,7 @@ public class MainActivityV2 extends BaseActivityV2 {
                 ActivityNavigator.openSearchV2(this);
                 break;
             case R.id.main_tools:
-                DeepLinkRouter.routeUrl(activity, "app://app.example/gameTools");
+                DeepLinkRouter.routeUrl(activity, "kate4://lanlara.com/gameTools");
                 break;
             // Switches to the game tab through the event bus, then closes every other activity so
             // the main screen is on top.

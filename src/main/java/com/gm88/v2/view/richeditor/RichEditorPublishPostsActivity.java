@@ -765,7 +765,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
             if (sPosts != null && sPosts instanceof Posts) {
                 Posts posts = (Posts) sPosts;
 
-                wvContainer.getlEditorAction().insertLink("forumapp://posts.example/posts?id="+posts.getPosts_id(), posts.getTitle().replaceAll("\n",""));
+                wvContainer.getlEditorAction().insertLink("kate4://lanlara.com/posts?id="+posts.getPosts_id(), posts.getTitle().replaceAll("\n",""));
             }
 
         } else if (requestCode == GAME_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
