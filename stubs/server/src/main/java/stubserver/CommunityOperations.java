@@ -279,7 +279,7 @@ class CommunityOperations {
         found.sort(order.reversed());
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : found) {
-            list.add(views.post(post, viewerId));
+            list.add(views.listedPost(post, viewerId));
         }
         return call.page(list);
     }

@@ -574,7 +574,7 @@ class ContentOperations {
         JsonObject view = bbs(forum, viewerId);
         JsonArray top = new JsonArray();
         for (JsonObject post : store.where("posts", "forum_id", str(forum, "forum_id"), "is_top", "1")) {
-            top.add(views.post(post, viewerId));
+            top.add(views.listedPost(post, viewerId));
         }
         view.add("top_list", top);
         return view;
@@ -595,7 +595,7 @@ class ContentOperations {
         String viewerId = call.viewerId();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : newestFirst(store.where("posts", "is_hot", "1"), "time")) {
-            list.add(views.post(post, viewerId));
+            list.add(views.listedPost(post, viewerId));
         }
         return call.page(list);
     }
@@ -614,7 +614,7 @@ class ContentOperations {
                 case "post":
                     row = store.find("posts", "posts_id", id);
                     if (row != null && (forumId == null || forumId.equals(str(row, "forum_id")))) {
-                        list.add(views.post(row, viewerId));
+                        list.add(views.listedPost(row, viewerId));
                     }
                     break;
                 case "game_sheet":
@@ -647,7 +647,7 @@ class ContentOperations {
         String viewerId = call.viewerId();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : newestFirst(store.where("posts", "user_id", subject(call)), "time")) {
-            list.add(views.post(post, viewerId));
+            list.add(views.listedPost(post, viewerId));
         }
         return call.page(list);
     }

@@ -138,7 +138,7 @@ class GameOperations {
             posts.sort(Comparator.comparingLong((JsonObject p) -> num(p, "time")).reversed());
             JsonArray row = new JsonArray();
             for (JsonObject post : posts.subList(0, Math.min(3, posts.size()))) {
-                row.add(views.post(post, viewerId));
+                row.add(views.listedPost(post, viewerId));
             }
             rows.add(row);
         }

@@ -106,6 +106,13 @@ class Views {
         return view;
     }
 
+    /** Posts as a list carries them: the content is the post's text, without its markup. */
+    JsonObject listedPost(JsonObject post, String viewerId) {
+        JsonObject view = post(post, viewerId);
+        view.addProperty("content", str(post, "content", "").replaceAll("<[^>]*>", ""));
+        return view;
+    }
+
     /** User: another user's public profile. */
     JsonObject user(JsonObject user, String viewerId) {
         String userId = str(user, "user_id");
