@@ -23,7 +23,7 @@ public class SystemMessageDetailActivity extends BaseActivityV2 {
 
     @Override
     public int getLayoutId() {
-        return R.layout.item_system_message;
+        return R.layout.activity_system_message_detail;
     }
 
     @Override
