@@ -267,7 +267,7 @@ public class MissionStoreTest {
 
     @Test
     public void eachSectionListsItsOwnMissions() throws Exception {
-        newUser("30010", 0);
+        newUser("30012", 0);
         MissionHomeActivity home = openMissionHome();
         RecyclerView today = home.findViewById(R.id.mission_list_today);
         waitFor("the missions", () -> today.getChildCount() > 0);
