@@ -111,13 +111,13 @@ public class HomeMoreTest {
             RecyclerView list = groups.findViewById(R.id.recyclerView);
             waitUntil("the groups arrive", () -> texts(list).contains("星海远航|"));
             Thread.sleep(700);
-            list.getChildAt(0).findViewById(R.id.group_ll).performClick();
+            tap(list.getChildAt(0).findViewById(R.id.qq_group_name));
 
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(window.isShowing());
             View content = window.getContentView();
             assertInOrder(texts(content), "星海远航", "星海远航玩家一群 : 100100101", "星海远航玩家二群 : 100100102");
-            ((android.view.ViewGroup) content.findViewById(R.id.actions_ll)).getChildAt(1).performClick();
+            tap(((android.view.ViewGroup) content.findViewById(R.id.actions_ll)).getChildAt(1));
             assertTrue(!window.isShowing());
             Intent join = shadowOf(groups).getNextStartedActivity();
             assertTrue(join.getDataString(), join.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url=")
@@ -125,6 +125,18 @@ public class HomeMoreTest {
         } finally {
             store.remove("qq_groups", "qq_group_key", "k1001b");
         }
+    }
+
+    /** A finger's tap at the middle of the view where it is laid out in its window. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

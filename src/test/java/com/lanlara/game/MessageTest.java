@@ -262,6 +262,11 @@ public class MessageTest {
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("我的农场布局", ((Posts) post.getSerializableExtra("BEAN")).getTitle());
         assertTrue(!unread("9005"));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("one tap opens one page", null, shadowOf(main).getNextStartedActivity());
     }
 
     static boolean boundTo(String userId) {

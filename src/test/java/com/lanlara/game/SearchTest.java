@@ -108,6 +108,8 @@ public class SearchTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_local_rl).getVisibility());
         View first = ((android.view.ViewGroup) again.findViewById(R.id.recycler_local)).getChildAt(0);
         assertEquals("星", ((TextView) first.findViewById(R.id.keyWorld)).getText().toString());
+        again.findViewById(R.id.search_local_more).performClick();
+        assertTrue("the cleared keywords leave the screen", !again.findViewById(R.id.recycler_local).isShown());
     }
 
     @Test

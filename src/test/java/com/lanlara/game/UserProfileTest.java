@@ -290,7 +290,7 @@ public class UserProfileTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        window.getContentView().findViewById(R.id.close).performClick();
+        HomeMoreTest.tap(window.getContentView().findViewById(R.id.close));
         assertEquals(com.gm88.v2.activity.MainActivityV2.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }
