@@ -109,6 +109,7 @@ public class SearchTest {
         View first = ((android.view.ViewGroup) again.findViewById(R.id.recycler_local)).getChildAt(0);
         assertEquals("星", ((TextView) first.findViewById(R.id.keyWorld)).getText().toString());
         again.findViewById(R.id.search_local_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its post has run
         assertTrue("the cleared keywords leave the screen", !again.findViewById(R.id.recycler_local).isShown());
     }
 
