@@ -154,6 +154,9 @@ public class MessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("read on the server", () -> !unread("9004"));
         waitFor("the row dimmed", () -> row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子").getAlpha() < 1f);
+        Thread.sleep(700);
+        row(rows, R.id.txt_notice_preview, "青柠 赞了你的帖子").performClick();
+        assertEquals("新手开荒攻略", ((Posts) nextStarted(list).getSerializableExtra("BEAN")).getTitle());
         list.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(centre);
         waitFor("the likes count gone", () -> centre.findViewById(R.id.tv_zan_count).getVisibility() == View.GONE);

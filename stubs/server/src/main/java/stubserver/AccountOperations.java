@@ -275,7 +275,7 @@ class AccountOperations {
             JsonObject sender = store.find("users", "user_id", str(message, "from_user_id", ""));
             JsonObject view = new JsonObject();
             view.addProperty("msg_id", str(message, "msg_id"));
-            view.addProperty("type", str(message, "kind"));
+            view.addProperty("type", str(message, "object_type", str(message, "kind")));
             view.addProperty("objectid", str(message, "objectid", str(message, "from_user_id", "")));
             view.addProperty("readed", Store.bool(message, "readed") ? "1" : "0");
             view.addProperty("user_name", str(sender, "name", ""));

@@ -26,6 +26,9 @@ class SocialOperations {
             {"activity", "activities", "id", null},
     };
 
+    /** The likes list's object types (MessageListActivity): a like and a favourite of a post, an evaluation, a game sheet. */
+    private static final String[][] MESSAGE_TYPES = {{"post", "3", "6"}, {"comment", "5", "8"}, {"game_sheet", "10", "10"}};
+
     private final Store store;
 
     SocialOperations(Store store) {
@@ -69,7 +72,13 @@ class SocialOperations {
             String authorKey = authorKey(type);
             String authorId = authorKey == null ? null : str(target, authorKey);
             if (kind != null && authorId != null && !authorId.equals(userId)) {
-                Views.notify(store, authorId, kind, userId, str(user, "name") + " " + text);
+                JsonObject message = Views.notify(store, authorId, kind, userId, str(user, "name") + " " + text);
+                for (String[] messageType : MESSAGE_TYPES) {
+                    if (messageType[0].equals(type)) {
+                        message.addProperty("object_type", messageType[kind.equals("like") ? 1 : 2]);
+                        message.addProperty("objectid", targetId);
+                    }
+                }
             }
         }
         return count(table, type, targetId);

@@ -223,7 +223,7 @@ class Views {
     }
 
     /** A message of the "msg" box (kind like, comment, fav, follow) to a user, counted by user.get_tips_count. */
-    static void notify(Store store, String userId, String kind, String fromUserId, String content) {
+    static JsonObject notify(Store store, String userId, String kind, String fromUserId, String content) {
         JsonObject message = new JsonObject();
         message.addProperty("msg_id", store.nextId("messages", "msg_id"));
         message.addProperty("user_id", userId);
@@ -236,6 +236,7 @@ class Views {
         message.addProperty("time", store.now());
         message.addProperty("readed", false);
         store.insert("messages", message);
+        return message;
     }
 
     /** The author fields of a comment or reply under the key names the beans use. */
