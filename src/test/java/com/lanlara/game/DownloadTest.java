@@ -291,7 +291,7 @@ public class DownloadTest {
         release.addProperty("down_url", System.getProperty("api.base_url") + "packages/7900/lanlara-2.0.0.apk");
         try {
             SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
-            click(settings.findViewById(R.id.layout_set_check_update));
+            click(SettingsTest.laidOut(settings, R.id.layout_set_check_update));
             waitFor("the update window", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog window = ShadowDialog.getLatestDialog();
             assertEquals("v2.0.0", ((TextView) window.findViewById(R.id.versionName)).getText().toString());

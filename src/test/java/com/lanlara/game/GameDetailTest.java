@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.ui.dialog.GiftSuccessDialog;
 import com.gm88.game.utils.DeepLinkRouter;
+import com.gm88.v2.activity.games.ChooseGameActivity;
 import com.gm88.v2.activity.games.GEDraftListActivity;
 import com.gm88.v2.activity.games.GameErrorReportActivity;
 import com.gm88.v2.activity.games.GameEvaluateDetailActivity;
@@ -233,6 +234,43 @@ public class GameDetailTest {
         UserTest.waitFor("deleted", () -> store.find("game_sheets", "title", "解谜合集") == null && !HomeTest.texts(list).contains("解谜合集|"));
         store.remove("likes", "user_id", "10001", "type", "game_sheet");
         store.remove("favorites", "user_id", "10001", "type", "game_sheet");
+    }
+
+    @Test
+    public void aSheetIsCreatedWithTwoGamesPickedInThePicker() throws Exception {
+        Store store = Backend.server.store();
+        UserTest.logIn("13800000003", "qwerty");
+        for (String id : new String[] {"1005", "1006"}) { // two games the user downloaded
+            JsonObject record = new JsonObject();
+            record.addProperty("user_id", "10003");
+            record.addProperty("type", "1");
+            record.addProperty("game_id", id);
+            record.addProperty("time", store.now());
+            store.insert("records", record);
+        }
+        MineGameSheetActivity mine = Robolectric.buildActivity(MineGameSheetActivity.class).setup().get();
+        ViewGroup buttons = mine.findViewById(R.id.ll_right_layout);
+        Thread.sleep(700);
+        buttons.getChildAt(buttons.getChildCount() - 2).performClick();
+        GameSheetCreateActivity create = UserTest.start(GameSheetCreateActivity.class, UserTest.nextStarted(mine));
+        ((EditText) create.findViewById(R.id.sheet_title)).setText("休闲两款");
+        for (String name : new String[] {"方块大师", "深海餐厅"}) {
+            Thread.sleep(700);
+            create.findViewById(R.id.add_game).performClick();
+            Intent choose = UserTest.nextStarted(create);
+            ChooseGameActivity picker = UserTest.start(ChooseGameActivity.class, choose);
+            RecyclerView games = picker.findViewById(R.id.recyclerView);
+            UserTest.waitFor(name + " among my records", () -> find(games, R.id.index_item_game_name, name) != null);
+            View row = find(games, R.id.index_item_game_name, name);
+            while (row.getParent() != games) row = (View) row.getParent();
+            row.performClick();
+            shadowOf(create).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        }
+        create.findViewById(R.id.rightTitle).performClick();
+        UserTest.waitFor("published", create::isFinishing);
+        assertEquals("[\"1005\",\"1006\"]", store.find("game_sheets", "user_id", "10003", "title", "休闲两款").get("game_ids").toString());
+        store.remove("game_sheets", "title", "休闲两款");
+        store.remove("records", "user_id", "10003");
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gm88.game.bean.BnUserInfoV2;
@@ -53,7 +56,7 @@ public class SettingsTest {
         }
 
         SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
-        settings.findViewById(R.id.layout_common_use).performClick();
+        laidOut(settings, R.id.layout_common_use).performClick();
         Intent toCommon = SearchTest.nextStarted(settings);
         SetCommonUseActivity common = Robolectric.buildActivity(SetCommonUseActivity.class, toCommon).setup().get();
         TextView size = common.findViewById(R.id.txt_cache_size);
@@ -77,6 +80,18 @@ public class SettingsTest {
         assertNull(((TextView) again.findViewById(R.id.state2)).getCompoundDrawables()[2]);
     }
 
+    /** A settings row as a person finds it on a 1080x1920 screen: shown, with a size and a word. */
+    static View laidOut(Activity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View row = screen.findViewById(id);
+        String name = screen.getResources().getResourceEntryName(id);
+        assertTrue(name + " is on screen with a size", row.getGlobalVisibleRect(new Rect()) && row.getHeight() > 0);
+        assertTrue(name + " says what it does", HomeTest.texts(row).replace("|", "").length() > 0);
+        return row;
+    }
+
     @After
     public void logOut() {
         UserManager.getInstance().logout(); // the user lives in a static beyond this test
@@ -91,7 +106,7 @@ public class SettingsTest {
         UserManager.getInstance().saveUserInfo(user);
 
         SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
-        settings.findViewById(R.id.layout_push_set).performClick();
+        laidOut(settings, R.id.layout_push_set).performClick();
         PushSetActivity push = Robolectric.buildActivity(PushSetActivity.class, SearchTest.nextStarted(settings)).setup().get();
         ShSwitchView likes = push.findViewById(R.id.toggle_like_me);
         long end = System.currentTimeMillis() + 5000;
@@ -152,7 +167,7 @@ public class SettingsTest {
     public void aboutShowsTheVersionAndOpensTheTerms() throws Exception {
         SetActiivtyV2 settings = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
         Thread.sleep(700);
-        settings.findViewById(R.id.layout_set_about).performClick();
+        laidOut(settings, R.id.layout_set_about).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, SearchTest.nextStarted(settings)).setup().get();
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
         about.findViewById(R.id.service_terms).performClick();

@@ -139,7 +139,7 @@ public class UserTest {
 
         main.findViewById(R.id.mine_set).performClick();
         SetActiivtyV2 set = start(SetActiivtyV2.class, nextStarted(main));
-        set.findViewById(R.id.txt_btn_logout).performClick();
+        SettingsTest.laidOut(set, R.id.txt_btn_logout).performClick();
         Thread.sleep(700);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -262,7 +262,7 @@ public class UserTest {
         }
         logIn("13700000001", "bind01");
         SetActiivtyV2 set = Robolectric.buildActivity(SetActiivtyV2.class).setup().get();
-        set.findViewById(R.id.layout_set_account).performClick();
+        SettingsTest.laidOut(set, R.id.layout_set_account).performClick();
         UserInfoActiivty account = start(UserInfoActiivty.class, nextStarted(set));
         account.findViewById(R.id.userInfo_phone_ll).performClick();
         SetPhoneBindActivity bind = start(SetPhoneBindActivity.class, nextStarted(account));
