@@ -27,6 +27,7 @@ import com.gm88.v2.bean.Posts;
 import com.gm88.v2.activity.community.BbsActivity;
 import com.gm88.v2.activity.community.BbsListActivity;
 import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.activity.ComplaintActivity;
 import com.gm88.v2.activity.ReplyLzActivity;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.activity.user.MyAttentionActivity;
@@ -253,6 +254,22 @@ public class CommunityTest {
         synchronized (Backend.server.store()) {
             assertTrue(Backend.server.store().where("likes", "type", "post", "target_id", "5006").isEmpty());
         }
+    }
+
+    @Test
+    public void thePostsMoreMenuOpensTheComplaintPage() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2003", "通关感想");
+        Thread.sleep(700);
+        post.findViewById(R.id.rightTitle).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(700);
+        menu.findViewById(R.id.tousu).performClick();
+        Intent complaint = UserTest.nextStarted(post);
+        assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+        assertEquals("5006", complaint.getStringExtra("STRING"));
     }
 
     @Test
