@@ -77,6 +77,17 @@ public class MessageTest {
         return null;
     }
 
+    /** A logs out, B logs in and opens the message centre, where A's conversation ends with {@code last}. */
+    private static MessageV2Activity centreOfB(MainActivityV2 main, String last) throws InterruptedException {
+        logOut();
+        logIn("13800000002", "abcdef");
+        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+        MessageV2Activity centre = openCentre(main);
+        RecyclerView sessions = centre.findViewById(R.id.recyclerView);
+        waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, last) != null);
+        return centre;
+    }
+
     /** The user's password now (UserTest's forgotten-password test changes 13800000003's). */
     static String passwordOf(String phone) {
         synchronized (Backend.server.store()) {
@@ -212,12 +223,8 @@ public class MessageTest {
         assertTrue("the relay holds it for B", relayed("10002", "周末一起开荒？"));
         chat.finish();
 
-        logOut();
-        logIn("13800000002", "abcdef");
-        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
-        MessageV2Activity centre = openCentre(main);
+        MessageV2Activity centre = centreOfB(main, "周末一起开荒？");
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
-        waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "周末一起开荒？") != null);
         View conversation = row(sessions, R.id.conversation_lastMessage, "周末一起开荒？");
         assertEquals(View.VISIBLE, conversation.findViewById(R.id.conversation_notRead).getVisibility());
         Thread.sleep(700);
@@ -406,12 +413,8 @@ public class MessageTest {
         assertTrue("the relay holds it for B", relayed("10002", path));
         chat.finish();
 
-        logOut();
-        logIn("13800000002", "abcdef");
-        waitFor("IM login as B", () -> "10002".equals(TIMManager.getInstance().getLoginUser()));
-        MessageV2Activity centre = openCentre(main);
+        MessageV2Activity centre = centreOfB(main, "【图片】");
         RecyclerView sessions = centre.findViewById(R.id.recyclerView);
-        waitFor("A's conversation", () -> row(sessions, R.id.conversation_lastMessage, "【图片】") != null);
         Thread.sleep(700);
         row(sessions, R.id.conversation_lastMessage, "【图片】").findViewById(R.id.main).performClick();
         ChatActivity bChat = start(ChatActivity.class, nextStarted(centre));
