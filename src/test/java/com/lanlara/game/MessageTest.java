@@ -88,13 +88,6 @@ public class MessageTest {
         return centre;
     }
 
-    /** The user's password now (UserTest's forgotten-password test changes 13800000003's). */
-    static String passwordOf(String phone) {
-        synchronized (Backend.server.store()) {
-            return Backend.server.store().find("users", "phone_mob", phone).get("password").getAsString();
-        }
-    }
-
     static boolean unread(String msgId) {
         synchronized (Backend.server.store()) {
             return !Backend.server.store().find("messages", "msg_id", msgId).get("readed").getAsBoolean();
@@ -110,10 +103,6 @@ public class MessageTest {
 
     @Test
     public void messageCentreListsSystemNoticesAndMarksThemRead() throws Exception {
-        synchronized (Backend.server.store()) {
-            // Unread, whatever an earlier test (StartupTest's notice popup) did with it.
-            Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
-        }
         MainActivityV2 main = startMainOnUserTab();
         logIn("13800000001", "123456");
         MessageV2Activity centre = openCentre(main);
@@ -136,9 +125,6 @@ public class MessageTest {
         nextStarted(list);
         waitFor("the notice is read on the server", () -> !unread("9001"));
         assertEquals(View.GONE, row(rows, R.id.txt_notice_title, "新游上线").findViewById(R.id.message_prompt).getVisibility());
-        synchronized (Backend.server.store()) {
-            Backend.server.store().find("messages", "msg_id", "9001").addProperty("readed", false);
-        }
     }
 
     @Test
@@ -303,7 +289,7 @@ public class MessageTest {
         assertTrue("the relay holds it for C", relayed("10003", "明天见"));
 
         logOut();
-        logIn("13800000003", passwordOf("13800000003"));
+        logIn("13800000003", "qwerty");
         TextView badge = main.findViewById(R.id.main_message_count);
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the chat notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
@@ -323,7 +309,7 @@ public class MessageTest {
     @Test
     public void aMessageToAUserWhoBlockedTheSenderFailsAndIsNotRelayed() throws Exception {
         MainActivityV2 main = startMainOnUserTab();
-        logIn("13800000003", passwordOf("13800000003"));
+        logIn("13800000003", "qwerty");
         waitFor("IM login as C", () -> "10003".equals(TIMManager.getInstance().getLoginUser()));
         ActivityNavigator.openChat(main, "10001");
         ChatActivity cChat = start(ChatActivity.class, nextStarted(main));
