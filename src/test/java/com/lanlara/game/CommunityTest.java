@@ -117,6 +117,45 @@ public class CommunityTest {
         assertTrue(titles(posts).contains("新手开荒攻略"));
     }
 
+    /** The community tab's first post row (通关感想, by 阿澈), shown in the window laid out at 1080x1920. */
+    static View firstCommunityRow(MainActivityV2 main) throws InterruptedException {
+        main.findViewById(R.id.tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View post = GameScreensTest.shownRow(main, PostsListAdapter.class, 0);
+        assertTrue(HomeTest.texts(post).contains("通关感想|"));
+        return post;
+    }
+
+    @Test
+    public void aTapOnTheLikeOfACommunityRowLikesThePostThere() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000002", "abcdef");
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        View post = firstCommunityRow(main);
+        Thread.sleep(700);
+        HomeMoreTest.tap(post.findViewById(R.id.action_zan_ll));
+        UserTest.waitFor("liked", () -> row("likes", "user_id", "10002", "type", "post", "target_id", "5006") != null);
+        assertEquals("1", ((TextView) post.findViewById(R.id.action_zan)).getText().toString());
+        assertEquals("the post stays closed", null, shadowOf(main).getNextStartedActivity());
+        synchronized (Backend.server.store()) {
+            Backend.server.store().remove("likes", "type", "post", "target_id", "5006");
+        }
+    }
+
+    @Test
+    public void aTapOnTheAuthorOfACommunityRowOpensTheirPageAndOneOnTheTitleThePost() throws Exception {
+        SearchTest.startApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        View post = firstCommunityRow(main);
+        Thread.sleep(700);
+        HomeMoreTest.tap(post.findViewById(R.id.post_photo));
+        UserDetailActivity author = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(main));
+        UserTest.waitFor("their name", () -> "阿澈".equals(text(author, R.id.user_name)));
+        Thread.sleep(700);
+        HomeMoreTest.tap(post.findViewById(R.id.post_title));
+        assertEquals(PostDetailActivity.class.getName(), UserTest.nextStarted(main).getComponent().getClassName());
+    }
+
     /** The shown view under {@code root} holding a TextView with {@code text}, as its row in a list. */
     static View row(ViewGroup list, String text) throws InterruptedException {
         UserTest.waitFor("a row with " + text, () -> shownRow(list, text) != null);
