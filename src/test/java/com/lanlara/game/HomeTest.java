@@ -18,8 +18,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
+import com.gm88.v2.activity.games.GameTopicDetailActivity;
 import com.gm88.v2.bean.IndexBlock;
 import com.gm88.v2.fragment.FragmentIndexV2New;
+import com.gm88.v2.util.ActivityNavigator;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -77,7 +79,7 @@ public class HomeTest {
     @Test
     public void homeShowsTheBlocksRefreshesLoadsMoreAndOpensATappedGame() throws Exception {
         Store store = Backend.server.store();
-        for (int i = 0; i < 8; i++) { // 12 home blocks in all: a first page of 10, then 2 more
+        for (int i = 1; i < 8; i++) { // 12 home blocks in all: a first page of 10, then 2 more
             JsonObject block = new JsonObject();
             block.addProperty("block_id", "90" + i);
             block.addProperty("page", "home");
@@ -128,8 +130,27 @@ public class HomeTest {
             waitUntil("the end row shows", () -> texts(list).contains("去发现更多好游戏|"));
             assertTrue(texts(list).contains("更多好游7|"));
         } finally {
-            for (int i = 0; i < 8; i++) store.remove("index_blocks", "block_id", "90" + i);
+            for (int i = 1; i < 8; i++) store.remove("index_blocks", "block_id", "90" + i);
             today.addProperty("title", "今日推荐");
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theEntranceBlockShowsAndATappedEntranceOpensIt() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        waitUntil("the home page shows", () -> main.fragments.get(0).getView() != null);
+        RecyclerView list = main.fragments.get(0).getView().findViewById(R.id.recyclerView);
+        waitUntil("the home blocks arrive", () -> list.getAdapter().getItemCount() > 4);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the block stands last, above the end row
+        View topic = SettingsTest.laidOut(main, R.id.entranceRl2);
+        assertEquals("精选入口|本周热玩|方块大师|专题|烧脑解谜合集|活动|星海远航开服庆典|",
+                texts(list.findContainingItemView(topic)));
+        HomeMoreTest.tap(topic);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameTopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("601", opened.getStringExtra(ActivityNavigator.KEY_STRING));
+        HomeMoreTest.tap(main.findViewById(R.id.entranceRl1));
+        assertEquals("1005", shadowOf(main).getNextStartedActivity().getStringExtra("gameId"));
     }
 }
