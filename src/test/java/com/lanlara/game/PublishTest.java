@@ -38,6 +38,7 @@ import com.gm88.v2.activity.AtUserChooseUserActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.community.ChooseBbsActivity;
 import com.gm88.v2.activity.community.PostsDraftListActivity;
+import com.gm88.v2.activity.community.PublishChooseOthersActivity;
 import com.gm88.v2.activity.games.ChooseGameFragment;
 import com.gm88.v2.activity.games.ChooseGameTabActivity;
 import com.gm88.v2.adapter.BaseRecycleViewAdapter;
@@ -340,6 +341,18 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(DatabaseTables.PostsDraftTable.getAllDrafts(list));
         UserTest.waitFor("the list empties", () -> rows.getAdapter().getItemCount() == 0 || ((BaseRecycleViewAdapter<?>) rows.getAdapter()).getDataCount() == 0);
+    }
+
+    @Test
+    public void myPostPickedInTheChooserComesBackAsALinkInTheEditor() throws Exception {
+        UserTest.logIn("13800000001", "123456");
+        RichEditorPublishPostsActivity publish = openEditor();
+        ActivityNavigator.chooseOthers(publish);
+        PublishChooseOthersActivity choose = startForResult(publish, PublishChooseOthersActivity.class);
+        Thread.sleep(700);
+        HomeMoreTest.tap(GameScreensTest.shownRow(choose, PostsListAdapter.class, 0));
+        returnResult(publish, choose);
+        assertEquals("javascript:insertLink('kate4://lanlara.com/posts?id=5005','意见反馈：夜间模式')", script(publish));
     }
 
     /** What the open editor hears from the mention chooser. */
