@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -44,7 +47,7 @@ class GameDetailOperations {
         String viewerId = call.viewerId();
         JsonObject view = views.game(game, viewerId);
         view.addProperty("title", str(game, "game_name"));
-        view.addProperty("lastupdate", String.valueOf(num(game, "add_time")));
+        view.addProperty("lastupdate", LocalDate.ofInstant(Instant.ofEpochSecond(num(game, "add_time")), ZoneId.systemDefault()).toString());
         view.addProperty("has_subscribe", view.get("reserved").getAsBoolean());
         view.addProperty("fans_cnt", view.get("fans_cnt").getAsString());
         view.addProperty("post_cnt", view.get("post_cnt").getAsString());
