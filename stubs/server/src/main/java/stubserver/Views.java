@@ -106,10 +106,11 @@ class Views {
         return view;
     }
 
-    /** Posts as a list carries them: the content is the post's text, without its markup. */
+    /** Posts as a list carries them: the content is the post's text, without its markup, its entities decoded. */
     JsonObject listedPost(JsonObject post, String viewerId) {
         JsonObject view = post(post, viewerId);
-        view.addProperty("content", str(post, "content", "").replaceAll("<[^>]*>", ""));
+        view.addProperty("content", str(post, "content", "").replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
         return view;
     }
 
