@@ -467,6 +467,32 @@ public class CommunityTest {
     }
 
     @Test
+    public void aReplyOnACommentsPageIsLiked() throws Exception {
+        SearchTest.startApp();
+        synchronized (Backend.server.store()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("comment_id", "6101");
+            reply.addProperty("posts_id", "5002");
+            reply.addProperty("user_id", "10002");
+            reply.addProperty("content", "布局很巧妙");
+            reply.addProperty("parent_id", "6003");
+            reply.addProperty("root_id", "6003");
+            reply.addProperty("time", 1716260000);
+            Backend.server.store().insert("comments", reply);
+        }
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2002", "我的农场布局");
+        Thread.sleep(700);
+        row(post.findViewById(R.id.recyclerView), "学到了").performClick();
+        PostReplyDetailActivity page = UserTest.start(PostReplyDetailActivity.class, UserTest.nextStarted(post));
+        View reply = GameScreensTest.shownRow(page, com.gm88.v2.adapter.PostsCommnetAdapter.class, 0);
+        Thread.sleep(700);
+        HomeMoreTest.tap(reply.findViewById(R.id.action_zan_ll));
+        UserTest.waitFor("liked", () -> row("likes", "user_id", "10003", "type", "postcomment", "target_id", "6101") != null);
+        UserTest.waitFor("the count shows it", () -> "1".equals(((TextView) reply.findViewById(R.id.action_zan)).getText().toString()));
+    }
+
+    @Test
     public void theFollowingTabListsWhatTheFollowedUsersPosted() throws Exception {
         SearchTest.startApp();
         follows("10001", "10003", false);
