@@ -342,8 +342,9 @@ public class CommunityTest {
         UserDetailActivity page = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(from));
         UserTest.waitFor("my reviews", () -> list(page.getWindow().getDecorView(), com.gm88.v2.adapter.UserEvaluateAdapter.class) != null);
         RecyclerView reviews = list(page.getWindow().getDecorView(), com.gm88.v2.adapter.UserEvaluateAdapter.class);
+        GameScreensTest.shownRow(page, com.gm88.v2.adapter.UserEvaluateAdapter.class, 0);
         Thread.sleep(700);
-        row(reviews, "种田太治愈了").findViewById(R.id.evaluate_action).performClick();
+        HomeMoreTest.tap(row(reviews, "种田太治愈了").findViewById(R.id.evaluate_action));
         shadowOf(Looper.getMainLooper()).idle();
         View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ViewGroup) actions.findViewById(R.id.actions_ll)).getChildAt(1).findViewById(R.id.action_item).performClick();
