@@ -176,8 +176,9 @@ public class MessageTest {
         ServiceConversationListActivity services = start(ServiceConversationListActivity.class, nextStarted(centre));
         RecyclerView rows = services.findViewById(R.id.recyclerView);
         waitFor("both services", () -> row(rows, R.id.conversation_name, "900001") != null && row(rows, R.id.conversation_name, "900002") != null);
+        SettingsTest.laidOut(services, R.id.recyclerView);
         Thread.sleep(700);
-        row(rows, R.id.conversation_name, "900001").findViewById(R.id.main).performClick();
+        HomeMoreTest.tap(row(rows, R.id.conversation_name, "900001"));
         ChatActivity chat = start(ChatActivity.class, nextStarted(services));
         ((EditText) chat.findViewById(R.id.editText)).setText("礼包码用不了");
         chat.findViewById(R.id.chat_send).performClick();
