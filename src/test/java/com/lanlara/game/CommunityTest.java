@@ -381,8 +381,9 @@ public class CommunityTest {
         UserDetailActivity page = UserTest.start(UserDetailActivity.class, UserTest.nextStarted(from));
         UserTest.waitFor("my reviews", () -> list(page.getWindow().getDecorView(), com.gm88.v2.adapter.UserEvaluateAdapter.class) != null);
         RecyclerView reviews = list(page.getWindow().getDecorView(), com.gm88.v2.adapter.UserEvaluateAdapter.class);
+        GameScreensTest.shownRow(page, com.gm88.v2.adapter.UserEvaluateAdapter.class, 0);
         Thread.sleep(700);
-        row(reviews, "种田太治愈了").findViewById(R.id.evaluate_action).performClick();
+        HomeMoreTest.tap(row(reviews, "种田太治愈了").findViewById(R.id.evaluate_action));
         shadowOf(Looper.getMainLooper()).idle();
         View actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ViewGroup) actions.findViewById(R.id.actions_ll)).getChildAt(1).findViewById(R.id.action_item).performClick();
@@ -503,6 +504,32 @@ public class CommunityTest {
         UserTest.waitFor("the reply is sent", () -> row("comments", "parent_id", "6003", "user_id", "10003", "content", "同感") != null);
         UserTest.waitFor("listed", () -> shownRow(list(page.getWindow().getDecorView(), com.gm88.v2.adapter.PostsCommnetAdapter.class), "同感") != null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReplyOnACommentsPageIsLiked() throws Exception {
+        SearchTest.startApp();
+        synchronized (Backend.server.store()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("comment_id", "6101");
+            reply.addProperty("posts_id", "5002");
+            reply.addProperty("user_id", "10002");
+            reply.addProperty("content", "布局很巧妙");
+            reply.addProperty("parent_id", "6003");
+            reply.addProperty("root_id", "6003");
+            reply.addProperty("time", 1716260000);
+            Backend.server.store().insert("comments", reply);
+        }
+        UserTest.logIn("13800000003", "qwerty");
+        PostDetailActivity post = openPost("2002", "我的农场布局");
+        Thread.sleep(700);
+        row(post.findViewById(R.id.recyclerView), "学到了").performClick();
+        PostReplyDetailActivity page = UserTest.start(PostReplyDetailActivity.class, UserTest.nextStarted(post));
+        View reply = GameScreensTest.shownRow(page, com.gm88.v2.adapter.PostsCommnetAdapter.class, 0);
+        Thread.sleep(700);
+        HomeMoreTest.tap(reply.findViewById(R.id.action_zan_ll));
+        UserTest.waitFor("liked", () -> row("likes", "user_id", "10003", "type", "postcomment", "target_id", "6101") != null);
+        UserTest.waitFor("the count shows it", () -> "1".equals(((TextView) reply.findViewById(R.id.action_zan)).getText().toString()));
     }
 
     @Test
