@@ -19,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.games.GameInfoActivityV2;
 import com.gm88.v2.activity.games.GameTopicDetailActivity;
+import com.gm88.v2.activity.community.PostDetailActivity;
+import com.gm88.v2.bean.Posts;
 import com.gm88.v2.bean.IndexBlock;
 import com.gm88.v2.fragment.FragmentIndexV2New;
 import com.gm88.v2.util.ActivityNavigator;
@@ -152,5 +154,10 @@ public class HomeTest {
         assertEquals("601", opened.getStringExtra(ActivityNavigator.KEY_STRING));
         HomeMoreTest.tap(main.findViewById(R.id.entranceRl1));
         assertEquals("1005", shadowOf(main).getNextStartedActivity().getStringExtra("gameId"));
+        HomeMoreTest.tap(main.findViewById(R.id.entranceRl3));
+        waitUntil("the activity's post opens", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("5001", ((Posts) post.getSerializableExtra(ActivityNavigator.KEY_BEAN)).getPosts_id());
     }
 }
