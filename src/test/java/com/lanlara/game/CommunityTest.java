@@ -656,6 +656,7 @@ public class CommunityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aReplyWithAPickedImageIsStoredWithItAndShowsIt() throws Exception {
         SearchTest.startApp();
         UserTest.logIn("13800000002", "abcdef");
@@ -672,8 +673,11 @@ public class CommunityTest {
         item.path = photo.getAbsolutePath();
         ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new ArrayList<>();
         picked.add(item);
+        picked.add(item);
         shadowOf(reply).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
-        assertEquals(View.VISIBLE, reply.findViewById(R.id.delete1).getVisibility());
+        Thread.sleep(700);
+        HomeMoreTest.tap(reply.findViewById(R.id.delete1)); // two picked, one deleted
+        assertEquals(View.GONE, reply.findViewById(R.id.delete2).getVisibility());
 
         ((EditText) reply.findViewById(R.id.feel)).setText("附上截图");
         Thread.sleep(700);

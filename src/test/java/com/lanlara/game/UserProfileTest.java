@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,15 +122,16 @@ public class UserProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void realNameIsRefusedWithABadIdNumberAndKeptWithAGoodOne() throws Exception {
         SetRealNameActivity real = Robolectric.buildActivity(SetRealNameActivity.class).setup().get();
         ((EditText) real.findViewById(R.id.real_name)).setText("林一");
         ((EditText) real.findViewById(R.id.id_number)).setText("110105199003071230");
-        real.findViewById(R.id.submit).performClick();
+        HomeMoreTest.tap(real.findViewById(R.id.submit));
         assertEquals(real.getString(R.string.prompt_input_right_idaddress), ShadowToast.getTextOfLatestToast());
 
         ((EditText) real.findViewById(R.id.id_number)).setText("110105199003071239");
-        real.findViewById(R.id.submit).performClick();
+        HomeMoreTest.tap(real.findViewById(R.id.submit));
         waitFor("verified", () -> UserManager.getInstance().isRealNameVerified());
         assertEquals("110105199003071239", serverUser().get("idNo").getAsString());
         waitFor("the result", () -> ShadowDialog.getLatestDialog() instanceof RealNameResultDialog);

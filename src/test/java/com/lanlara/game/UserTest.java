@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +252,7 @@ public class UserTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void bindANewPhoneFromTheAccountSettings() throws Exception {
         synchronized (Backend.server.store()) {
             JsonObject user = new JsonObject();
@@ -272,7 +274,7 @@ public class UserTest {
         waitFor("a code is sent", () -> issuedCode("13700000002", "bind") != null);
         type(bind, R.id.user_captcha, issuedCode("13700000002", "bind"));
         Thread.sleep(700);
-        bind.findViewById(R.id.user_login).performClick();
+        HomeMoreTest.tap(bind.findViewById(R.id.user_login));
         waitFor("bound", bind::isFinishing);
         assertEquals("13700000002", UserManager.getInstance().getUserInfo().getPhoneMob());
         synchronized (Backend.server.store()) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Video playback: the video tab, a post's video, full screen, quality choice, errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,7 @@ public class VideoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theQualityChoiceOfTheGameVideoCapsItsBitrate() throws Exception {
         SearchTest.startApp();
         SharedPrefs.putGlobalString("video_auto_play", "state1");
@@ -133,8 +136,7 @@ public class VideoTest {
         waitFor("the qualities are known", () -> "180P".equals(list.getText().toString()));
 
         Thread.sleep(700);
-        video.videoMediaControllerTimeFullscreen.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeMoreTest.tap(video.videoMediaControllerTimeFullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
         assertEquals(View.VISIBLE, list.getVisibility());
         Thread.sleep(700);
@@ -151,8 +153,8 @@ public class VideoTest {
         assertEquals(60000, video.player.getTrackSelectionParameters().maxVideoBitrate);
 
         Thread.sleep(700);
-        video.findViewById(R.id.video_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the close shows", ((ImageView) video.findViewById(R.id.video_close)).getDrawable());
+        HomeMoreTest.tap(video.findViewById(R.id.video_close));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getRequestedOrientation());
         assertTrue(video.smallMode);
     }
