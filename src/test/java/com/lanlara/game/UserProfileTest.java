@@ -111,7 +111,7 @@ public class UserProfileTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         Thread.sleep(700);
-        address.findViewById(R.id.regions).performClick();
+        HomeMoreTest.tap(address.findViewById(R.id.regions));
         button(ShadowDialog.getLatestDialog(), "确定").performClick();
         assertEquals("北京市 北京市 ", ((TextView) address.findViewById(R.id.regions)).getText().toString());
         address.findViewById(R.id.rightTitle).performClick();
