@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.gm88.v2.bean.VipUserInfo;
 import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.view.round.RoundImageView;
+import com.lanlara.game.R;
 
 /**
  * 圆形头像：圆角取宽高较小者的一半；loadAvatar 把用户的头像装扮放到叠在头像上的 vipAvatarView 里。
@@ -34,9 +35,12 @@ public class CircleImageView extends RoundImageView {
     }
 
     /**
-     * 头像装扮：有装扮地址时显示在 vipAvatarView 上，否则隐藏它。头像本身由调用方加载。
+     * 头像装扮：有装扮地址时显示在 vipAvatarView 上，否则隐藏它。头像本身由调用方加载；没有用户时显示默认头像。
      */
     public void loadAvatar(VipUserInfo user, ImageView vipAvatarView) {
+        if (user == null) {
+            setImageResource(R.drawable.default_user);
+        }
         if (vipAvatarView == null) {
             return;
         }
