@@ -500,7 +500,7 @@ public class CommunityTest {
         DialogFragment input = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("reply");
         ((EditText) input.getView().findViewById(R.id.commit_edittext)).setText("同感");
         Thread.sleep(700);
-        input.getView().findViewById(R.id.btn_comment).performClick();
+        HomeMoreTest.tap(input.getView().findViewById(R.id.btn_comment));
         UserTest.waitFor("the reply is sent", () -> row("comments", "parent_id", "6003", "user_id", "10003", "content", "同感") != null);
         UserTest.waitFor("listed", () -> shownRow(list(page.getWindow().getDecorView(), com.gm88.v2.adapter.PostsCommnetAdapter.class), "同感") != null);
         shadowOf(Looper.getMainLooper()).idle();

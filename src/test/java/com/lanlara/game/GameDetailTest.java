@@ -302,6 +302,16 @@ public class GameDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTitleBarsShareOpensTheShareWindow() throws Exception {
+        GameInfoActivityV2 game = openGame("1001");
+        Thread.sleep(700);
+        HomeMoreTest.tap(game.findViewById(R.id.game_info_title_share));
+        android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share != null && share.isShowing() && share.getContentView().findViewById(R.id.share_wechat) != null);
+    }
+
+    @Test
     public void anEvaluationOpensWithItsRepliesAndIsAnswered() throws Exception {
         UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1001");
@@ -319,7 +329,7 @@ public class GameDetailTest {
         View input = ((BottomInputDialog) detail.getSupportFragmentManager().findFragmentByTag("reply")).getView();
         ((EditText) input.findViewById(R.id.commit_edittext)).setText("确实，不过剧情值得。");
         Thread.sleep(700);
-        input.findViewById(R.id.btn_comment).performClick();
+        HomeMoreTest.tap(input.findViewById(R.id.btn_comment));
         UserTest.waitFor("the reply listed", () -> HomeTest.texts(replies).contains("确实，不过剧情值得。|"));
         JsonObject reply = Backend.server.store().find("evaluates", "user_id", "10001", "content", "确实，不过剧情值得。");
         assertEquals("3002", reply.get("root_id").getAsString());
