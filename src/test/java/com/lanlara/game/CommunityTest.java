@@ -40,6 +40,10 @@ import androidx.fragment.app.DialogFragment;
 import com.gm88.v2.activity.user.UserLoginActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.adapter.PostsListAdapter;
+import com.gm88.v2.adapter.ActivityAdapter;
+import com.gm88.v2.adapter.MainCommunityItemAdapter2;
+import com.gm88.v2.activity.WebViewActivity;
+import com.gm88.v2.activity.community.ActivityTabPager;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.fragment.FragmentPostsList;
 import com.gm88.v2.fragment.FragmentRecommendForum;
@@ -154,6 +158,27 @@ public class CommunityTest {
         Thread.sleep(700);
         HomeMoreTest.tap(post.findViewById(R.id.post_title));
         assertEquals(PostDetailActivity.class.getName(), UserTest.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theRecommendPagesHotActivitiesOpenTheActivityListWhoseRowOpensItsActivity() throws Exception {
+        SearchTest.startApp();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.tab_community).performClick();
+        View block = GameScreensTest.shownRow(main, MainCommunityItemAdapter2.class, 1); // after 官方
+        assertEquals("热门活动|2个活动|星海远航开服庆典|0人正在参与|晒截图赢蘑菇|0人正在参与|", HomeTest.texts(block));
+        Thread.sleep(700);
+        HomeMoreTest.tap(block.findViewById(R.id.index_item_more));
+        ActivityTabPager list = UserTest.start(ActivityTabPager.class, UserTest.nextStarted(main));
+        View row = GameScreensTest.shownRow(list, ActivityAdapter.class, 0);
+        assertTrue(HomeTest.texts(row).contains("晒截图赢蘑菇|"));
+        Thread.sleep(700);
+        HomeMoreTest.tap(row);
+        Intent page = UserTest.nextStarted(list);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://static.example/activity/2.html", page.getStringExtra(ActivityNavigator.KEY_STRING1));
     }
 
     /** The shown view under {@code root} holding a TextView with {@code text}, as its row in a list. */

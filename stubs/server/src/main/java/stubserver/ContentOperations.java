@@ -261,8 +261,11 @@ class ContentOperations {
         return call.page(list);
     }
 
+    /** An activity; each read counts as a view. */
     JsonElement activityInfo(Call call) {
-        return activity(store.require("activities", "id", call.require("id"), "活动不存在"), call.viewerId());
+        JsonObject activity = store.require("activities", "id", call.require("id"), "活动不存在");
+        activity.addProperty("view_cnt", num(activity, "view_cnt") + 1);
+        return activity(activity, call.viewerId());
     }
 
     private JsonObject activity(JsonObject activity, String viewerId) {

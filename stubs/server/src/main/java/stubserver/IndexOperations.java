@@ -17,7 +17,7 @@ import static stubserver.Store.str;
  * A block row names its page (home, forum, topic), its type (the app's adapters pick a layout by
  * it), literal items, and the games or forums whose current data fills it; "source" fills it from
  * the caller: liked_forums (forums the caller follows), history_forums (the forum ids of the
- * forum_times param).
+ * forum_times param). A hot_activity block holds the activities, activity_cnt their number.
  */
 class IndexOperations {
 
@@ -91,6 +91,17 @@ class IndexOperations {
             if (forum != null) {
                 data.add(views.forum(forum, viewerId));
             }
+        }
+        if (str(block, "type", "").equals("hot_activity")) {
+            for (JsonObject activity : store.table("activities")) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"id", "title", "image"}) {
+                    item.addProperty(key, str(activity, key, ""));
+                }
+                item.addProperty("view_cnt", num(activity, "view_cnt"));
+                data.add(item);
+            }
+            view.addProperty("activity_cnt", store.table("activities").size());
         }
         view.add("data", data);
         view.add("extras", block.has("extras") ? block.getAsJsonArray("extras").deepCopy() : new JsonArray());

@@ -479,6 +479,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
     @Override
     protected void bindHeaderViewHolder(BaseHeaderViewHolder holder) {
         LogUtil.logDebug("convertHeader");
+        holder.getRootView().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         RecyclerView id_top_recyclerview = (RecyclerView) holder.findView(R.id.topList);
         TextView hintTv = (TextView) holder.findView(R.id.tv_hint);
         LinearLayout headerRecommendPostsLl = (LinearLayout) holder.findView(R.id.header_recommend_posts_ll);
