@@ -119,7 +119,7 @@ public class AdManager {
                                         @Override
                                         public void onError() {
                                             UStatisticsUtil.onEvent("AD_DOWNLOAD", "login_fail");
-                                            Observable.error(new Throwable("user not login"));
+                                            emitter.onError(new Throwable("user not login"));
                                         }
 
                                         @Override
@@ -153,7 +153,7 @@ public class AdManager {
                                     // Request code 9000 is what the activity sees in its
                                     // permission result.
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9000);
-                                    Observable.error(new Throwable("用户未授权"));
+                                    emitter.onError(new Throwable("用户未授权"));
                                 }
                             }
                         });
@@ -169,7 +169,7 @@ public class AdManager {
                                 if (DatabaseTables.GameTable.gameCache.size() >= 15) {
                                     Logger.logVerbose(TAG, "同时下载的游戏记录不能超过15条");
                                     Toast.makeText(activity, "最多只能同时下载15个游戏哦", Toast.LENGTH_LONG).show();
-                                    Observable.error(new Throwable("too much game"));
+                                    emitter.onError(new Throwable("too much game"));
                                 } else {
                                     emitter.onNext(true);
                                 }
@@ -190,7 +190,7 @@ public class AdManager {
                                     FileAccessRequestActivity.setAccessCallback(new FileAccessRequestActivity.AccessCallback() {
                                         @Override
                                         public void onDenied() {
-                                            Observable.error(new Throwable("用户未授权"));
+                                            emitter.onError(new Throwable("用户未授权"));
                                         }
 
                                         @Override
