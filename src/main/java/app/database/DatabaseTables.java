@@ -613,7 +613,6 @@ public class DatabaseTables {
                 values.put(COLUMN_PACKAGE_NAME, game.getPackage_name());
                 values.put(COLUMN_GROUP_NAME, game.getGroup_name());
                 values.put(COLUMN_GROUP_ID, game.getGroup_id());
-                values.put(COLUMN_EVENT_START, game.getGroup_id());
                 values.put(COLUMN_GAME_TYPE, game.getGame_type());
                 db.update(TABLE_NAME, values, COLUMN_GAME_ID + "=?", new String[]{String.valueOf(game.getGame_id())});
             } catch (Exception e) {
