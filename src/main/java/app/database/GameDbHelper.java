@@ -54,7 +54,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
             String str;
             if ((!TextUtils.isEmpty(tableName)) && (!TextUtils.isEmpty(name)) && (type != null)) {
                 if (type.equals("String")) {
-                    type = "String";
+                    type = "text";
                     str = null;
                 } else {
                     if (type.equals("Integer")) {
