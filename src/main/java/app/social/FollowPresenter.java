@@ -59,7 +59,7 @@ public class FollowPresenter {
      * Stores the item so onNext can flip its followed flag; position is always 0 on this path.
      */
     public void toggleItemFollow(IndexItem item,View view){
-        // The field stays set after the call, so later user toggles by id also update this same
+        // The field is cleared after the call, so later user toggles by id do not update this
         // item.
         this.item = item;
         if(item.isFollowed()){
@@ -67,9 +67,11 @@ public class FollowPresenter {
         }else{
             followTarget(item.getUser_id(),0,"user",view);
         }
+        this.item = null;
     }
 
     private void unfollowTarget(final String id, final int position, final String type, View view){
+        final IndexItem target = item;
         Map<String,String> action = AppHelper.buildActionParamsWithToken("user.unfollow");
         action.put("objectid", id);
         action.put("type",type);
@@ -80,7 +82,7 @@ public class FollowPresenter {
                 // game change.
                 if(type.equals("user")) {
                     listener.onUserFollowChanged(id,false,position);
-                    if (item != null) item.setFollowed(false);
+                    if (target != null) target.setFollowed(false);
                 }else if(type.equals("forum")) {
                     listener.onForumFollowChanged(id,false,position);
                     // Only forum changes are posted on the EventBus; user and game changes go only
@@ -98,6 +100,7 @@ public class FollowPresenter {
      * unfollowTarget.
      */
     private void followTarget(final String id, final int position, final String type, View view){
+        final IndexItem target = item;
         Map<String,String> action = AppHelper.buildActionParamsWithToken("user.followed");
         action.put("objectid", id);
         action.put("type",type);
@@ -106,7 +109,7 @@ public class FollowPresenter {
             public void onNext(Object o) {
                 if(type.equals("user")) {
                     listener.onUserFollowChanged(id,true,position);
-                    if (item != null) item.setFollowed(true);
+                    if (target != null) target.setFollowed(true);
                 }else if(type.equals("forum")) {
                     listener.onForumFollowChanged(id,true,position);
                     EventBus.getDefault().post(new ConfigItem(id,type,true));
