@@ -47,6 +47,16 @@ public class UnzipTask implements Runnable {
         return copyFileList(Arrays.asList(files), toFile);
     }
 
+    private void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
+    }
+
     /**
      * Copies a single file through the content resolver in 1 KB chunks. Returns 0 on success and
      * -1 on an IOException. Both streams are closed in finally whatever the outcome.
@@ -132,9 +142,8 @@ public class UnzipTask implements Runnable {
         }
         File resourceFile = new File(resourceFileDir, task.getGamePackagename());
         if (resourceFile.exists()) {
-            // delete on a non-empty directory fails, so an old resource folder with content is
-            // left in place.
-            resourceFile.delete();
+            // The old resource folder is removed together with its content.
+            deleteRecursive(resourceFile);
         }
         File apkFile = new File(resourceFileDir, task.getGamePackagename() + ".apk");
         if (apkFile.exists()) {
@@ -165,7 +174,7 @@ public class UnzipTask implements Runnable {
         }
         File resourceFile = new File(unzipDir, task.getGamePackagename());
         if (resourceFile.exists()) {
-            resourceFile.delete();
+            deleteRecursive(resourceFile);
         }
         File apkFile = new File(unzipDir, task.getGamePackagename() + ".apk");
         if (apkFile.exists()) {
@@ -181,7 +190,11 @@ public class UnzipTask implements Runnable {
             DocumentFile docFile = DocumentFile.fromTreeUri(SampleApplication.getAppContext(), rootUri);
             // Any old files in the target folder are cleared, so the copy does not mix with a
             // previous version.
-            docFile = docFile.createDirectory(task.getGamePackagename());
+            DocumentFile existing = docFile.findFile(task.getGamePackagename());
+            docFile = existing != null ? existing : docFile.createDirectory(task.getGamePackagename());
+            if (docFile == null) {
+                return -1;
+            }
             if (docFile.exists()) {
                 DocumentFile[] files = docFile.listFiles();
                 for (DocumentFile file : files) {
