@@ -174,9 +174,8 @@ public class JrttAdImpl implements AdLoader {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount,
                                                String rewardName, int errorCode, String errorMsg) {
                         Log.i(tag, "showJLAd-->奖励验证回调");
-                        // Fires whenever the SDK sends a verify event. The rewardVerify flag and
-                        // error code are not checked or passed on.
-                        if (callback != null) callback.onRewardVerify();
+                        // Passed on only when the SDK reports the reward as verified.
+                        if (rewardVerify && callback != null) callback.onRewardVerify();
                     }
 
                     @Override
