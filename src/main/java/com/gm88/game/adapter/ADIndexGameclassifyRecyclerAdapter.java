@@ -91,7 +91,11 @@ public class ADIndexGameclassifyRecyclerAdapter extends RecyclerView.Adapter<ADI
                     }
                     // Reads the current adapter position at click time, which can be NO_POSITION
                     // (-1) while the item is being removed.
-                    ActivityNavigator.openGameInfo(activity, games.get(getAdapterPosition()).getGame_id());
+                    int pos = getAdapterPosition();
+                    if(pos == RecyclerView.NO_POSITION){
+                        return;
+                    }
+                    ActivityNavigator.openGameInfo(activity, games.get(pos).getGame_id());
                 }
             });
         }
