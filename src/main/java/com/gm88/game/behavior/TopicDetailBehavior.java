@@ -81,11 +81,11 @@ public class TopicDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
             titleListType.setTextColor(titleListType.getResources().getColor(R.color.white));
         }
 
-        // This block runs after the block above and overwrites the list-type text color, so the
-        // color set above never survives.
-        if(offset >= 9){
+        // This block runs after the block above and sets the list-type text color again, using the
+        // same 0.6 threshold.
+        if(offset >= 0.6){
             titleListType.setTextColor(titleListType.getResources().getColor(R.color.v2_text_color_first));
-        }else if(offset <  9){
+        }else if(offset <  0.6){
             titleListType.setTextColor(titleListType.getResources().getColor(R.color.white));
         }
 
