@@ -163,7 +163,7 @@ public class DeepLinkRouter {
                     ActivityNavigator.openGameTopicDetail(activity, uri.getQueryParameter("id"));
                 } else if (path.equals("/user")) {
                     //如果ID为self则打开当前登录用户的主页
-                    ActivityNavigator.openUserDetail(activity, uri.getQueryParameter("id").equals("self") ? UserManager.getInstance().getUserInfo().getUid() : uri.getQueryParameter("id"));
+                    ActivityNavigator.openUserDetail(activity, "self".equals(uri.getQueryParameter("id")) ? UserManager.getInstance().getUserInfo().getUid() : uri.getQueryParameter("id"));
                 } else if (path.equals("/block") || path.equals("/game_union")) {
                     Map<String, String> params = AppHelper.buildActionParamsWithToken("index.block");
                     params.put("block_id", uri.getQueryParameter("id"));
