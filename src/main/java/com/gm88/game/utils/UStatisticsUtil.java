@@ -761,30 +761,41 @@ public class UStatisticsUtil {
             ThreadPoolHelper.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        // The directory is created on first use, because FileOutputStream fails if
-                        // the parent folder is missing.
-                        File file = new File(SampleApplication.getApplicationContent().getFilesDir() + "/kate4/");
-                        if (!file.exists()) {
-                            file.mkdirs();
+                    synchronized (UStatisticsUtil.class) {
+                        if (isuploadIng) {
+                            if (listTmp == null) {
+                                listTmp = new ArrayList<>();
+                            }
+                            listTmp.add(jsonObject);
+                            return;
                         }
-                        // The file is opened in append mode, and each record is a single JSON
-                        // object on its own line.
-                        FileOutputStream fos = new FileOutputStream(file.getAbsolutePath() + "/" + fileName, true);
-                        fos.write((jsonObject.toString() + "\n").getBytes());
-                        fos.flush();
-                        fos.close();
-                    } catch (Exception e) {
-                        LogUtil.logWarningTag(TAG, "upload-->" + e.toString());
-                        e.printStackTrace();
+                        try {
+                            // The directory is created on first use, because FileOutputStream fails if
+                            // the parent folder is missing.
+                            File file = new File(SampleApplication.getApplicationContent().getFilesDir() + "/kate4/");
+                            if (!file.exists()) {
+                                file.mkdirs();
+                            }
+                            // The file is opened in append mode, and each record is a single JSON
+                            // object on its own line.
+                            FileOutputStream fos = new FileOutputStream(file.getAbsolutePath() + "/" + fileName, true);
+                            fos.write((jsonObject.toString() + "\n").getBytes());
+                            fos.flush();
+                            fos.close();
+                        } catch (Exception e) {
+                            LogUtil.logWarningTag(TAG, "upload-->" + e.toString());
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
         } else {
-            if (listTmp == null) {
-                listTmp = new ArrayList<>();
+            synchronized (UStatisticsUtil.class) {
+                if (listTmp == null) {
+                    listTmp = new ArrayList<>();
+                }
+                listTmp.add(jsonObject);
             }
-            listTmp.add(jsonObject);
         }
         // 友盟统计
         HashMap<String, Object> param = new HashMap<String, Object>();
@@ -890,25 +901,28 @@ public class UStatisticsUtil {
             }
             // The MD5 is taken from the file as it is at this moment and sent with it, so the
             // server can check what it received.
-            String fileMd5 = AppUtils.getFileMd5(file);
+            Map<String, String> stringStringMap;
+            synchronized (UStatisticsUtil.class) {
+                String fileMd5 = AppUtils.getFileMd5(file);
 
-            Map<String, String> stringStringMap = AppHelper.buildActionParamsWithToken("log.file");
-            stringStringMap.put("appid", 1 + "");
-            stringStringMap.put("device_no", DeviceInfo.getDeviceIdentifier(context));
-            if (!TextUtils.isEmpty(ApkMetaReader.getChannel(context))) {
-                stringStringMap.put("promote", ApkMetaReader.getChannel(context));
+                stringStringMap = AppHelper.buildActionParamsWithToken("log.file");
+                stringStringMap.put("appid", 1 + "");
+                stringStringMap.put("device_no", DeviceInfo.getDeviceIdentifier(context));
+                if (!TextUtils.isEmpty(ApkMetaReader.getChannel(context))) {
+                    stringStringMap.put("promote", ApkMetaReader.getChannel(context));
+                }
+                if (!AppUtils.isEmpty(ApkMetaReader.getDownloadId(context))) {
+                    stringStringMap.put("game_id", ApkMetaReader.getDownloadId(context));
+                }
+                stringStringMap.put("file_md5", fileMd5);
+                stringStringMap.put("version", AppUtils.getVersionName(context));
+                stringStringMap.put("ua", System.getProperty("http.agent"));
+                // The flag is raised before the request starts, so from here until a callback clears
+                // it, wriate keeps new events in listTmp instead of appending them to the file being
+                // uploaded. Appending during the upload would add lines that the success path then
+                // deletes unsent.
+                isuploadIng = true;
             }
-            if (!AppUtils.isEmpty(ApkMetaReader.getDownloadId(context))) {
-                stringStringMap.put("game_id", ApkMetaReader.getDownloadId(context));
-            }
-            stringStringMap.put("file_md5", fileMd5);
-            stringStringMap.put("version", AppUtils.getVersionName(context));
-            stringStringMap.put("ua", System.getProperty("http.agent"));
-            // The flag is raised before the request starts, so from here until a callback clears
-            // it, wriate keeps new events in listTmp instead of appending them to the file being
-            // uploaded. Appending during the upload would add lines that the success path then
-            // deletes unsent.
-            isuploadIng = true;
             stringStringMap.put("contentType", "text/x-markdown; charset=utf-8");
             SignedApi.getInstance().uploadFileV2(new BaseSubscriber() {
                 @Override
