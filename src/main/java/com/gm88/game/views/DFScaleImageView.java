@@ -103,7 +103,10 @@ public class DFScaleImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateBaseMatrix();
+        // 父类构造期间可能调用，此时矩阵字段尚未初始化
+        if (baseMatrix != null) {
+            updateBaseMatrix();
+        }
     }
 
     @Override
