@@ -370,10 +370,9 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
             public void update(DownloadInfo downloadInfo) {
                 LogUtil.logDebugTag("XYZ","DownloadObserver update " + downloadInfo.getGameName() + " 同一个游戏:" + downloadObserver.getTaskId().equals(downloadInfo.getGameId()));
                 LogUtil.logDebugToFile("DownloadTaskManager update"+downloadInfo.getGameId()+"~"+ DownloadGameProgressInMineGameV2.this.downloadObserver.toString()+"~"+downloadInfo.getDownloadStatus());
-                // Updates are applied only when they carry the same game id as the task this view
-                // currently shows. When downloadTask is null the id is compared with "", so
-                // updates are dropped until a task is set.
-                if (downloadInfo != null && downloadInfo.getGameId().equals(downloadTask == null ? "" : downloadTask.getGameId())) {
+                // Updates are applied only when they carry the game id this observer is keyed to,
+                // so a download of this game is shown even when no task is set yet.
+                if (downloadInfo != null && downloadInfo.getGameId().equals(getTaskId())) {
                     downloadTask = downloadInfo;
                     DownloadGameProgressInMineGameV2.this.refreshState();
                 }
