@@ -629,7 +629,9 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
             setVisibility(GONE);
 
             // Web games (type 2) open in H5GamesActivity and never download, so they show enter.
-            if (gameData != null && gameData.getGameType() == 2) {
+            if (cooperationView == null) {
+                // Without an action button there is no label to set.
+            } else if (gameData != null && gameData.getGameType() == 2) {
                 cooperationView.setText("进 入");
             } else if (gameData.getPayStates() == 1 && gameData.getFees() > 0) {
                 cooperationView.setText("¥ " + NumberUtils.formatCentsAsYuan(gameData.getFees()));
@@ -651,7 +653,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                 cooperationView.setText("获 取");
             }
 
-            if (needChangeCooperationViewStyle) {
+            if (needChangeCooperationViewStyle && cooperationView != null) {
                 cooperationView.setBackgroundResource(R.drawable.bg_primary_corner20);
                 cooperationView.setTextColor(getResources().getColor(R.color.white));
             }
