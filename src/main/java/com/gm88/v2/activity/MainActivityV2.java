@@ -211,6 +211,7 @@ public class MainActivityV2 extends BaseActivityV2 {
     int currentTab = 0;
     private Dialog storageDialog;
     private ChangeFragmentEvent pendingTabEvent;
+    private BaseDownloadHandler downloadHandler;
 
     /**
      * 根据配置的图标序号进行alias的切换。
@@ -644,17 +645,18 @@ public class MainActivityV2 extends BaseActivityV2 {
     }
 
     /**
-     * The download observer and both receivers are registered here with no matching unregister in
-     * this class. The "package" data scheme is required for package add/remove/replace broadcasts
-     * to match.
+     * The download observer is registered here and removed in onDestroy. Both receivers are
+     * registered here with no matching unregister in this class. The "package" data scheme is
+     * required for package add/remove/replace broadcasts to match.
      */
     private void registerReceivers() {
-        DownloadManager2.getInstance().addObserver(new BaseDownloadHandler(activity, "") {
+        downloadHandler = new BaseDownloadHandler(activity, "") {
             @Override
             public void update(DownloadInfo downloadInfo) {
                 refreshDownloadHint();
             }
-        });
+        };
+        DownloadManager2.getInstance().addObserver(downloadHandler);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -835,6 +837,9 @@ public class MainActivityV2 extends BaseActivityV2 {
         // after the activity is torn down.
         tabHandler.removeMessages(1);
         tabHandler.removeMessages(2);
+        if (downloadHandler != null) {
+            DownloadManager2.getInstance().removeListener(downloadHandler);
+        }
         super.onDestroy();
         UStatisticsUtil.onEvent("EXIT");
         // 根据配置的图标序号切换logo
