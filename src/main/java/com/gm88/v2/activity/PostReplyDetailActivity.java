@@ -313,6 +313,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
             public void onInputSubmitted(String text) {
                 // Whitespace-only input is not sent.
                 if(text.trim().length()>0) {
+                    replyTarget = null;
                     sendReply(text);
                 }
             }
