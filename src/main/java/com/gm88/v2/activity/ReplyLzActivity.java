@@ -94,7 +94,11 @@ public class ReplyLzActivity extends BaseActivityV2 {
                 }
                 // Drops the trailing comma: "u1,u2," becomes "u1,u2".
                 result = result.substring(0, result.length() - 1);
-                submitReply(result);
+                // feel is null once the view binding has been unbound, so a late callback skips
+                // the submit.
+                if (feel != null) {
+                    submitReply(result);
+                }
             }
 
             @Override
