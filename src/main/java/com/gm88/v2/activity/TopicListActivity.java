@@ -42,6 +42,7 @@ public class TopicListActivity extends BaseListActivity<Topic> {
     TextView rightTitle;
 
     private TopicListBehavior topicBehavior;
+    private DownloadListener downloadListener;
     /**
      * Status-bar helper; set in initView and configured in initEvents, so initView must
      * run first.
@@ -78,7 +79,7 @@ public class TopicListActivity extends BaseListActivity<Topic> {
     private void registerDownloadListener() {
         ViewUtils.updateDownloadCount(context, rlDownloadCount, rlDownloadIv, null);
         //下载状态变化时刷新下载图标
-        DownloadListener downloadListener = new DownloadListener(context, "") {
+        downloadListener = new DownloadListener(context, "") {
 
             @Override
             public void onDownloadChanged(DownloadTask task) {
@@ -86,9 +87,18 @@ public class TopicListActivity extends BaseListActivity<Topic> {
             }
 
         };
-        // The listener is added to the shared DownloadManager singleton and nothing here removes
-        // it, so it stays registered after the activity ends.
+        // The listener is added to the shared DownloadManager singleton and is removed in
+        // onDestroy.
         DownloadManager.getInstance().addDownloadListener(downloadListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadListener != null) {
+            DownloadManager.getInstance().removeDownloadListener(downloadListener);
+            downloadListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
