@@ -52,6 +52,18 @@ public class WebPageTest {
     }
 
     @Test
+    public void aLoggedInUsersTokenIsAddedToAPageLinkThatHasAQuery() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        Intent toPage = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("STRING", "").putExtra("STRING1", "https://static.example/activity/2.html?from=app");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        String token = com.gm88.game.user.model.UserManager.getInstance().getUserInfo().getToken();
+        assertEquals("https://static.example/activity/2.html?from=app&token=" + token,
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePagesMoreMenuReloadsIt() throws Exception {
         SearchTest.startApp();
         Intent toPage = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
