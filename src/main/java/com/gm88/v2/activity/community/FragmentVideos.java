@@ -213,6 +213,7 @@ public class FragmentVideos extends BaseV4Fragment implements MainActivityV2.Key
     }
 
     private boolean loadingForumVideos = false;
+    private String loadingForumId;
 
     /**
      * Fetches the next batch of the all-videos feed; a call while one is in flight is ignored.
@@ -235,6 +236,7 @@ public class FragmentVideos extends BaseV4Fragment implements MainActivityV2.Key
                 }
                 emptyRefresh.setRefreshing(false);
                 emptyRefresh.setVisibility(View.GONE);
+                viewPager.setVisibility(View.VISIBLE);
 
                 // A batch shorter than 10, or an empty one, marks the feed as fully loaded.
                 if (ListUtils.isEmptyCollection(forumVideos) ||
@@ -267,10 +269,11 @@ public class FragmentVideos extends BaseV4Fragment implements MainActivityV2.Key
             return;
         }
         FileLogger.log("FragmentVideos", "exoplayer|initForumData:loadingInForum=" + loadingForumVideos);
-        if (loadingForumVideos) {
+        if (loadingForumVideos && TextUtils.equals(forumId, loadingForumId)) {
             return;
         }
         loadingForumVideos = true;
+        loadingForumId = forumId;
         Map<String, String> param = AppHelper.buildActionParamsWithToken("forum.videos");
         param.put("forum_id", forumId);
         param.put("offset", "" + forumVideosAdapter.getItems().size());
@@ -278,7 +281,11 @@ public class FragmentVideos extends BaseV4Fragment implements MainActivityV2.Key
         SignedApi.getInstance().requestForumVideos(new BaseSubscriber<PageList<ForumVideo>>(getActivity()) {
             @Override
             public void onNext(PageList<ForumVideo> pageList) {
+                if (!TextUtils.equals(forumId, loadingForumId)) {
+                    return;
+                }
                 emptyRefresh.setVisibility(View.GONE);
+                viewPager.setVisibility(View.VISIBLE);
                 emptyRefresh.setRefreshing(false);
                 FileLogger.log("FragmentVideos", "exoplayer|initForumData:" + pageList.getRows());
                 loadingForumVideos = false;
@@ -306,6 +313,9 @@ public class FragmentVideos extends BaseV4Fragment implements MainActivityV2.Key
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (!TextUtils.equals(forumId, loadingForumId)) {
+                    return;
+                }
                 emptyRefresh.setRefreshing(false);
                 loadingForumVideos = false;
                 showEmptyState();
