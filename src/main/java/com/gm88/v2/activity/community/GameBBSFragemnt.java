@@ -1,5 +1,6 @@
 package com.gm88.v2.activity.community;
 
+import android.os.Bundle;
 import android.view.View;
 
 import api.SignedApi;
@@ -28,12 +29,15 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
     private int tabType;// 1所有游戏,2已关注
 
     /**
-     * tabType is set as a field rather than as arguments, so it won't be restored if the system
+     * tabType is set as a field and also kept in the arguments, so it is restored if the system
      * recreates the fragment.
      */
     public static GameBBSFragemnt newInstance(int tabType){
         GameBBSFragemnt fragemnt = new GameBBSFragemnt();
         fragemnt.tabType = tabType;
+        Bundle args = new Bundle();
+        args.putInt("tabType", tabType);
+        fragemnt.setArguments(args);
         return  fragemnt;
     }
 
@@ -58,6 +62,9 @@ public class GameBBSFragemnt extends BaseListFragment<GameV2> {
 
     @Override
     public void loadPage(int page,int offset) {
+        if (getArguments() != null) {
+            tabType = getArguments().getInt("tabType", tabType);
+        }
         Map<String, String> params = AppHelper.buildActionParamsWithToken(tabType == 1 ? "game.get_list" : "user.my_follow_list");
         // The page number goes into "offset" and the page size into "limitsize"; the parameter
         // names don't match the values they carry.
