@@ -44,6 +44,7 @@ import com.gm88.v2.adapter.ActivityAdapter;
 import com.gm88.v2.adapter.MainCommunityItemAdapter2;
 import com.gm88.v2.activity.WebViewActivity;
 import com.gm88.v2.activity.community.ActivityTabPager;
+import com.gm88.v2.activity.community.MineActivityPager;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.fragment.FragmentPostsList;
 import com.gm88.v2.fragment.FragmentRecommendForum;
@@ -179,6 +180,29 @@ public class CommunityTest {
         Intent page = UserTest.nextStarted(list);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://static.example/activity/2.html", page.getStringExtra(ActivityNavigator.KEY_STRING1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFavouriteActivityIsDeletedFromMyActivities() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("user_id", "10001");
+        favourite.addProperty("type", "activity");
+        favourite.addProperty("target_id", "2");
+        favourite.addProperty("time", 1716300000);
+        synchronized (Backend.server.store()) {
+            Backend.server.store().insert("favorites", favourite);
+        }
+        MineActivityPager mine = Robolectric.buildActivity(MineActivityPager.class).setup().get();
+        View row = GameScreensTest.shownRow(mine, ActivityAdapter.class, 0);
+        assertTrue(HomeTest.texts(row).contains("晒截图赢蘑菇|"));
+        HomeMoreTest.tap(SettingsTest.laidOut(mine, R.id.rightTitle));
+        Thread.sleep(700);
+        HomeMoreTest.tap(row);
+        HomeMoreTest.tap(SettingsTest.laidOut(mine, R.id.delete));
+        UserTest.waitFor("the favourite is deleted", () -> row("favorites", "user_id", "10001", "type", "activity", "target_id", "2") == null);
     }
 
     /** The shown view under {@code root} holding a TextView with {@code text}, as its row in a list. */

@@ -190,7 +190,7 @@ public class MineActivityPager extends BaseListActivity<ActivityBean> {
                     ToastUtils.showOnMainThread("请先选择活动");
                     return;
                 }
-                Map<String, String> params = AppHelper.buildActionParams("user.unfavorite");
+                Map<String, String> params = AppHelper.buildActionParamsWithToken("user.unfavorite");
                 // Drops the trailing comma, so "3,7," is sent as "3,7".
                 params.put("objectid", longBuilder.substring(0,longBuilder.length()-1));
                 params.put("type","activity");
