@@ -189,7 +189,7 @@ public class MineGameUpdateFragemnt  extends  BaseListFragment<GameV2> {
         } else {
             final PageList<GameV2> result = new PageList<>();
             result.setRows(installedGames.size());
-            result.setResult(installedGames);
+            result.setResult(new ArrayList<GameV2>(installedGames));
 
             // 发送角标红点更新
             EventBus.getDefault().post(new TabCornerMarkRefreshEvent(getActivity(),this,installedGames.size()));
