@@ -167,6 +167,7 @@ public class GameCrackTabActivity extends TabLayoutActivity2 {
         String title = "快来查看你寻找已久的游戏大作！";
         String url = "https://m.game-portal.example/pages/h5/#/crackTab";
         // Uses the loaded crack info for the share image and payload.
+        if (crackInfo == null) return;
         String imgUrl = crackInfo.getImage();
         ShareUtils.ShareContent shareContent = new ShareUtils.ShareContent(text, title, url, imgUrl, crackInfo);
         ShareWindow shareWindow = new ShareWindow(activity, shareContent);
