@@ -235,6 +235,7 @@ public class GameErrorReportActivity extends BaseActivityV2 implements Kate4Chec
         Serializable serializable = savedInstanceState.getSerializable("LIST");
         if (serializable != null) {
             selectedImages = (ArrayList<ImageItem>) serializable;
+            refreshImagePreviews();
         }
         savedInstanceState.getSerializable("LIST1");
     }
