@@ -512,9 +512,9 @@ public class GameInfoActivityV2 extends TabLayoutActivity2 implements GameDetail
         }
 
         // Logged-out users get the login dialog instead, and the login source is recorded. This
-        // reads gameDetail directly.
+        // uses the game id from the launch arguments.
         if (!UserManager.getInstance().isLoggedIn()) {
-            UStatisticsUtil.onEvent("LOGIN_SOURCE", this.gameDetail.getGame_id(), "game", "收藏");
+            UStatisticsUtil.onEvent("LOGIN_SOURCE", gameId, "game", "收藏");
             ActivityNavigator.showLoginDialog(this);
             return;
         }
