@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.games.GameListActivity;
 import com.gm88.v2.bean.Category;
@@ -45,5 +47,23 @@ public class GameListTest {
         String rows = texts(list.findViewById(R.id.recyclerView));
         assertTrue(rows, !rows.contains("方块大师|") && !rows.contains("像素农场|"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("解谜|"));
+    }
+
+    @Test
+    public void aCategoryWithNoGamesShowsItsEmptyPage() throws Exception {
+        JsonObject strategy = new JsonObject();
+        strategy.addProperty("cate_id", "4");
+        strategy.addProperty("name", "策略");
+        synchronized (Backend.server.store()) {
+            Backend.server.store().insert("categories", strategy);
+        }
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        Category category = new Category();
+        category.setCate_id("4");
+        category.setName("策略");
+        ActivityNavigator.openGameListByCategory(main, category);
+        GameListActivity list = Robolectric.buildActivity(GameListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        waitUntil("the empty page shows", () -> texts(list.getWindow().getDecorView()).contains("暂无记录|"));
     }
 }

@@ -247,6 +247,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
                             loader.onPageLoaded(data);
                         } else {
                             hideTopGame();
+                            loader.onPageLoaded(data);
                         }
                     }
                 }else{
