@@ -254,9 +254,8 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements LikeView,
                     return;
                 }
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    // sheet.getId() is read without a null check, so a click before a by-id fetch
-                    // completes ends in a NullPointerException when logged out.
-                    UStatisticsUtil.onEvent("LOGIN_SOURCE", sheet.getId(), "game_sheet", "创建游戏单");
+                    // Before a by-id fetch completes the sheet is null, so the passed id is used.
+                    UStatisticsUtil.onEvent("LOGIN_SOURCE", sheet != null ? sheet.getId() : sheetId, "game_sheet", "创建游戏单");
                     ActivityNavigator.showLoginDialog(activity);
                     return;
                 }
