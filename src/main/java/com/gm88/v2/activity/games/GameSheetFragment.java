@@ -42,15 +42,28 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
     private String sortType;
 
     /**
-     * Both values go straight into fields instead of arguments, so they are lost if the system
-     * recreates the fragment; listType must be non-null, since it is compared with equals
+     * Both values are also kept in the arguments, so they survive when the system recreates the
+     * fragment; listType must be non-null, since it is compared with equals
      * throughout.
      */
     public static GameSheetFragment newInstance(String listType, String sortType) {
         GameSheetFragment fragment = new GameSheetFragment();
+        Bundle args = new Bundle();
+        args.putString("listType", listType);
+        args.putString("sortType", sortType);
+        fragment.setArguments(args);
         fragment.listType = listType;
         fragment.sortType = sortType;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            listType = getArguments().getString("listType");
+            sortType = getArguments().getString("sortType");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
