@@ -226,12 +226,14 @@ public class HotGameLatestActivity extends BaseActivityV2 implements FollowCallb
         SignedApi.getInstance().getHotGameLatest(new BaseSubscriber<ArrayList<GameV2>>(activity) {
             @Override
             public void onNext(ArrayList<GameV2> data) {
-                // The reply list replaces the current one; get(0) throws if the server returns an
-                // empty list.
+                // The reply list replaces the current one; an empty list leaves both adapters
+                // empty.
                 games = data;
                 // First game starts highlighted, because onPageSelected does not fire for the
                 // initial page.
-                games.get(0).setDoAnim(true);
+                if (!ListUtils.isEmptyCollection(games)) {
+                    games.get(0).setDoAnim(true);
+                }
                 refreshAdapters();
             }
         }, logParams);
