@@ -370,11 +370,14 @@ public class MessageV2Activity extends BaseActivityV2 {
                 if (AppUtils.isInCommaList(event.peer.replace("test",""),SharedPrefs.getGlobalString("official_service_ids",""))||
                         AppUtils.isInCommaList(event.peer.replace("test",""),SharedPrefs.getGlobalString("game_service_ids",""))) {
                     TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, event.peer);
-                    item.setMsgContent(CacheCleaner.getMessageText(conversation.getLastMsg()));
+                    TIMMessage lastMsg = conversation.getLastMsg();
+                    if (lastMsg != null) {
+                        item.setMsgContent(CacheCleaner.getMessageText(lastMsg));
+                        item.setLast_msg_time(lastMsg.timestamp());
+                    }
                     // The unread count here comes from NewMessageUtils for all conversations. It
                     // is not the per-service sum that loadConversations computes.
                     item.setNot_read_cnt(NewMessageUtils.getUnreadConversationCount());
-                    item.setLast_msg_time(conversation.getLastMsg().timestamp());
 
                     sessionAdapter.notifyDataSetChanged();
                     return;
