@@ -549,8 +549,8 @@ public class MissionHomeActivity extends BaseActivityV2 {
     public void onEvent(MissionWithReward reward) {
 
         userCoin.setText(reward.reward.getUser_gold() + "");
-        // Assumes missionHome is loaded; the cached coin count is kept in step with the new total.
-        missionHome.setUser_gold(reward.reward.getUser_gold());
+        // When missionHome is loaded, the cached coin count is kept in step with the new total.
+        if (null != missionHome) missionHome.setUser_gold(reward.reward.getUser_gold());
         if (!TextUtils.isEmpty(reward.reward.getPersonalTitle())) {
             // A personal title in the reward gets the sign-success window, which has room for the
             // title; plain coins get the simpler window.
@@ -586,19 +586,21 @@ public class MissionHomeActivity extends BaseActivityV2 {
     public void onEvent(ProfileFields event) {
         if (event.fields.contains("name")) {
             userName.setText(UserManager.getInstance().getUserInfo().getName());
-            missionHome.setUser_name(UserManager.getInstance().getUserInfo().getName());
+            if (null != missionHome) missionHome.setUser_name(UserManager.getInstance().getUserInfo().getName());
         }
         if (event.fields.contains("avatar")) {
             ImageUtils.loadImage(activity, userAvatar, UserManager.getInstance().getUserInfo().getAvatar(), R.drawable.default_user, DensityUtil.dp2px(activity, 60), DensityUtil.dp2px(activity, 60));
-            missionHome.setUser_avatar(UserManager.getInstance().getUserInfo().getAvatar());
+            if (null != missionHome) missionHome.setUser_avatar(UserManager.getInstance().getUserInfo().getAvatar());
         }
         if (event.fields.contains("avatar_cover")) {
             userAvatar.loadAvatar(UserManager.getInstance().getUserInfo(), vip_avatar_iv);
         }
         if (event.fields.contains("title")) {
             ViewUtils.bindPersonalInfo(personalInfoLl, personalTitle, personalIcon, UserManager.getInstance().getUserInfo());
-            missionHome.setPersonal_title(UserManager.getInstance().getUserInfo().getPersonalTitle());
-            missionHome.setPersonal_icon(UserManager.getInstance().getUserInfo().getPersonalIcon());
+            if (null != missionHome) {
+                missionHome.setPersonal_title(UserManager.getInstance().getUserInfo().getPersonalTitle());
+                missionHome.setPersonal_icon(UserManager.getInstance().getUserInfo().getPersonalIcon());
+            }
         }
 
         // A full refresh follows the local updates, with no sign-in attempt.
