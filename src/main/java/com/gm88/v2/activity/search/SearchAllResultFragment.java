@@ -1,5 +1,6 @@
 package com.gm88.v2.activity.search;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import api.SignedApi;
@@ -23,10 +24,15 @@ import java.util.Map;
  */
 public class SearchAllResultFragment extends BaseListFragment<Posts> {
 
+    private static final String ARG_KEYWORD = "keyword";
+
     private String keyword;
 
     public static SearchAllResultFragment newInstance(String keyword) {
         SearchAllResultFragment fragment = new SearchAllResultFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_KEYWORD, keyword);
+        fragment.setArguments(args);
         fragment.keyword = keyword;
         return fragment;
     }
@@ -36,6 +42,9 @@ public class SearchAllResultFragment extends BaseListFragment<Posts> {
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_KEYWORD, keyword);
+        }
     }
 
     @Override
@@ -54,6 +63,9 @@ public class SearchAllResultFragment extends BaseListFragment<Posts> {
 
     @Override
     public void loadPage(int offset, int limit) {
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString(ARG_KEYWORD);
+        }
         if (TextUtils.isEmpty(keyword)) {
             pageLoader.setRefreshing(false);
             return;
