@@ -234,6 +234,7 @@ public class SearchV2ResultActivity extends TabLayoutActivity2 implements TextWa
 		if(isFinishing() ){
 			return;
 		}
+		searchHandler.removeMessages(100);
 		hideQuickSearch();
 		// The listener is removed while the text is set, so this programmatic change does not
 		// schedule a quick-search update that would cover the results again.
