@@ -37,10 +37,11 @@ public class SetCoverFragment extends BaseListFragment<AvatarCover> {
                 public void onItemClick(View view, AvatarCover data, int position) {
                     // Unchecks all covers before toggling the clicked one, so clicking the checked
                     // cover clears the selection.
+                    boolean wasChecked = data.checked;
                     for (AvatarCover i: adapter.getItems()) {
                         i.checked = false;
                     }
-                    data.checked = !data.checked;
+                    data.checked = !wasChecked;
                     adapter.notifyDataSetChanged();
 
                     if (getActivity() instanceof DressUpMineInfoActivity) {
