@@ -36,13 +36,16 @@ import org.greenrobot.eventbus.Subscribe;
 public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> implements CommentDeleteCallback, LikeView {
 
     /**
-     * Sets the field directly rather than through arguments, so userId is null if the system
+     * Sets the field and also stores userId in arguments, so it survives when the system
      * recreates this fragment from saved state.
      */
     public static UserEvaluateListFragemnt newInstance(String userId) {
 
         UserEvaluateListFragemnt fragment = new UserEvaluateListFragemnt();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -50,13 +53,20 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
     private String userId;
     public final String className = UserEvaluateListFragemnt.class.getName();
 
+    private String resolveUserId() {
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("user_id");
+        }
+        return userId;
+    }
+
     @Override
     public BaseRecycleViewAdapter<GameEvaluate> createAdapter() {
         // Only builds the adapter once, so later calls return the same instance and its source and
         // listeners stay attached.
         if (adapter == null) {
             adapter = new UserEvaluateAdapter(getActivity(), new ArrayList<GameEvaluate>());
-            ((UserEvaluateAdapter)adapter).setSource(userId);
+            ((UserEvaluateAdapter)adapter).setSource(resolveUserId());
 
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener<GameEvaluate>() {
                 @Override
@@ -80,7 +90,7 @@ public class UserEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.my_comment_list");
         // The empty-string concatenation turns a null userId into the text "null" rather than
         // failing.
-        params.put("user_id", "" + userId);
+        params.put("user_id", "" + resolveUserId());
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limitSize);
 
