@@ -50,12 +50,15 @@ public class UserGameFragment extends BaseV4Fragment {
     private String userId;
 
     /**
-     * userId is set only through this factory; a fragment rebuilt from saved state has it null.
+     * userId is set through this factory and also kept in the arguments so a rebuilt fragment restores it.
      */
     public static UserGameFragment newInstance(String userId) {
 
         UserGameFragment gameFragment = new UserGameFragment();
         gameFragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        gameFragment.setArguments(args);
 
         return gameFragment;
     }
@@ -67,6 +70,9 @@ public class UserGameFragment extends BaseV4Fragment {
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().containsKey("user_id")) {
+            userId = getArguments().getString("user_id");
+        }
 
 //        加载预约过的游戏 (参数:使用TOKEN)
         loadOrderGames();
