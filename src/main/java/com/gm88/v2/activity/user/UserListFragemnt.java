@@ -35,14 +35,22 @@ public class UserListFragemnt extends BaseListFragment<User> implements FollowCa
     private String listType;
     private String userId;
 
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_UID = "uid";
+    private static final String ARG_LAYOUT_ID = "layoutId";
+
     /**
-     * Fields are set directly rather than through arguments, so they are not restored if the
-     * system recreates the fragment.
+     * Fields are also kept in arguments, so they are restored if the system recreates the
+     * fragment.
      */
     public static UserListFragemnt newInstance(String type, String uid) {
         UserListFragemnt userListFragemnt = new UserListFragemnt();
         userListFragemnt.listType = type;
         userListFragemnt.userId = uid;
+        Bundle args = new Bundle();
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_UID, uid);
+        userListFragemnt.setArguments(args);
         return userListFragemnt;
     }
 
@@ -56,7 +64,23 @@ public class UserListFragemnt extends BaseListFragment<User> implements FollowCa
         userListFragemnt.listType = type;
         userListFragemnt.userId = uid;
         userListFragemnt.itemLayoutId = layoutId;
+        Bundle args = new Bundle();
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_UID, uid);
+        args.putInt(ARG_LAYOUT_ID, layoutId);
+        userListFragemnt.setArguments(args);
         return userListFragemnt;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            listType = args.getString(ARG_TYPE);
+            userId = args.getString(ARG_UID);
+            itemLayoutId = args.getInt(ARG_LAYOUT_ID);
+        }
     }
 
     @Override
