@@ -189,15 +189,16 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
             child.post(new Runnable() {
                 @Override
                 public void run() {
+                    if(hasMore)return;
                     hasMore = true;
-                    // Notifies at the new count, which is past the last index, after hasMore has
-                    // added the footer row.
-                    notifyItemInserted(getItemCount());
+                    // Notifies at the footer's index, just after the data rows.
+                    notifyItemInserted(getDataCount()+headerCount);
                 }
             });
         }else{
+            if(hasMore)return;
             hasMore = true;
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getDataCount()+headerCount);
         }
 
     }
@@ -210,9 +211,8 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
             }
             mItems.add(sc);
         }
-       // The count already includes the new item here, so the index passed is one past its real
-       // position.
-       notifyItemInserted(getItemCount());
+       // The new item sits after the header and the earlier data rows.
+       notifyItemInserted(getDataCount()-1+headerCount);
     }
 
     /*
@@ -295,8 +295,8 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        // Unlike the click path, only the lower bound is checked here.
-                        if(position-headerCount>=0)
+                        // As in the click path, both bounds are checked here.
+                        if(position-headerCount>=0 && position-headerCount<getDataCount())
                             onItemLongClickListener.onItemLongClick(v, mItems.get(position - headerCount));
                         return true;
                     }
