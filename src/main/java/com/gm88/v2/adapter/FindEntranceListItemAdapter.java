@@ -51,6 +51,9 @@ public class FindEntranceListItemAdapter extends BaseRecycleViewAdapter<IndexIte
       public void onClick(View v) {
         // getAdapterPosition returns NO_POSITION (-1) while the holder is detached or changing,
         // and get(-1) would throw.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+          return;
+        }
         DeepLinkRouter
             .routeUrl((Activity) context, getItems().get(holder.getAdapterPosition()).getLink());
         getItems().get(holder.getAdapterPosition())
