@@ -112,8 +112,8 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
     }
 
     private void bindViewData(BaseHeaderViewHolder headerHolder) {
-        // Hot comments, issuer games and the same-issuer link below read gameDetail outside this
-        // null check, so binding the header before setGameDetail throws.
+        // Hot comments, recommended games and issuer games below check gameDetail for null
+        // themselves and stay hidden until setGameDetail is called.
         if (gameDetail != null) {
             ViewUtils.fillGameInfo((FlexboxLayout) headerHolder.findView(R.id.game_introduce_fl), gameDetail);
             if (gameDetail.getImgs() == null || gameDetail.getImgs().size() == 0) {
@@ -205,7 +205,7 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
                 headerHolder.findView(R.id.game_desc_tv).post(() -> setDescText(headerHolder));
             }
         }
-        if (ListUtils.isEmptyCollection(gameDetail.getHot_comments())) {
+        if (gameDetail == null || ListUtils.isEmptyCollection(gameDetail.getHot_comments())) {
             headerHolder.findView(R.id.game_evaluate_rl).setVisibility(View.GONE);
         } else {
             headerHolder.findView(R.id.game_evaluate_rl).setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
         } else {
             headerHolder.findView(R.id.game_update_rl).setVisibility(View.GONE);
         }
-        // Unlike the other sections this one checks gameDetail for null itself.
+        // Like the hot comment and issuer sections, this one checks gameDetail for null itself.
         if (gameDetail == null || gameDetail.getRecommend_games() == null || gameDetail.getRecommend_games().size() <= 0) {
             headerHolder.findView(R.id.game_recommend_rl).setVisibility(View.GONE);
         } else {
@@ -285,7 +285,7 @@ public class GameInfoDetailAdapter extends BaseRecycleViewAdapter<Object> {
             recyclerSuggestGoods.setLayoutManager(manager);
             recyclerSuggestGoods.setFocusable(false);
         }
-        if (ListUtils.isEmptyCollection(gameDetail.getIssuer_games())) {
+        if (gameDetail == null || ListUtils.isEmptyCollection(gameDetail.getIssuer_games())) {
             headerHolder.findView(R.id.game_same_cp_rl).setVisibility(View.GONE);
         } else {
             headerHolder.findView(R.id.game_same_cp_rl).setVisibility(View.VISIBLE);
