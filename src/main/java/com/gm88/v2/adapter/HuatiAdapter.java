@@ -93,6 +93,7 @@ public class HuatiAdapter extends BaseRecycleViewAdapter<Huati> implements View.
     public void onFollowChanged(String topicId, boolean isFollowed, int index) {
         // The index comes from the click; the topic id is compared so a list that changed
         // meanwhile does not update the wrong row.
+        if (index < 0 || index >= getItems().size()) return;
         Huati huati = (Huati) getItems().get(index) ;
         if(topicId.equals(huati.getTopic_id())){
             huati.setFollowed(isFollowed);
