@@ -33,6 +33,9 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
     private String blockType;
     private final int iconSize;
     private int blockPosition;
+    // Width and padding of the v2 item as first bound, restored on items that are not at an edge.
+    private int defaultItemWidth;
+    private int[] defaultPadding;
 
     public IndexGameAdapterWithTest(Context context, IndexBlock block, int blockPosition, String source){
         this.context=context;
@@ -72,6 +75,11 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
         // For the v2 block, the first and last items are narrowed to 88dp and get 8dp of outer
         // padding, so the row has margins at both ends.
         if (block.getType().equals("recommend_game_list_testv2")){
+            if (defaultPadding == null) {
+                defaultItemWidth = viewHolder.findView(R.id.item_layout_root).getLayoutParams().width;
+                View root2 = viewHolder.findView(R.id.item_layout_root2);
+                defaultPadding = new int[]{root2.getPaddingLeft(), root2.getPaddingTop(), root2.getPaddingRight(), root2.getPaddingBottom()};
+            }
             // With a single item, position 0 is also the last one and gets padding on both sides.
             if (position==0||position==items.size()-1){
                 viewHolder.findView(R.id.item_layout_root).getLayoutParams().width = DensityUtil.dp2px(context,88);
@@ -80,6 +88,10 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
                 // requested.
                 viewHolder.findView(R.id.item_layout_root).setLayoutParams(viewHolder.findView(R.id.item_layout_root).getLayoutParams());
                 viewHolder.findView(R.id.item_layout_root2).setLayoutParams(viewHolder.findView(R.id.item_layout_root2).getLayoutParams());
+            } else {
+                viewHolder.findView(R.id.item_layout_root).getLayoutParams().width = defaultItemWidth;
+                viewHolder.findView(R.id.item_layout_root2).setPadding(defaultPadding[0],defaultPadding[1],defaultPadding[2],defaultPadding[3]);
+                viewHolder.findView(R.id.item_layout_root).setLayoutParams(viewHolder.findView(R.id.item_layout_root).getLayoutParams());
             }
         }
     }
