@@ -83,10 +83,11 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
             public void onNext(Object messages) {
                 data.setIs_stick(0);
                 // This runs on the nested pinned adapter: the item leaves the pinned list and is
-                // appended to the parent list. Only this adapter is refreshed here.
+                // appended to the parent list. Both this adapter and the parent are refreshed.
                 getItems().remove(data);
                 if (parentAdapter != null) {
                     parentAdapter.getItems().add(data);
+                    parentAdapter.notifyDataSetChanged();
                 }
                 notifyDataSetChanged();
             }
@@ -181,8 +182,11 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
     //专区关注
     @Override
     public void onForumFollowChanged(String forumId, boolean follow, int index) {
-        // The index may be stale after list changes, so the forum id is checked before updating. A
-        // removed tail row would make get throw.
+        // The index may be stale after list changes, so it is range checked and the forum id is
+        // checked before updating.
+        if (index < 0 || index >= getItems().size()) {
+            return;
+        }
         final Bbs data = getItems().get(index);
         if (forumId.equals(data.getForum_id())) {
             data.setFollowed(follow);
