@@ -348,11 +348,11 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
 
     /**
      * The first call only builds blockAdapter without notifying. The header attaches it on its
-     * next bind. Later calls replace the data and refresh the whole list. blocks.size() is logged
-     * before the null check, so null blocks throw on either path.
+     * next bind. Later calls replace the data and refresh the whole list. Null blocks are logged
+     * with a size of 0.
      */
     public void setBlockList(ArrayList<IndexBlock> blocks, boolean statsEnabled) {
-        LogUtil.logDebug("convertHeader setBlockList:" + blocks.size());
+        LogUtil.logDebug("convertHeader setBlockList:" + (blocks != null ? blocks.size() : 0));
         if (blockAdapter != null) {
             blockAdapter.setData(blocks, true);
             blockAdapter.setStatisticsEnabled(statsEnabled);
@@ -419,11 +419,10 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
                     return;
                 }
                 // The list item is updated at once, before the server replies. The count is parsed
-                // strictly here, so a non-numeric like_cnt throws, unlike the safe parse used when
-                // binding.
+                // with the same safe parse used when binding.
                 if (post.isLiked()) {
                     likeHandler.unlikeTarget(post.getPosts_id(), "post", i, v);
-                    final int like_cnt = Integer.parseInt(((Posts) getItems().get(i)).getLike_cnt());
+                    final int like_cnt = NumberUtils.parseIntSafe(((Posts) getItems().get(i)).getLike_cnt());
                     ((Posts) getItems().get(i)).setLike_cnt((like_cnt - (((Posts) getItems().get(i)).isLiked() ? 1 : 0)) + "");
                     ((Posts) getItems().get(i)).setLiked(false);
                 } else {
@@ -432,7 +431,7 @@ public class PostsListAdapter extends BaseRecycleViewAdapter<Posts> implements L
                     ViewUtils.animateScaleIn((ImageView) v.findViewById(R.id.action_zan_iv));
                     // Example: a count of 5 on an unliked post becomes 6. The isLiked guard keeps
                     // a repeated like from counting twice.
-                    final int like_cnt = Integer.parseInt(((Posts) getItems().get(i)).getLike_cnt());
+                    final int like_cnt = NumberUtils.parseIntSafe(((Posts) getItems().get(i)).getLike_cnt());
                     ((Posts) getItems().get(i)).setLike_cnt((like_cnt + (((Posts) getItems().get(i)).isLiked() ? 0 : 1)) + "");
                     ((Posts) getItems().get(i)).setLiked(true);
                     likeHandler.likeTarget(post.getPosts_id(), "post", i, v);
