@@ -132,7 +132,13 @@ public class GameScreensTest {
     public void aTopicOpensWithItsGames() throws Exception {
         ActivityNavigator.openTopicList2(from);
         com.gm88.v2.activity.TopicList2Activity topics = open(com.gm88.v2.activity.TopicList2Activity.class);
-        assertEquals("601", ((Topic) listed(topics).get(0)).getTopic_id());
+        Topic first = (Topic) listed(topics).get(0);
+        assertEquals("601", first.getTopic_id());
+        View row = shownRow(topics, com.gm88.v2.adapter.TopicAdapter.class, 0);
+        RecyclerView rows = (RecyclerView) row.getParent();
+        rows.getAdapter().notifyItemChanged(rows.getChildAdapterPosition(row));
+        shownRow(topics, com.gm88.v2.adapter.TopicAdapter.class, 0);
+        assertEquals("a row bound twice keeps its topic's two games", 2, first.getGame_list().size());
         tapFirstRow(topics, com.gm88.v2.adapter.TopicAdapter.class);
         com.gm88.v2.activity.games.GameTopicDetailActivity topic = start(com.gm88.v2.activity.games.GameTopicDetailActivity.class, nextStarted(topics));
         List<?> games = listed(topic);

@@ -78,21 +78,22 @@ public class TopicAdapter extends BaseRecycleViewAdapter<Topic> {
                 GameV2 gameV2 = new GameV2();
                 gameV2.setGame_name("22222");
                 gameV2.setIcon("22222");
-                // This adds to the topic's own list, so the appended entry is also inflated by the
-                // loop below.
-                data.getGame_list().add(gameV2);
+                // This adds to a copy of the topic's list, so the appended entry is also inflated by
+                // the loop below.
+                ArrayList<GameV2> games = new ArrayList<GameV2>(data.getGame_list());
+                games.add(gameV2);
                 gameViews = new ArrayList<View>();
                 // One params instance is shared by every inflated game view, so each fills its
                 // cover-flow page.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                for (int i = 0; i < data.getGame_list().size(); i++) {
+                for (int i = 0; i < games.size(); i++) {
                     View view = LayoutInflater.from(context).inflate(
                             R.layout.item_topic_recommend_game, null);
                     view.setLayoutParams(params);
                     TextView gameName = view.findViewById(R.id.item_game_name);
-                    gameName.setText(data.getGame_list().get(i).getGame_name());
+                    gameName.setText(games.get(i).getGame_name());
                     ImageUtils.loadImage(context,
-                            (ImageView) view.findViewById(R.id.item_game_icon), data.getGame_list().get(i)
+                            (ImageView) view.findViewById(R.id.item_game_icon), games.get(i)
                                     .getIcon(), R.drawable.default_game_icon, gameIconSize, gameIconSize);
                     gameViews.add(view);
                 }
