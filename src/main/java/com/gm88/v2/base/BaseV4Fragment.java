@@ -25,8 +25,7 @@ public abstract class BaseV4Fragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         initViews(view, savedInstanceState);
-        // Registration happens on every view creation but unregistration only in onDestroy, so
-        // recreating the view on the same instance registers it again.
+        // Registration happens on every view creation and is undone in onDestroyView.
         EventBus.getDefault().register(this);
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
         return view;
@@ -37,10 +36,10 @@ public abstract class BaseV4Fragment extends Fragment {
     protected abstract void initViews(View rootView, Bundle savedInstanceState);
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
