@@ -470,7 +470,7 @@ public class GameV2 implements Serializable,RecommendItem,PayInfo,AdGameInfo {
         }
         // Drops one trailing comma and overwrites the tags field as a side effect. Example: group
         // "RPG", size "1.2G", no score gives "RPG,1.2G"; adding score "9" gives "RPG,1.2G,9分".
-        setTags(sb.lastIndexOf(",") == sb.length() -1?sb.substring(0,sb.length()-1):sb.toString());
+        setTags(sb.length() > 0 && sb.lastIndexOf(",") == sb.length() -1?sb.substring(0,sb.length()-1):sb.toString());
         return tags;
     }
 
