@@ -35,19 +35,27 @@ public class FragmentCommentList extends BaseListFragment<PostComment> {
 
 
     /**
-     * Values are stored in fields, not in arguments, so they are lost if the system recreates the
-     * fragment.
+     * The ids are also stored in arguments so they survive recreation; the parent comment is kept
+     * only in a field.
      */
     public static FragmentCommentList newInstance(String commentId, String postId, PostComment comment) {
         FragmentCommentList fragmentCommentList = new FragmentCommentList();
         fragmentCommentList.commentId = commentId;
         fragmentCommentList.postId = postId;
         fragmentCommentList.comment = comment;
+        Bundle args = new Bundle();
+        args.putString("commentId", commentId);
+        args.putString("postId", postId);
+        fragmentCommentList.setArguments(args);
         return fragmentCommentList;
     }
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            commentId = getArguments().getString("commentId");
+            postId = getArguments().getString("postId");
+        }
         super.initViews(rootView, savedInstanceState);
 
         addItemDecoration(new SpacesItemDecoration(1));
