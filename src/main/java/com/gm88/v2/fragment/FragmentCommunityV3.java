@@ -100,8 +100,8 @@ public class FragmentCommunityV3 extends BaseV4Fragment {
         setRetainInstance(true);
         if (getChildFragmentManager().getFragments() != null) {
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
-                // Each transaction is begun but never committed, so these removals have no effect.
-                getChildFragmentManager().beginTransaction().remove(fragment);
+                // Each removal is committed at once, so the pager starts without old child fragments.
+                getChildFragmentManager().beginTransaction().remove(fragment).commitNow();
             }
         }
         fragments = new ArrayList<>();
