@@ -262,14 +262,16 @@ public class FragmentFindV3New extends BaseV4Fragment {
         // A RecyclerView with no child views means the list has not been laid out yet. In that
         // case the request is stored in pendingCategory and retried from loadCategories.
         if (gameCategories != null && gameCategories.getChildCount() > 0) {
-            // indexOf relies on Category.equals. If no entry matches, nothing is selected, but the
-            // pending request is still cleared.
+            // indexOf relies on Category.equals. If no entry matches, nothing is selected and the
+            // request stays pending until the server categories arrive.
             int index = categoryAdapter.getItems().indexOf(category);
             if (index >= 0) {
                 selectCategory(categoryAdapter.getItems().get(index), index);
                 gameCategories.scrollToPosition(index);
+                pendingCategory = null;
+            } else {
+                pendingCategory = category;
             }
-            pendingCategory = null;
         } else {
             pendingCategory = category;
         }
@@ -416,6 +418,7 @@ public class FragmentFindV3New extends BaseV4Fragment {
         });
         // The local ranking entry starts checked and is registered under key "0" before the server
         // categories arrive, so it is always index 0.
+        categories.clear();
         Category rankingCategory = new Category();
         rankingCategory.setCate_id("0");
         rankingCategory.setName("排行");
