@@ -120,9 +120,9 @@ public class FragmentFindV4 extends BaseV4Fragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab) { }
         });
-        // Only 1 counts as a pending tab; 0 or any larger value falls back to styling the first
-        // tab, which is already selected.
-        if (pendingTab == 0 || pendingTab > 1){
+        // Only 1 counts as a pending tab, and only when that tab exists; otherwise the first tab,
+        // which is already selected, is styled.
+        if (pendingTab == 0 || pendingTab >= titles.length){
             ((CornerMarkTabItem)tabLayout.getTabAt(0).getCustomView()).applySelectedStyle();
         }else {
             tabLayout.getTabAt(pendingTab).select();
