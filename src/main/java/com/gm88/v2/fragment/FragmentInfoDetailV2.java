@@ -331,7 +331,6 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
             }
 
 
-        }
         if (!ListUtils.isEmptyCollection(detail.getHot_comments())) {
             rootView.findViewById(R.id.game_evaluate_rl).setVisibility(View.VISIBLE);
             BaseRecycleViewAdapter<GameEvaluate> evaluateAdapter = new GameEvaluateAdapterWithHot(getActivity(), detail.getHot_comments());
@@ -430,9 +429,10 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
             ADIndexGameclassifyRecyclerAdapter suggestgoodsAdapter = new ADIndexGameclassifyRecyclerAdapter(getActivity());
             suggestgoodsAdapter.setGames(detail.getRecommend_games());
             RecyclerView suggest = (RecyclerView) rootView.findViewById(R.id.recycler_gameinfo_suggest_goods);
-            // Unlike the evaluate list, this divider is added on every render without a count
-            // check.
-            suggest.addItemDecoration(new RecycleViewSameHDivider(DensityUtil.dip2px(getActivity(), 15)));
+            // As with the evaluate list, the divider is added only once.
+            if (suggest.getItemDecorationCount() == 0) {
+                suggest.addItemDecoration(new RecycleViewSameHDivider(DensityUtil.dip2px(getActivity(), 15)));
+            }
             suggest.setFocusable(false);
             suggest.setAdapter(suggestgoodsAdapter);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -448,7 +448,9 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
             ADIndexGameclassifyRecyclerAdapter goodsAdapter = new ADIndexGameclassifyRecyclerAdapter(getActivity());
             goodsAdapter.setGames(detail.getIssuer_games());
             RecyclerView goods = (RecyclerView) rootView.findViewById(R.id.recycler_game_same_cp);
-            goods.addItemDecoration(new RecycleViewSameHDivider(DensityUtil.dip2px(getActivity(), 15)));
+            if (goods.getItemDecorationCount() == 0) {
+                goods.addItemDecoration(new RecycleViewSameHDivider(DensityUtil.dip2px(getActivity(), 15)));
+            }
             goods.setFocusable(false);
             goods.setAdapter(goodsAdapter);
             LinearLayoutManager goodsManager = new LinearLayoutManager(getContext());
@@ -473,6 +475,7 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
             });
         } else {
             rootView.findViewById(R.id.game_same_cp_rl).setVisibility(View.GONE);
+        }
         }
     }
 
