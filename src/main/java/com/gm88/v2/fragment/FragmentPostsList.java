@@ -91,6 +91,30 @@ public class FragmentPostsList extends BaseListFragment<Posts> {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            forumId = savedInstanceState.getString("forumId");
+            tab = savedInstanceState.getInt("tab");
+            postType = savedInstanceState.getInt("postType");
+            listType = savedInstanceState.getString("listType", "").intern();
+            keywords = savedInstanceState.getString("keywords");
+            orderBy = savedInstanceState.getString("orderBy");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("forumId", forumId);
+        outState.putInt("tab", tab);
+        outState.putInt("postType", postType);
+        outState.putString("listType", listType);
+        outState.putString("keywords", keywords);
+        outState.putString("orderBy", orderBy);
+    }
+
+    @Override
     public BaseRecycleViewAdapter<Posts> createAdapter() {
         if (adapter == null)
             adapter = new PostsListAdapter(getActivity(), new ArrayList<Posts>(), false,
