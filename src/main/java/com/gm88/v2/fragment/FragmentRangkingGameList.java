@@ -1,5 +1,6 @@
 package com.gm88.v2.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import api.SignedApi;
@@ -31,6 +32,9 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
     public static FragmentRangkingGameList newByType(String type) {
         FragmentRangkingGameList fragment = new FragmentRangkingGameList();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment ;
     }
 
@@ -61,6 +65,9 @@ public class FragmentRangkingGameList extends BaseListFragment<GameV2> {
 
         params.put("offset", "" + offset);
         params.put("limitsize", "" + limit);
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         params.put("type", type);
         SignedApi.getInstance().requestGameRankings(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
             @Override
