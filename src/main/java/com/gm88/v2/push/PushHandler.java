@@ -136,6 +136,9 @@ public class PushHandler {
                     SignedApi.getInstance().sendSignedee(new BaseSubscriber<SystemMessage>() {
                         @Override
                         public void onNext(SystemMessage systemMessage) {
+                            if (ActivityStackManager.getTopActivity() == null) {
+                                return;
+                            }
                             if (TextUtils.isEmpty(systemMessage.getLink())){
                                 Intent systemIntent = new Intent(
                                         ActivityStackManager.getTopActivity(), SystemMessageDetailActivity.class);
