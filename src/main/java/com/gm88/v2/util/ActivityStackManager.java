@@ -96,8 +96,7 @@ public class ActivityStackManager {
     }
 
     /**
-     * A null argument would throw at finish, which can happen via finishTop when the stack is
-     * empty.
+     * A null argument would throw at finish.
      */
     public synchronized static void finishActivities(Activity... activitys){
         for (Activity act:activitys) {
@@ -177,7 +176,10 @@ public class ActivityStackManager {
     }
 
     public synchronized static void finishTop() {
-        finishActivities(getTopActivity());
+        Activity top = getTopActivity();
+        if (top != null) {
+            finishActivities(top);
+        }
     }
 
     /**
