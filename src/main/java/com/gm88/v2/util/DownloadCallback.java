@@ -42,17 +42,26 @@ class DownloadCallback implements Callback {
                 tempfile.delete();
             }
             InputStream inputStream = response.body().byteStream();
-            FileOutputStream outputStream = new FileOutputStream(tempfile);
-            byte[] buffer = new byte[1024 * 100];
-            int length = -1;
-            while (-1 != (length = inputStream.read(buffer))) {
-                outputStream.write(buffer, 0, length);
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(tempfile);
+                byte[] buffer = new byte[1024 * 100];
+                int length = -1;
+                while (-1 != (length = inputStream.read(buffer))) {
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
+                // A failure in read or write closes the streams, removes the temp file and
+                // schedules a retry.
+                outputStream.close();
+                inputStream.close();
+            } catch (IOException e) {
+                FileUtils.closeQuietly(outputStream);
+                FileUtils.closeQuietly(inputStream);
+                tempfile.delete();
+                ImageUtils.retryDownload(task.fileName, task.url, task.retryCount + 1);
+                return;
             }
-            outputStream.flush();
-            // A failure in read or write throws here without closing the streams or removing the
-            // temp file, and no retry is scheduled.
-            outputStream.close();
-            inputStream.close();
             // The rename result is not checked; if it fails the temp file stays and the next call
             // downloads again.
             tempfile.renameTo(new File(SampleApplication.getApplicationContent().getFilesDir() + "/files", task.fileName));
