@@ -66,6 +66,7 @@ public class GameUpdateChecker {
         // games is only assigned after a successful check, so calling this before then throws a
         // NullPointerException.
         for (GameV2 game : games) {
+            if (isSelfPackage(game.getPackage_name())) continue;
             if (!game.isStartHint()) {
                 has = true;
             }
