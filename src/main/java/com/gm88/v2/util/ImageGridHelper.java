@@ -29,6 +29,7 @@ public class ImageGridHelper {
             gridLayout.setVisibility(View.GONE);
             return 0;
         }
+        gridLayout.setVisibility(View.VISIBLE);
         gridLayout.removeAllViews();
         gridLayout.setColumnCount(columnCount);
         if (parentWidth == 0) {
@@ -219,6 +220,6 @@ public class ImageGridHelper {
             imageItem.path = list.get(i);
             mImageItems.add(imageItem);
         }
-        ActivityNavigator.openImagePreview(ViewUtils.findActivity(v), mImageItems, 0, v);
+        ActivityNavigator.openImagePreview(ViewUtils.findActivity(v), mImageItems, index, v);
     }
 }
