@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 时间工具类
@@ -99,12 +100,13 @@ public class TimeUtils extends DateUtils {
      * @param duration 时长, 毫秒
      */
     public static String formatDuration(long duration){
-        // Durations of one hour or more use HH:mm:ss. Date formats in the local time zone, so a
-        // non-UTC zone shifts the hours shown.
+        // Durations of one hour or more use HH:mm:ss. The fields are computed from the duration
+        // itself, so the time zone does not affect them.
+        long seconds = duration / 1000;
         if (duration >= DateUtils.HOUR_IN_MILLIS){
-            return timeFormat.format(new Date(duration));
+            return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         }
-        return minuteSecondFormat.format(new Date(duration));
+        return String.format(Locale.US, "%02d:%02d", seconds / 60 % 60, seconds % 60);
     }
 
     /**
