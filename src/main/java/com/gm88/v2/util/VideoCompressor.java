@@ -45,7 +45,7 @@ public class VideoCompressor {
                 HashMap<String, String> map = new HashMap<>();
                 for (int i = 0; i < split.length; i++) {
                     String[] arr = split[i].split("=");
-                    map.put(arr[0], arr[1]);
+                    map.put(arr[0], arr.length > 1 ? arr[1] : "");
                 }
 
                 FileLogger.log("FFmpegManager", "video info width=" + map.get("videostream_codecpar_width"));
@@ -58,7 +58,7 @@ public class VideoCompressor {
                 cmd.append(path);
 
                 // 帧率大于30，降低到30
-                String fps = map.get("videostream_avg_frame_rate").replace(" fps", "");
+                String fps = map.containsKey("videostream_avg_frame_rate") ? map.get("videostream_avg_frame_rate").replace(" fps", "") : "";
                 if (NumberUtils.parseIntSafe(fps) > 30) {
                     cmd.append("-r");
                     cmd.append("30");
@@ -73,7 +73,7 @@ public class VideoCompressor {
                 }
 
                 // 码率大于1000kbps，降低到1000kbps
-                String bitRate = map.get("videostream_codecpar_bit_rate").replace(" kbps", "");
+                String bitRate = map.containsKey("videostream_codecpar_bit_rate") ? map.get("videostream_codecpar_bit_rate").replace(" kbps", "") : "";
                 if (NumberUtils.parseIntSafe(bitRate) > 1000) {
                     cmd.append("-b:v");
                     cmd.append("1000k");
