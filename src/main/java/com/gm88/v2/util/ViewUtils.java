@@ -983,11 +983,9 @@ public class ViewUtils {
             return itemDescription;
         }
 
-        // The cut is always 10 characters, whatever maxLength is. With maxLength 20 and a
-        // 25-character string, the result is the first 10 characters plus "...". A maxLength below
-        // 10 with a longer string still cuts at 10, and a string of 10 or fewer characters that
-        // exceeds maxLength comes back unchanged apart from the added "...".
-        return itemDescription.length() > maxLength ? itemDescription.substring(0, 10) + "..." : itemDescription;
+        // Text longer than maxLength is cut to maxLength characters. With maxLength 20 and a
+        // 25-character string, the result is the first 20 characters plus "...".
+        return itemDescription.length() > maxLength ? itemDescription.substring(0, maxLength) + "..." : itemDescription;
     }
 
     public static Activity findActivity(View view) {
