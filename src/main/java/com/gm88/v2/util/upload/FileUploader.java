@@ -212,6 +212,9 @@ public class FileUploader {
         if (file.length() > CHUNK_SIZE) {
             uploadBySlices(file,notEncryptParams,observer);
         } else {
+            if(null == notEncryptParams){
+                notEncryptParams = new HashMap<>();
+            }
             uploadWhole(file,notEncryptParams,observer);
         }
     }
