@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class Kate4EditText extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.inputType, android.R.attr.maxLength};
+    private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.maxLength, android.R.attr.inputType};
 
     public EditText editText;
 
@@ -57,11 +57,11 @@ public class Kate4EditText extends LinearLayout {
             if (hint != null) {
                 editText.setHint(hint);
             }
-            int inputType = a.getInt(1, InputType.TYPE_NULL);
+            int inputType = a.getInt(2, InputType.TYPE_NULL);
             if (inputType != InputType.TYPE_NULL) {
                 editText.setInputType(inputType);
             }
-            int maxLength = a.getInt(2, -1);
+            int maxLength = a.getInt(1, -1);
             if (maxLength >= 0) {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             }
