@@ -271,6 +271,7 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
 
         currentPosition = 0;
         if (null == player) {
+            destroyed = false;
             trackSelector = new DefaultTrackSelector(getContext());
 
             player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
@@ -298,6 +299,8 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
             playerView.setPlayer(player);
             playerView.setResizeMode(2);
         }
+        playerView.setPlayer(player);
+        playerView.setVisibility(VISIBLE);
         videoMediaControllerTimeProgress.setOnSeekBarChangeListener(this);
 
     }
@@ -330,6 +333,7 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
         if (null != player) {
             player.removeAnalyticsListener(this);
             player.release();
+            player = null;
         }
         // Pending hide messages are not removed. Setting the field to null only stops new messages
         // from being scheduled.
@@ -855,6 +859,7 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
 
 
     private void startProgressTimer() {
+        disposeTimer();
         progressObserver = new ProgressObserver(this);
 
         // Ticks every 1000 ms from zero delay, delivered on the Android main thread because
@@ -887,8 +892,8 @@ public class VideoView extends LinearLayout implements AnalyticsListener, SeekBa
                 updateTimeDisplay(false);
                 //显示控制器
                 showControls(1.5f);
-                // A new observer replaces the old reference each time READY is reached. Anything
-                // still ticking from earlier keeps running unless disposeTimer ran first.
+                // A new observer replaces the old reference each time READY is reached. Any
+                // earlier ticker is disposed first.
                 startProgressTimer();
                 break;
             case 4: {
