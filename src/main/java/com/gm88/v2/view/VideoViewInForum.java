@@ -499,9 +499,9 @@ public class VideoViewInForum extends LinearLayout implements AnalyticsListener,
             playerView.onResume();
         }
         // Progress is in seconds and seekTo takes milliseconds, so progress 42 seeks to 42000 ms.
-        // The player is used here before the null check below, so this handler must not run after
-        // release.
-        player.seekTo(seekBar.getProgress() * 1000);
+        // After release the player is null, so the seek is skipped.
+        if (player != null)
+            player.seekTo(seekBar.getProgress() * 1000);
         currentPosition = seekBar.getProgress() * 1000;
         if (player != null)
             player.setPlayWhenReady(true);
