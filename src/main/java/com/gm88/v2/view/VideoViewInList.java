@@ -253,6 +253,7 @@ public class VideoViewInList extends LinearLayout implements AnalyticsListener {
         // playback has started at least once.
         playerView = videoRl.findViewById(R.id.exo_video_view);
 
+        playerView.setVisibility(View.VISIBLE);
         playerView.setBackgroundResource(R.color.black);
         playerView.setUseController(false);
         playerView.setPlayer(player);
