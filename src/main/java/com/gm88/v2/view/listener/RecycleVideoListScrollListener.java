@@ -63,7 +63,7 @@ public class RecycleVideoListScrollListener extends RecyclerView.OnScrollListene
         int mindeltaY = Integer.MAX_VALUE;
         VideoViewInList thisView = null;
         int thisPosition = -1;
-        // Uses the range from the last onScrolled, which is only updated for LinearLayoutManager.
+        // Uses the range from the last onScrolled.
         for (int i = firstVisiblePosition; i <=lastVisiblePosition ; i++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
             // Holders without a video view, or with no video URL, are skipped.
@@ -198,6 +198,20 @@ public class RecycleVideoListScrollListener extends RecyclerView.OnScrollListene
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager)lm;
             int positions[] = new int[layoutManager.getSpanCount()];
             layoutManager.findFirstVisibleItemPositions(positions);
+            int lastPositions[] = new int[positions.length];
+            layoutManager.findLastVisibleItemPositions(lastPositions);
+            firstVisiblePosition = Integer.MAX_VALUE;
+            lastVisiblePosition = -1;
+            for (int i = 0; i < positions.length; i++) {
+                if (positions[i] >= 0) firstVisiblePosition = Math.min(firstVisiblePosition, positions[i]);
+                lastVisiblePosition = Math.max(lastVisiblePosition, lastPositions[i]);
+            }
+            if (playingPosition<firstVisiblePosition || playingPosition>lastVisiblePosition){
+                if (currentVideoView!=null){
+                    currentVideoView.stopPlayback();
+                    currentVideoView=null;
+                }
+            }
 
             if ((positions[0] == 0||positions[1] == 0)){
                 //到达顶部
