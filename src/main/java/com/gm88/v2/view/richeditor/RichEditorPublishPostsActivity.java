@@ -864,12 +864,14 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
                                         public void onNext(UploadResult uploadResult)
                                         {
                                             // Emits only when the server returned a path or URL;
-                                            // otherwise the chain never emits. The compressed temp
-                                            // file is deleted in both cases.
+                                            // otherwise the chain ends with an error. The compressed
+                                            // temp file is deleted in both cases.
                                             if (!TextUtils.isEmpty(uploadResult.getFile_path()) || !TextUtils.isEmpty(uploadResult.getUrl())) {
                                                 LogUtil.logDebug("视频上上传完成:"+uploadResult.toString());
-                                                imageItem.remoteUrl = uploadResult.getFile_path();
+                                                imageItem.remoteUrl = !TextUtils.isEmpty(uploadResult.getFile_path()) ? uploadResult.getFile_path() : uploadResult.getUrl();
                                                 emitter.onNext(uploadResult);
+                                            } else {
+                                                emitter.onError(new IllegalStateException("empty upload result"));
                                             }
                                             //删除视频
                                             FileUtils.deleteFile(s);
