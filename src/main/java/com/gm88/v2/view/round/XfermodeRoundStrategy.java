@@ -9,14 +9,14 @@ import android.graphics.RectF;
 import android.view.View;
 
 /**
- * Rounds the corners by masking drawn content with a DST_IN paint, for platforms without outline
- * clipping.
+ * Rounds the corners by clearing drawn content outside the round path with a DST_OUT paint, for
+ * platforms without outline clipping.
  */
 public class XfermodeRoundStrategy extends RoundStrategy{
 
     private RectF bounds;
     /**
-     * A paint with {@link android.graphics.PorterDuff.Mode#DST_IN} to cut off the background.
+     * A paint with {@link android.graphics.PorterDuff.Mode#DST_OUT} to cut off the background.
      */
     private Paint maskPaint;
     /**
@@ -33,8 +33,9 @@ public class XfermodeRoundStrategy extends RoundStrategy{
         bounds = new RectF();
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         maskPaint.setAntiAlias(true);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         clipPath = new Path();
+        clipPath.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     private void updatePath(){
@@ -47,16 +48,16 @@ public class XfermodeRoundStrategy extends RoundStrategy{
         if(canvas != null && radius > 0){
             // Only saves when radius is positive, matching the same check in afterDraw so save and
             // restore stay balanced.
-            canvas.save();
+            canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
         }
     }
 
     @Override
     public void afterDraw(Canvas canvas) {
         if(canvas != null && radius > 0) {
-            // draw the round path with the DST_IN mask paint so only the content inside it stays visible
+            // draw the inverse round path with the DST_OUT mask paint so only the content inside it stays visible
             canvas.drawPath(clipPath, maskPaint);
-            //  pairs with canvas.save() in {@link #beforeDraw}
+            //  pairs with canvas.saveLayer() in {@link #beforeDraw}
             canvas.restore();
         }
     }
