@@ -86,6 +86,7 @@ public class AccountDestroySuccessWindow extends BasePopupWindow {
 
                 Intent intent = new Intent(activity, MainActivityV2.class);
                 activity.startActivity(intent);
+                popupWindow.dismiss();
                 break;
             case R.id.exit:
                 ActivityStackManager.exitApp(activity);
