@@ -85,8 +85,8 @@ public class AutoSignWindow extends BasePopupWindow {
     protected PopupWindow createPopupWindow() {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.window_auto_sign, null);
         ButterKnife.bind(this, contentView);
-        // Success shows the streak and the "+coin" row; failure hides both rows and turns the left
-        // button into a login entry.
+        // Success shows the streak and the "+coin" row; failure shows the not-logged-in row instead
+        // and turns the left button into a login entry.
         if (signSucceeded) {
             title.setText("签到成功");
             content.setText("已连续签到 " + streakDays + " 天");
@@ -99,7 +99,7 @@ public class AutoSignWindow extends BasePopupWindow {
             title.setText("账号未登录");
             content.setText("新用户注册立享会员体验特权");
             llLogin.setVisibility(View.GONE);
-            llNotLogin.setVisibility(View.GONE);
+            llNotLogin.setVisibility(View.VISIBLE);
             leftBtn.setText("账号登录");
         }
         // Width is the screen width minus 60dp, leaving 30dp on each side.
