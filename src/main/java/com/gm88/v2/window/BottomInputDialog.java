@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.common.KeyboardUtils;
 
@@ -259,13 +260,14 @@ public class BottomInputDialog extends DialogFragment implements KeyboardHeightL
         if (callback != null)
             callback.onDraftSaved(inputEdit.getFormatCharSequence());
         LogUtil.logDebugTag(tag, "onDestroy:" + keyboardHeight);
+        final FragmentActivity activity = getActivity();
         // After 399ms the keyboard is toggled only if it was still open, so it closes with the
         // dialog.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (keyboardHeight > 0) {
-                    KeyboardUtils.toggleKeyboard(getActivity());
+                    KeyboardUtils.toggleKeyboard(activity);
                 }
             }
         }, 399);
