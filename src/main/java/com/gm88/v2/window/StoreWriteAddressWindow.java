@@ -94,6 +94,7 @@ public class StoreWriteAddressWindow extends BasePopupWindow implements Keyboard
                 if (pageState >0){
                     KeyboardUtils.toggleKeyboard(activity);
                 }
+                setBackgroundAlpha(1);
             }
         });
         popupWindow.setAnimationStyle(R.style.AnimWindowCenter);
@@ -138,9 +139,9 @@ public class StoreWriteAddressWindow extends BasePopupWindow implements Keyboard
                 params.put("phone",userPhone.getText().toString());
                 params.put("qq",userQq.getText().toString());
                 params.put("address",userAddress.getText().toString());
-                // The next step opens before this window is dismissed.
-                ExchangeStep1Window.show(activity,goods,params);
+                // This window is dismissed before the next step opens.
                 getPopupWindow().dismiss();
+                ExchangeStep1Window.show(activity,goods,params);
                 break;
         }
     }
