@@ -75,6 +75,7 @@ public class UserNotLoginHintWithGameActionWindow extends BasePopupWindow {
                     }
                     loginCallback = null;
                 }
+                EventBus.getDefault().unregister(UserNotLoginHintWithGameActionWindow.this);
                 setBackgroundAlpha(1.0f);
             }
         });
