@@ -188,8 +188,12 @@ public class DownloadThread extends Thread implements DownloadStatusListener {
                     retryCount = 3;
                     break;
                 }
+                if (respone.code() == 200 && alreadyDownlodSize > 0) {
+                    alreadyDownlodSize = 0;
+                    info.setCurrentSize(0);
+                }
                 info.setTotalSize(alreadyDownlodSize + fileSize);
-                os = new FileOutputStream(new File(info.getFilePath()), true);
+                os = new FileOutputStream(new File(info.getFilePath()), alreadyDownlodSize > 0);
                 InputStream is = respone.body().byteStream();
                 byte[] bytes = new byte[2048];
 
@@ -263,7 +267,11 @@ public class DownloadThread extends Thread implements DownloadStatusListener {
                 Logger.logError(TAG, "Download failed SocketException," + cancelled, e);
                 retryCount = 3;
                 if (!cancelled) {
+                    info.setDownloadStatus(DownloadStatus.DOWNLOAD_FAILED);
+                    info.setGameStatus(DownloadManager.GAME_STATUS_FAILED);
+                    info.setMark("下载失败, 请重试");
                     reportCrash(e, info);
+                    onStatusChanged(info);
                 }
             } catch (StreamResetException e) {
                 Logger.logError(TAG, "Download failed StreamResetException," + cancelled, e);
