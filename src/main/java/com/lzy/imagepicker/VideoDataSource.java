@@ -71,8 +71,8 @@ public class VideoDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                 Log.e("onLoadFinished", allImages.size() + "," + path);
                 // Dimensions are read from the file itself; if setDataSource throws, the "0"
                 // defaults remain.
+                mmr = new MediaMetadataRetriever();
                 try {
-                    mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(this.activity, Uri.fromFile(new File(path)));
                     height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -80,6 +80,12 @@ public class VideoDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                     e.printStackTrace();
                 } catch (SecurityException e2) {
                     e2.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
                 }
                 Log.e("onLoadFinished", allImages.size() + "," + height + "," + width);
                 long size = videos.getLong(videos.getColumnIndexOrThrow(this.PROJECTION[2]));
