@@ -102,6 +102,9 @@ public class IndexGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ViewUtils.reportUserActive();
                 // The position is read at click time rather than captured, because a recycled
                 // holder can show a different item; it is -1 if the row is being removed.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ActivityNavigator.openGameInfo((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
                 items.get(holder.getAdapterPosition()).onStat(block,blockPosition, holder.getAdapterPosition(),source);
             }

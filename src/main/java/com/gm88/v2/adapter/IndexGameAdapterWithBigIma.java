@@ -88,6 +88,9 @@ public class IndexGameAdapterWithBigIma extends RecyclerView.Adapter<RecyclerVie
                 }
                 // The adapter position is read at click time; it can be -1 while the row is being
                 // removed.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ActivityNavigator.openGameInfo((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
                 items.get(holder.getAdapterPosition()).onStat(block,blockPosition, holder.getAdapterPosition(),source);
             }

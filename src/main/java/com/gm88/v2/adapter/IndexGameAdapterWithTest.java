@@ -117,6 +117,9 @@ public class IndexGameAdapterWithTest extends RecyclerView.Adapter<RecyclerView.
                 if (ClickGuard.isFastClick()){
                     return;
                 }
+                if (clickedHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ActivityNavigator.openGameInfo((Activity) context,items.get(clickedHolder.getAdapterPosition()).getGame_id());
                 items.get(clickedHolder.getAdapterPosition()).onStat(block,blockPosition, clickedHolder.getAdapterPosition(),source);
             }

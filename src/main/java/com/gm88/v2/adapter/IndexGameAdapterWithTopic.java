@@ -76,6 +76,9 @@ public class IndexGameAdapterWithTopic extends RecyclerView.Adapter<RecyclerView
                 }
                 // The topic id is opened, not a game id; the position is read at click time and
                 // can be -1 during removal.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ActivityNavigator.openGameTopicDetail((Activity) context,items.get(holder.getAdapterPosition()).getTopic_id());
                 items.get(holder.getAdapterPosition()).onStat(block,blockPosition, holder.getAdapterPosition(),"FIND");
             }

@@ -159,6 +159,9 @@ public class IndexGameCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ActivityNavigator.openGameEvaluateDetail((Activity) context, items.get(holder.getAdapterPosition()).getComment_id(), false);
                 items.get(holder.getAdapterPosition()).onStat(block, blockIndex, holder.getAdapterPosition(), "FIND");
             }

@@ -86,6 +86,9 @@ public class IndexGameHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ActivityNavigator.openGameInfo((Activity) context,items.get(holder.getAdapterPosition()).getGame_id());
                 items.get(holder.getAdapterPosition()).onStat(block, blockIndex, holder.getAdapterPosition(), source);
             }
