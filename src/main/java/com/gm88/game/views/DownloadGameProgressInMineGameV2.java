@@ -318,7 +318,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                 // Only in the order list is the launch also reported to the server; the result and
                 // any error are ignored.
                 if (useInOrder.equals(useIn)) {
-                    Map<String, String> params = AppHelper.buildActionParams("user.save_launch_game");
+                    Map<String, String> params = AppHelper.buildActionParamsWithToken("user.save_launch_game");
                     params.put("game_id", downloadTask.getGameId());
                     SignedApi.getInstance().sendSignedrr(new BaseSubscriber((Activity) getContext()) {
                         @Override
