@@ -277,7 +277,11 @@ public class DownloadThread extends Thread implements DownloadStatusListener {
                 Logger.logError(TAG, "Download failed StreamResetException," + cancelled, e);
                 retryCount = 3;
                 if (!cancelled) {
+                    info.setDownloadStatus(DownloadStatus.DOWNLOAD_FAILED);
+                    info.setGameStatus(DownloadManager.GAME_STATUS_FAILED);
+                    info.setMark("下载失败, 请重试");
                     reportCrash(e, info);
+                    onStatusChanged(info);
                 }
             } catch (Exception e) {
                 Logger.logError(TAG, "Download failed Exception," + cancelled, e);
