@@ -39,8 +39,8 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
     public static final String TYPE_LIST = "list";
 
     /**
-     * Set only through the factory methods, so it is not restored when the system re-creates the
-     * fragment.
+     * Set through the factory methods and also kept in the arguments, so it is restored when the
+     * system re-creates the fragment.
      */
     private String type;
     private boolean searchMode;
@@ -48,6 +48,9 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
     public static BbsListFragemnt newInstance(String type) {
         BbsListFragemnt fragment = new BbsListFragemnt();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,7 +58,20 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
         BbsListFragemnt fragment = new BbsListFragemnt();
         fragment.type = type;
         fragment.searchMode = searchMode;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putBoolean("searchMode", searchMode);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            searchMode = getArguments().getBoolean("searchMode");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -36,14 +36,25 @@ import org.greenrobot.eventbus.Subscribe;
 public class GiftListFragment extends BaseListFragment<Gift>{
     
     /**
-     * Fields are set directly instead of through arguments, so they are lost if the system
-     * recreates the fragment.
+     * The game id is also kept in the arguments, so it is restored if the system recreates the
+     * fragment; the game detail is kept only in a field.
      */
     public static GiftListFragment newInstance(String gameId, GameDetail gameDetail) {
         GiftListFragment f = new GiftListFragment();
         f.gameId = gameId;
         f.gameDetail = gameDetail;
+        Bundle args = new Bundle();
+        args.putString("gameId", gameId);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            gameId = getArguments().getString("gameId");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     // an empty game id lists the user's own gifts

@@ -44,9 +44,12 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements Fo
 
   public static UserPostsListFragemnt newInstance(String userId) {
     UserPostsListFragemnt fragemnt=new UserPostsListFragemnt();
-    // userId is set on the instance and not put in arguments, so it is lost if the system
-    // recreates the fragment.
+    // userId is also put in the arguments, so it is restored if the system recreates the
+    // fragment.
     fragemnt.userId = userId;
+    Bundle args = new Bundle();
+    args.putString("user_id", userId);
+    fragemnt.setArguments(args);
     return fragemnt;
   }
 
@@ -54,7 +57,20 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements Fo
     UserPostsListFragemnt fragemnt=new UserPostsListFragemnt();
     fragemnt.userId = userId;
     fragemnt.selectMode = true;
+    Bundle args = new Bundle();
+    args.putString("user_id", userId);
+    args.putBoolean("select_mode", true);
+    fragemnt.setArguments(args);
     return fragemnt;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    if (getArguments() != null) {
+      userId = getArguments().getString("user_id");
+      selectMode = getArguments().getBoolean("select_mode");
+    }
+    super.onCreate(savedInstanceState);
   }
 
   @Override
