@@ -91,11 +91,11 @@ public class SignedApi {
 
 
     /**
-     * Each sendSigned* method follows the same steps: sign the map, call one service endpoint, map
+     * Each request method below follows the same steps: sign the map, call one service endpoint, map
      * the HTTP result, and subscribe. They differ only in which endpoint is called. A null map
      * returns silently without notifying the subscriber.
      */
-    public void sendSignedA(Subscriber subscriber, Map<String, String> params) {
+    public void requestRecommendGames(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -139,7 +139,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedD(Subscriber subscriber, Map<String, String> params) {
+    public void requestPosts(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedE(Subscriber subscriber, Map<String, String> params) {
+    public void requestGameUpdateLogs(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -185,7 +185,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedJ(Subscriber subscriber, Map<String, String> params) {
+    public void requestIndexBlocks(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedS(Subscriber subscriber, Map<String, String> params) {
+    public void requestPostComments(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -240,7 +240,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedRequest(Subscriber subscriber, Map<String, String> params) {
+    public void requestGameSheet(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedU(Subscriber subscriber, Map<String, String> params) {
+    public void requestGameSheets(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -260,7 +260,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedV(Subscriber subscriber, Map<String, String> params) {
+    public void requestUsers(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedX(Subscriber subscriber, Map<String, String> params) {
+    public void requestQuickSearch(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -288,7 +288,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedZ(Subscriber subscriber, Map<String, String> params) {
+    public void requestUpdate(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -297,7 +297,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSigneda(Subscriber subscriber, Map<String, String> params) {
+    public void requestPostGrid(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -306,7 +306,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedb(Subscriber subscriber, Map<String, String> params) {
+    public void requestOrderStatus(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -324,7 +324,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedd0(Subscriber subscriber, Map<String, String> params) {
+    public void requestSystemConfig(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -334,7 +334,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignede(Subscriber subscriber, Map<String, String> params) {
+    public void requestOrder(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -343,7 +343,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignede0(Subscriber subscriber, Map<String, String> params) {
+    public void requestSystemMessage(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -361,7 +361,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedf0(Subscriber subscriber, Map<String, String> params) {
+    public void requestSystemMessages(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -399,7 +399,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedh0(Subscriber subscriber, Map<String, String> params) {
+    public void requestTopics(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -418,7 +418,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedi0(Subscriber subscriber, Map<String, String> params) {
+    public void requestBbsPage(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -473,7 +473,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedl0(Subscriber subscriber, Map<String, String> params) {
+    public void requestPostsPage(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -493,7 +493,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedm0(Subscriber subscriber, Map<String, String> params) {
+    public void requestUserSig(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -502,7 +502,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedn(Subscriber subscriber, Map<String, String> params) {
+    public void requestIndexBlock(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -540,7 +540,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedp0(Subscriber subscriber, Map<String, String> params) {
+    public void requestWechatHintConfig(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -558,7 +558,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedr(Subscriber subscriber, Map<String, String> params) {
+    public void requestBbs(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -568,7 +568,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedr0(Subscriber subscriber, Map<String, String> params) {
+    public void requestAction(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -577,7 +577,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSigneds(Subscriber subscriber, Map<String, String> params) {
+    public void requestHuatis(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -586,7 +586,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSigneds0(Subscriber subscriber, Map<String, String> params) {
+    public void requestHuati(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -596,7 +596,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedt(Subscriber subscriber, Map<String, String> params) {
+    public void requestAllCategories(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -606,7 +606,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedt0(Subscriber subscriber, Map<String, String> params) {
+    public void requestInfoPage(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -615,7 +615,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedu(Subscriber subscriber, Map<String, String> params) {
+    public void requestUserConfig(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -624,7 +624,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedu0(Subscriber subscriber, Map<String, String> params) {
+    public void requestNewMessageResult(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -633,7 +633,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedv(Subscriber subscriber, Map<String, String> params) {
+    public void requestDayRecommends(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -643,7 +643,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedv0(Subscriber subscriber, Map<String, String> params) {
+    public void requestUserInfo(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -652,7 +652,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedw(Subscriber subscriber, Map<String, String> params) {
+    public void requestGameDetail(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -696,7 +696,7 @@ public class SignedApi {
         private static final SignedApi instance = new SignedApi();
     }
 
-    public void sendSignedx(Subscriber subscriber, Map<String, String> params) {
+    public void requestGameEvaluates(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -705,7 +705,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedx0(Subscriber subscriber, Map<String, String> params) {
+    public void requestGift(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -715,7 +715,7 @@ public class SignedApi {
     }
 
 
-    public void sendSignedy(Subscriber subscriber, Map<String, String> params) {
+    public void requestActivityTabs(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -724,7 +724,7 @@ public class SignedApi {
         ApiClient.getInstance().subscribe(observable, subscriber);
     }
 
-    public void sendSignedz(Subscriber subscriber, Map<String, String> params) {
+    public void requestGamePage(Subscriber subscriber, Map<String, String> params) {
         if (params == null) {
             return;
         }
@@ -771,7 +771,7 @@ public class SignedApi {
         map.put("type", type + "");
         Map<String, String> params = sign(map);
 
-        // Uses the same endpoint method postForObject as sendSignedr0.
+        // Uses the same endpoint method postForObject as requestAction.
         Observable observable = ApiClient.getInstance()
                 .getApiService().postForObject(params)
                 .map(new HttpResultMapper<>());
@@ -985,7 +985,7 @@ public class SignedApi {
         Map<String, String> param = AppHelper.buildActionParamsWithToken("game.recommend_game");
         param.put("game_id", recommendItem.getRecommendGameId());
         // Errors are swallowed by the empty onError, so on failure the callback is never invoked.
-        getInstance().sendSignedA(new BaseSubscriber<ArrayList<GameV2>>(activity) {
+        getInstance().requestRecommendGames(new BaseSubscriber<ArrayList<GameV2>>(activity) {
             @Override
             public void onNext(ArrayList<GameV2> very) {
                 recommendItem.setRecommendGames(very);
@@ -1002,259 +1002,199 @@ public class SignedApi {
     }
 
     /*
-     * Names the callers use for the signed requests above; each goes to the sendSigned method whose
+     * Names the callers use for the signed requests above; each goes to the request method whose
      * service call returns the type the caller's subscriber expects.
      */
     public void getPostDetail(Subscriber subscriber, Map<String, String> params) {
-        sendSignedD(subscriber, params);
+        requestPosts(subscriber, params);
     }
 
     public void getPostInfo(Subscriber subscriber, Map<String, String> params) {
-        sendSignedD(subscriber, params);
+        requestPosts(subscriber, params);
     }
 
     public void requestPostInfo(Subscriber subscriber, Map<String, String> params) {
-        sendSignedD(subscriber, params);
+        requestPosts(subscriber, params);
     }
 
     public void requestGameSheetList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedU(subscriber, params);
-    }
-
-    public void sendSignedListRequest(Subscriber subscriber, Map<String, String> params) {
-        sendSignedU(subscriber, params);
+        requestGameSheets(subscriber, params);
     }
 
     public void getMyFollowList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedV(subscriber, params);
+        requestUsers(subscriber, params);
     }
 
     public void requestUserList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedV(subscriber, params);
-    }
-
-    public void send(Subscriber subscriber, Map<String, String> params) {
-        sendSignedV(subscriber, params);
+        requestUsers(subscriber, params);
     }
 
     public void getPostsByGameIds(Subscriber subscriber, Map<String, String> params) {
-        sendSigneda(subscriber, params);
+        requestPostGrid(subscriber, params);
     }
 
     public void getPostsByIds(Subscriber subscriber, Map<String, String> params) {
-        sendSigneda(subscriber, params);
+        requestPostGrid(subscriber, params);
     }
 
     public void requestPostsByIds(Subscriber subscriber, Map<String, String> params) {
-        sendSigneda(subscriber, params);
+        requestPostGrid(subscriber, params);
     }
 
     public void requestMyFollowList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedi0(subscriber, params);
+        requestBbsPage(subscriber, params);
     }
 
     public void getMoYouJiPosts(Subscriber subscriber, Map<String, String> params) {
-        sendSignedl0(subscriber, params);
+        requestPostsPage(subscriber, params);
     }
 
     public void getPostList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedl0(subscriber, params);
+        requestPostsPage(subscriber, params);
     }
 
     public void requestPostList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedl0(subscriber, params);
+        requestPostsPage(subscriber, params);
     }
 
     public void requestPostsList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedl0(subscriber, params);
+        requestPostsPage(subscriber, params);
     }
 
     public void fetchGameList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void getGameToolsList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void getGamesInfo(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void getMyBookGames(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void loadGameList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void requestFavoriteGameList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void requestGameList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void requestGameRankings(Subscriber subscriber, Map<String, String> params) {
-        sendSignedz(subscriber, params);
+        requestGamePage(subscriber, params);
     }
 
     public void getGameInfo(Subscriber subscriber, Map<String, String> params) {
-        sendSignedw(subscriber, params);
+        requestGameDetail(subscriber, params);
     }
 
     public void requestGameInfo(Subscriber subscriber, Map<String, String> params) {
-        sendSignedw(subscriber, params);
-    }
-
-    public void sendSignedvv(Subscriber subscriber, Map<String, String> params) {
-        sendSignedv0(subscriber, params);
+        requestGameDetail(subscriber, params);
     }
 
     public void bindPhone(Subscriber subscriber, Map<String, String> params) {
-        sendSignedv0(subscriber, params);
+        requestUserInfo(subscriber, params);
     }
 
     public void fastLogin(Subscriber subscriber, Map<String, String> params) {
-        sendSignedv0(subscriber, params);
+        requestUserInfo(subscriber, params);
     }
 
     public void requestUserCenter(Subscriber subscriber, Map<String, String> params) {
-        sendSignedv0(subscriber, params);
-    }
-
-    public void requestUserInfo(Subscriber subscriber, Map<String, String> params) {
-        sendSignedv0(subscriber, params);
+        requestUserInfo(subscriber, params);
     }
 
     public void userConnect(Subscriber subscriber, Map<String, String> params) {
-        sendSignedv0(subscriber, params);
-    }
-
-    public void sendSignedrr(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
-    }
-
-    public void requestAction(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestUserInfo(subscriber, params);
     }
 
     public void submitAction(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void postAction(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void postComment(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void loginByToken(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void unfavorite(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void requestFollowAll(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void cancelGameOrder(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void deleteGameSheets(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void addFeedback(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void sendCaptcha(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void requestCaptcha(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void requestBindOpenAccount(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void postUserEdit(Subscriber subscriber, Map<String, String> params) {
-        sendSignedr0(subscriber, params);
-    }
-
-    public void sendSignedd(Subscriber subscriber, Map<String, String> params) {
-        sendSignedd0(subscriber, params);
+        requestAction(subscriber, params);
     }
 
     public void getSystemConfig(Subscriber subscriber, Map<String, String> params) {
-        sendSignedd0(subscriber, params);
-    }
-
-    public void sendSignedp(Subscriber subscriber, Map<String, String> params) {
-        sendSignedp0(subscriber, params);
+        requestSystemConfig(subscriber, params);
     }
 
     public void getWechatAccount(Subscriber subscriber, Map<String, String> params) {
-        sendSignedp0(subscriber, params);
+        requestWechatHintConfig(subscriber, params);
     }
 
     public void fetchEvaluateList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedx(subscriber, params);
+        requestGameEvaluates(subscriber, params);
     }
 
     public void getGameReleaseLog(Subscriber subscriber, Map<String, String> params) {
-        sendSignedE(subscriber, params);
-    }
-
-    public void requestIndexBlocks(Subscriber subscriber, Map<String, String> params) {
-        sendSignedJ(subscriber, params);
+        requestGameUpdateLogs(subscriber, params);
     }
 
     public void getPostCommentList(Subscriber subscriber, Map<String, String> params) {
-        sendSignedS(subscriber, params);
+        requestPostComments(subscriber, params);
     }
 
     public void requestCategories(Subscriber subscriber, Map<String, String> params) {
-        sendSignedt(subscriber, params);
-    }
-
-    public void sendSignedxx(Subscriber subscriber, Map<String, String> params) {
-        sendSignedx0(subscriber, params);
+        requestAllCategories(subscriber, params);
     }
 
     public void receiveGift(Subscriber subscriber, Map<String, String> params) {
-        sendSignedx0(subscriber, params);
-    }
-
-    public void sendSigneduu(Subscriber subscriber, Map<String, String> params) {
-        sendSignedu0(subscriber, params);
-    }
-
-    public void sendSignedmm(Subscriber subscriber, Map<String, String> params) {
-        sendSignedm0(subscriber, params);
-    }
-
-    public void sendSignedff(Subscriber subscriber, Map<String, String> params) {
-        sendSignedf0(subscriber, params);
-    }
-
-    public void sendSignedee(Subscriber subscriber, Map<String, String> params) {
-        sendSignede0(subscriber, params);
-    }
-
-    public void sendSignedhh(Subscriber subscriber, Map<String, String> params) {
-        sendSignedh0(subscriber, params);
+        requestGift(subscriber, params);
     }
 
     /**

@@ -67,7 +67,7 @@ public class PayManager {
                 };
                 Map<String, String> cMap = AppHelper.buildActionParamsWithToken("order.create");
                 cMap.put("order_id", orderSn);
-                SignedApi.getInstance().sendSignedb(callback, cMap);
+                SignedApi.getInstance().requestOrderStatus(callback, cMap);
             }
         });
     }
@@ -157,7 +157,7 @@ public class PayManager {
         }
         cMap.put("pay_type", payInfo.getPayType()+"");
         cMap.put("payChannelType",payChannelType);
-        SignedApi.getInstance().sendSignede(new BaseSubscriber<Order>(context) {
+        SignedApi.getInstance().requestOrder(new BaseSubscriber<Order>(context) {
             @Override
             public void onNext(Order order) {
                 // Stored before paying so that a later 03 result can poll this order.

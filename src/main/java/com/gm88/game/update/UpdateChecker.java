@@ -28,7 +28,7 @@ public class UpdateChecker {
 		map.put("pn", context.getPackageName());
 		DeviceInfo.addIdentifiers(context, map);
 		DeviceInfo.addGameParams(context, map);
-		SignedApi.getInstance().sendSignedZ(new BaseSubscriber<UpdateBean>((Activity) context) {
+		SignedApi.getInstance().requestUpdate(new BaseSubscriber<UpdateBean>((Activity) context) {
 
 			@Override
 			public void onNext(UpdateBean updateBean) {
@@ -64,7 +64,7 @@ public class UpdateChecker {
 		map.put("pn", context.getPackageName());
 		DeviceInfo.addIdentifiers(context, map);
 		DeviceInfo.addGameParams(context, map);
-		SignedApi.getInstance().sendSignedZ(new BaseSubscriber<UpdateBean>((Activity) context) {
+		SignedApi.getInstance().requestUpdate(new BaseSubscriber<UpdateBean>((Activity) context) {
 
 			@Override
 			public void onNext(UpdateBean updateBean) {

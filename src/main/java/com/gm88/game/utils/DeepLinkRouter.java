@@ -167,7 +167,7 @@ public class DeepLinkRouter {
                 } else if (path.equals("/block") || path.equals("/game_union")) {
                     Map<String, String> params = AppHelper.buildActionParamsWithToken("index.block");
                     params.put("block_id", uri.getQueryParameter("id"));
-                    SignedApi.getInstance().sendSignedn(new BaseSubscriber<IndexBlock>(activity) {
+                    SignedApi.getInstance().requestIndexBlock(new BaseSubscriber<IndexBlock>(activity) {
                         @Override
                         public void onNext(IndexBlock indexBlock) {
                             if (indexBlock == null) {

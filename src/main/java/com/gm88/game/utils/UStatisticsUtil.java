@@ -856,7 +856,7 @@ public class UStatisticsUtil {
         // http.agent is a JVM system property. If it is unset the value put here is null.
         stringStringMap.put("ua", System.getProperty("http.agent"));
         stringStringMap.put("pn", appContent.getPackageName());
-        SignedApi.getInstance().sendSignedr0(new BaseSubscriber() {
+        SignedApi.getInstance().requestAction(new BaseSubscriber() {
                                 @Override
                                 public void onError(Throwable e) {
                                     LogUtil.logErrorTag(TAG, "onEvent result:fail " + e.getMessage());

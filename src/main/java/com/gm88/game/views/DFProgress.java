@@ -349,7 +349,7 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
                         param.put("game_id", gameDetail.getGame_id());
                         SignedApi
                                 .getInstance()
-                                .sendSignedrr(new BaseSubscriber(
+                                .requestAction(new BaseSubscriber(
                                         (Activity) DFProgress.this.getContext()) {
                                     @Override
                                     public void onNext(Object o) {

@@ -139,7 +139,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                         Map<String, String> params = AppHelper.buildActionParamsWithToken("game.cancel_game_order");
                         params.put("game_id", gameInfo.getGame_id());
 
-                        SignedApi.getInstance().sendSignedrr(new BaseSubscriber((Activity) getContext()) {
+                        SignedApi.getInstance().requestAction(new BaseSubscriber((Activity) getContext()) {
                             @Override
                             public void onNext(Object result) {
                                 ToastUtils.showOnMainThread("已取消预约");
@@ -320,7 +320,7 @@ public class DownloadGameProgressInMineGameV2 extends LinearLayout implements Vi
                 if (useInOrder.equals(useIn)) {
                     Map<String, String> params = AppHelper.buildActionParamsWithToken("user.save_launch_game");
                     params.put("game_id", downloadTask.getGameId());
-                    SignedApi.getInstance().sendSignedrr(new BaseSubscriber((Activity) getContext()) {
+                    SignedApi.getInstance().requestAction(new BaseSubscriber((Activity) getContext()) {
                         @Override
                         public void onNext(Object result) {
 

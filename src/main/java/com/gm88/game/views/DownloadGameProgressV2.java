@@ -157,7 +157,7 @@ public class DownloadGameProgressV2 extends LinearLayout implements View.OnClick
                         params.put("game_id", gameData.getGameId());
                         // On success, this posts a StringHolder event. Every attached instance for
                         // this game, including this one, resets to the not-ordered state.
-                        SignedApi.getInstance().sendSignedrr(new BaseSubscriber<Object>((Activity) getContext()) {
+                        SignedApi.getInstance().requestAction(new BaseSubscriber<Object>((Activity) getContext()) {
                             @Override
                             public void onNext(Object o) {
                                 ToastUtils.showOnMainThread("已取消预约");

@@ -49,7 +49,7 @@ public class DayRecommedActivity extends BaseListActivity<DayRecommend> {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("game.recommend");
         params.put("offset", offset + "");
         params.put("limitsize", limit + "");
-        SignedApi.getInstance().sendSignedv(new BaseSubscriber<PageList<DayRecommend>>(activity) {
+        SignedApi.getInstance().requestDayRecommends(new BaseSubscriber<PageList<DayRecommend>>(activity) {
             @Override
             public void onNext(PageList<DayRecommend> list) {
                 loader.onPageLoaded(list);

@@ -453,7 +453,7 @@ public class MainActivityV2 extends BaseActivityV2 {
      */
     private void loadSystemConfig() {
         Map<String, String> map = AppHelper.buildActionParams("system.config");
-        SignedApi.getInstance().sendSignedd(new BaseSubscriber<SystemConfig>(activity) {
+        SignedApi.getInstance().requestSystemConfig(new BaseSubscriber<SystemConfig>(activity) {
             @Override
             public void onNext(SystemConfig app_config) {
                 /*
@@ -539,7 +539,7 @@ public class MainActivityV2 extends BaseActivityV2 {
         params.put("limitsize", Integer.MAX_VALUE + "");
         params.put("type", "113");
         params.put("readed", "false");
-        SignedApi.getInstance().sendSignedff(new BaseSubscriber<PageList<SystemMessage>>(activity) {
+        SignedApi.getInstance().requestSystemMessages(new BaseSubscriber<PageList<SystemMessage>>(activity) {
             @Override
             public void onNext(PageList<SystemMessage> pageList) {
                 if (pageList.getResult().size() > 0) {

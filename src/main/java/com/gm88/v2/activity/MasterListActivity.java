@@ -63,7 +63,7 @@ public class MasterListActivity extends BaseListActivity<User> implements Follow
         map.put("offset", offset + "");
         map.put("limitsize", pagesize + "");
 
-        SignedApi.getInstance().send(new LoadingSubscriber<PageList<User>>(activity, swipeRefreLayout) {
+        SignedApi.getInstance().requestUserList(new LoadingSubscriber<PageList<User>>(activity, swipeRefreLayout) {
             @Override
             public void onNext(PageList<User> listPageList) {
                 loader.onPageLoaded(listPageList);

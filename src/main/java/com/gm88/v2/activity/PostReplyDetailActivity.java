@@ -180,7 +180,7 @@ public class PostReplyDetailActivity extends BaseActivityV2 implements LikeView 
         params.put("comment_id", parent.getComment_id());
         params.put("post_id", postId);
         params.put("content", text.toString());
-        SignedApi.getInstance().sendSignedr0(new ReplySubscriber(activity, text), params);
+        SignedApi.getInstance().requestAction(new ReplySubscriber(activity, text), params);
     }
 
     private class ReplySubscriber extends BaseSubscriber<Object> {

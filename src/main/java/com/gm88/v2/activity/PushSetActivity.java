@@ -59,7 +59,7 @@ public class PushSetActivity extends BaseActivityV2 {
 
     private void loadConfig() {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.get_config");
-        SignedApi.getInstance().sendSignedu(new BaseSubscriber<UserConfig>(activity) {
+        SignedApi.getInstance().requestUserConfig(new BaseSubscriber<UserConfig>(activity) {
             @Override
             public void onNext(UserConfig config) {
                 UserPushConfig push = config.getMessage();

@@ -278,7 +278,7 @@ public class ReplyLzActivity extends BaseActivityV2 {
         map.put("content",feel.getFormatCharSequence().toString());
         map.put("images",images);
 
-        SignedApi.getInstance().sendSignedrr(new LoadingSubscriber<ArrayList>(activity,rightTitle) {
+        SignedApi.getInstance().requestAction(new LoadingSubscriber<ArrayList>(activity,rightTitle) {
 
             @Override
             public void onNext(ArrayList o) {

@@ -76,7 +76,7 @@ public class TopicList2Activity extends BaseListActivity<Topic> {
         // the third page of ten.
         param.put("offset", offset + "");
         param.put("limitsize", size + "");
-        SignedApi.getInstance().sendSignedhh(new BaseSubscriber<PageList<Topic>>(activity) {
+        SignedApi.getInstance().requestTopics(new BaseSubscriber<PageList<Topic>>(activity) {
             @Override
             public void onNext(final PageList<Topic> list) {
                 loader.onPageLoaded(list);

@@ -130,10 +130,10 @@ public class TopicListActivity extends BaseListActivity<Topic> {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("topic.get_list");
         params.put("offset", offset + "");
         params.put("limitsize", limitSize + "");
-        SignedApi.getInstance().sendSignedh0(new BaseSubscriber() {
+        SignedApi.getInstance().requestTopics(new BaseSubscriber() {
             @Override
             public void onNext(Object result) {
-                // Unchecked cast; sendSignedh0 is expected to deliver a PageList of Topic.
+                // Unchecked cast; requestTopics is expected to deliver a PageList of Topic.
                 showPage((PageList<Topic>) result);
             }
 

@@ -85,7 +85,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
             public void onSwitchStateChange(boolean isOn) {
                 Map<String, String> params = AppHelper.buildActionParamsWithToken("wechat.set_toggle");
                 params.put("reminder", toggleWechat.isOn() ? "1" : "0");
-                SignedApi.getInstance().sendSignedr0(new BaseSubscriber(activity) {
+                SignedApi.getInstance().requestAction(new BaseSubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         if (null != WechatHintManager.getInstance().getConfig()) {
@@ -141,7 +141,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                         SocializeUtils.safeCloseDialog(progressDialog);
                         Map<String, String> params = AppHelper.buildActionParamsWithToken("wechat.bind");
                         params.put("open_data", new JSONObject(map).toString());
-                        SignedApi.getInstance().sendSignedp(new BaseSubscriber<WechatHintConfig>(activity) {
+                        SignedApi.getInstance().requestWechatHintConfig(new BaseSubscriber<WechatHintConfig>(activity) {
                             @Override
                             public void onNext(WechatHintConfig wechatHintConfig) {
                                 WechatHintManager.getInstance().setConfig(wechatHintConfig);
@@ -165,7 +165,7 @@ public class WechatHintSetActivity extends BaseActivityV2 {
                 break;
             case R.id.unbind_wechat:
                 Map<String, String> params = AppHelper.buildActionParamsWithToken("wechat.unbind");
-                SignedApi.getInstance().sendSignedr0(new BaseSubscriber(activity) {
+                SignedApi.getInstance().requestAction(new BaseSubscriber(activity) {
                     @Override
                     public void onNext(Object o) {
                         WechatHintManager.getInstance().getConfig().setSubscribe(0);

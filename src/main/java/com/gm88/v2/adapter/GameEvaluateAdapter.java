@@ -118,7 +118,7 @@ public class GameEvaluateAdapter extends BaseRecycleViewAdapter<GameEvaluate> im
                                 //提交删除请求
                                 Map<String, String> params = AppHelper.buildActionParamsWithToken("game.comment_del");
                                 params.put("id", evaluate.getComment_id());
-                                SignedApi.getInstance().sendSignedrr(new LoadingSubscriber((Activity)context) {
+                                SignedApi.getInstance().requestAction(new LoadingSubscriber((Activity)context) {
                                     @Override
                                     public void onNext(Object data) {
                                         // On success, a refresh event is posted so the list

@@ -186,7 +186,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
         params.put("id", commentData.getComment_id());
         // The local copy of the comment is updated only after the edit request succeeds, and then
         // the whole list is redrawn.
-        SignedApi.getInstance().sendSignedrr(new BaseSubscriber((Activity)context){
+        SignedApi.getInstance().requestAction(new BaseSubscriber((Activity)context){
             @Override
             public void onNext(Object o) {
                 commentData.setComment(content.toString());
@@ -292,7 +292,7 @@ public class GameEvaluateReplyInfoAdapter extends BaseRecycleViewAdapter<BnComme
                                     if (action.equals("action_left")) {
                                         Map<String, String> params = AppHelper.buildActionParamsWithToken("game.comment_del");
                                         params.put("id", infoData.getComment_id());
-                                        SignedApi.getInstance().sendSignedrr(new BaseSubscriber((Activity)context){
+                                        SignedApi.getInstance().requestAction(new BaseSubscriber((Activity)context){
                                             @Override
                                             public void onNext(Object o) {
                                                 // After a successful delete, a refresh event is

@@ -166,7 +166,7 @@ public class GiftGroupAdapter extends BaseRecycleViewAdapter<GiftGroup> implemen
                     }
                     Map<String, String> paramsMap = AppHelper.buildActionParamsWithToken("gift.get");
                     paramsMap.put("gift_id", gift.getGift_id());
-                    SignedApi.getInstance().sendSignedxx(new BaseSubscriber<Gift>((Activity)context) {
+                    SignedApi.getInstance().requestGift(new BaseSubscriber<Gift>((Activity)context) {
                         @Override
                         public void onNext(Gift g) {
                             ToastUtils.showOnMainThread("礼包领取成功");

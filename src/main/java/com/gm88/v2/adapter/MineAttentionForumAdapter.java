@@ -54,7 +54,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
         actions.put("user_id", UserManager.getInstance().getUserInfo().getUid());
         actions.put("objectid", data.getForum_id());
 
-        SignedApi.getInstance().sendSignedrr(new BaseSubscriber<Object>((Activity) context, v) {
+        SignedApi.getInstance().requestAction(new BaseSubscriber<Object>((Activity) context, v) {
             @Override
             public void onNext(Object o) {
                 // Once the server confirms, the forum moves from this list to the front of the
@@ -78,7 +78,7 @@ public class MineAttentionForumAdapter extends BaseRecycleViewAdapter<Bbs> imple
         actions.put("user_id", UserManager.getInstance().getUserInfo().getUid());
         actions.put("objectid", data.getForum_id());
 
-        SignedApi.getInstance().sendSignedrr(new BaseSubscriber<Object>((Activity) context, v) {
+        SignedApi.getInstance().requestAction(new BaseSubscriber<Object>((Activity) context, v) {
             @Override
             public void onNext(Object messages) {
                 data.setIs_stick(0);

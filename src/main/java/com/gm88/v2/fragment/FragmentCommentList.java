@@ -107,7 +107,7 @@ public class FragmentCommentList extends BaseListFragment<PostComment> {
         map.put("order", order);
         map.put("offset", offset + "");
         map.put("limitsize", limitSize + "");
-        SignedApi.getInstance().sendSignedS(new BaseSubscriber<PageList<PostComment>>(getActivity()) {
+        SignedApi.getInstance().requestPostComments(new BaseSubscriber<PageList<PostComment>>(getActivity()) {
             @Override
             public void onNext(PageList<PostComment> vo) {
                 // Each loaded page is also posted on the event bus before the loader consumes it,

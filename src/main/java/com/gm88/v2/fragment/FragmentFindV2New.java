@@ -68,7 +68,7 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
         map.put("limitsize", limitSize + "");
         // The reload flag starts false and is never changed here, so every request sends "false".
         map.put("reload", reload + "");
-        SignedApi.getInstance().sendSignedJ(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
+        SignedApi.getInstance().requestIndexBlocks(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
             @Override
             public void onNext(PageList<IndexBlock> list) {
                 pageLoader.onPageLoaded(list);

@@ -234,7 +234,7 @@ public class FragmentFindV3New extends BaseV4Fragment {
         Map<String, String> map;
         map = AppHelper.buildActionParamsWithToken("game.get_cate");
 
-        SignedApi.getInstance().sendSignedt(new BaseSubscriber<AllCategory>(getActivity()){
+        SignedApi.getInstance().requestAllCategories(new BaseSubscriber<AllCategory>(getActivity()){
             @Override
             public void onNext(AllCategory result) {
                 categories.addAll(result.getCate_list());

@@ -207,7 +207,7 @@ public class FragmentIndexV2New extends BaseListFragment<IndexBlock> {
         params.put("limitsize", pageSize + "");
         params.put("template_id", templateId + "");
         params.put("reload", reload + "");
-        SignedApi.getInstance().sendSignedJ(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
+        SignedApi.getInstance().requestIndexBlocks(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

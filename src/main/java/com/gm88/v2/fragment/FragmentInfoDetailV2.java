@@ -84,7 +84,7 @@ public class FragmentInfoDetailV2 extends BaseV4Fragment {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("game.release_log");
         params.put("limitsize", "1");
         params.put("game_id", detail.getGame_id());
-        SignedApi.getInstance().sendSignedE(new BaseSubscriber<PageList<GameUpdateLog>>(getActivity()) {
+        SignedApi.getInstance().requestGameUpdateLogs(new BaseSubscriber<PageList<GameUpdateLog>>(getActivity()) {
             @Override
             public void onNext(PageList<GameUpdateLog> logPageList) {
                 // Marked loaded before the empty check, so an empty page still counts as loaded

@@ -113,7 +113,7 @@ public class FragmentRangkingV2New extends BaseV4Fragment {
 
     private void loadConfig() {
         Map<String, String> args = AppHelper.buildActionParamsWithToken("system.config");
-        SignedApi.getInstance().sendSignedd(new BaseSubscriber<SystemConfig>(getActivity()) {
+        SignedApi.getInstance().requestSystemConfig(new BaseSubscriber<SystemConfig>(getActivity()) {
             @Override
             public void onNext(SystemConfig systemConfig) {
                 // A null config leaves the current state as it is and does not run the pending

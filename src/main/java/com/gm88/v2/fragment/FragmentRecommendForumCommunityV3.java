@@ -82,7 +82,7 @@ public class FragmentRecommendForumCommunityV3  extends BaseListFragment<IndexBl
         params.put("forum_times", SharedPrefs.getForumTimes());
         DeviceInfo.addIdentifiers(SampleApplication.getAppContext(), params);
 
-        SignedApi.getInstance().sendSignedJ(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
+        SignedApi.getInstance().requestIndexBlocks(new BaseSubscriber<PageList<IndexBlock>>(getActivity()) {
             @Override
             public void onNext(PageList<IndexBlock> indexBlockPageResult) {
                 // Index of the last "liked_forum" block whose data is empty, or -1 if none; the

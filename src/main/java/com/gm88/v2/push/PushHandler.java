@@ -133,7 +133,7 @@ public class PushHandler {
                 case 14://系统消息
                     Map<String, String> map = AppHelper.buildActionParamsWithToken("user.notice_details");
                     map.put("msg_id",id);
-                    SignedApi.getInstance().sendSignedee(new BaseSubscriber<SystemMessage>() {
+                    SignedApi.getInstance().requestSystemMessage(new BaseSubscriber<SystemMessage>() {
                         @Override
                         public void onNext(SystemMessage systemMessage) {
                             if (ActivityStackManager.getTopActivity() == null) {

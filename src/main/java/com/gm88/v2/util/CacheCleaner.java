@@ -250,7 +250,7 @@ public class CacheCleaner {
         Map<String, String> param = AppHelper.buildActionParamsWithToken("user.get_usersig");
         // Login starts only after the server returns a user signature; only onNext is handled, so
         // a failed request leaves the IM user logged out.
-        SignedApi.getInstance().sendSignedmm(new BaseSubscriber<UserSig>() {
+        SignedApi.getInstance().requestUserSig(new BaseSubscriber<UserSig>() {
             @Override
             public void onNext(UserSig userSig) {
                 login2(identity(userId), userSig.getSig(), null);
@@ -260,7 +260,7 @@ public class CacheCleaner {
 
     public static void login(@NonNull final String userId, final Runnable run) {
         Map<String, String> param = AppHelper.buildActionParamsWithToken("user.get_usersig");
-        SignedApi.getInstance().sendSignedmm(new BaseSubscriber<UserSig>() {
+        SignedApi.getInstance().requestUserSig(new BaseSubscriber<UserSig>() {
             @Override
             public void onNext(UserSig userSig) {
                 login2(identity(userId), userSig.getSig(), run);

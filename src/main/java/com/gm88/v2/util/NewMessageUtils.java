@@ -109,7 +109,7 @@ public class NewMessageUtils {
             // A missing per-user timestamp is sent as 1.
             params.put("attention_query_time", "" + SharedPrefs.getGlobalLong(SharedPrefs.getUserKey("attention_query_time"), 1));
 
-            SignedApi.getInstance().sendSigneduu(new BaseSubscriber<QueryNewMessageResult>() {
+            SignedApi.getInstance().requestNewMessageResult(new BaseSubscriber<QueryNewMessageResult>() {
                 @Override
                 public void onNext(QueryNewMessageResult result) {
                     handleQueryResult(result);
@@ -183,7 +183,7 @@ public class NewMessageUtils {
         Map params = AppHelper.buildActionParamsWithToken("user.read_msg");
         params.put("msg_id", msgId);
         params.put("attention_query_time", "" + SharedPrefs.getGlobalLong(SharedPrefs.getUserKey("attention_query_time"), 1));
-        SignedApi.getInstance().sendSigneduu(new BaseSubscriber<QueryNewMessageResult>() {
+        SignedApi.getInstance().requestNewMessageResult(new BaseSubscriber<QueryNewMessageResult>() {
             @Override
             public void onNext(QueryNewMessageResult result) {
                 handleQueryResult(result);
@@ -199,7 +199,7 @@ public class NewMessageUtils {
         params.put("msg_id", msgId);
         params.put("attention_query_time", "" + SharedPrefs.getGlobalLong(SharedPrefs.getUserKey("attention_query_time"), 1));
 
-        SignedApi.getInstance().sendSigneduu(new BaseSubscriber<QueryNewMessageResult>() {
+        SignedApi.getInstance().requestNewMessageResult(new BaseSubscriber<QueryNewMessageResult>() {
             @Override
             public void onNext(QueryNewMessageResult result) {
                 handleQueryResult(result);

@@ -104,7 +104,7 @@ public class DownloadInfoActionWindow extends BasePopupWindow implements View.On
                 params.put("id",downloadItem.getGameId());
                 // The result opens the forum from the loaded game detail; the subscriber is also
                 // given the tapped view.
-                SignedApi.getInstance().sendSignedw(new BaseSubscriber<GameDetail>(activity,v) {
+                SignedApi.getInstance().requestGameDetail(new BaseSubscriber<GameDetail>(activity,v) {
                     @Override
                     public void onNext(GameDetail gameDetail) {
                         ActivityNavigator.openBbs(DownloadInfoActionWindow.this.activity, gameDetail.getForum_id());

@@ -77,7 +77,7 @@ public class ExchangeBeCancelWindow extends BasePopupWindow {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("shop.cancel_log_read");
         // The log must be non-null here; its id is what the server marks as read.
         params.put("id", log.getId());
-        SignedApi.getInstance().sendSignedrr(new BaseSubscriber<Object>(activity){
+        SignedApi.getInstance().requestAction(new BaseSubscriber<Object>(activity){
             @Override
             public void onNext(Object o) {
             }

@@ -105,7 +105,7 @@ public class ExchangeStep1Window extends BasePopupWindow {
             if (null != extraParams) {
                 params.putAll(extraParams);
             }
-            SignedApi.getInstance().sendSignedrr(new BaseSubscriber<Object>(activity, view) {
+            SignedApi.getInstance().requestAction(new BaseSubscriber<Object>(activity, view) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);

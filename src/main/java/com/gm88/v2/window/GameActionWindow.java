@@ -115,7 +115,7 @@ public class GameActionWindow extends BasePopupWindow implements View.OnClickLis
                 // opens only when onNext delivers it.
                 Map<String,String> params = AppHelper.buildActionParamsWithToken("game.info");
                 params.put("id",game.getGame_id());
-                SignedApi.getInstance().sendSignedw(new BaseSubscriber<GameDetail>(activity,v) {
+                SignedApi.getInstance().requestGameDetail(new BaseSubscriber<GameDetail>(activity,v) {
                     @Override
                     public void onNext(GameDetail gameDetail) {
                         ActivityNavigator.openBbs(GameActionWindow.this.activity,gameDetail.getForum_id());

@@ -92,7 +92,7 @@ public class SystemMessageListActivity extends BaseListActivity<SystemMessage> {
         Map<String, String> params = AppHelper.buildActionParamsWithToken(type == TYPE_PUSH ? "user.push_list" : "user.notice_list");
         params.put("offset", offset + "");
         params.put("limitsize", limit + "");
-        SignedApi.getInstance().sendSignedff(new BaseSubscriber<PageList<SystemMessage>>(activity) {
+        SignedApi.getInstance().requestSystemMessages(new BaseSubscriber<PageList<SystemMessage>>(activity) {
             @Override
             public void onNext(PageList<SystemMessage> messages) {
                 loader.onPageLoaded(messages);

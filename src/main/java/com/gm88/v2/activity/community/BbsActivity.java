@@ -58,7 +58,7 @@ public class BbsActivity extends BaseActivityV2 {
 
         Map<String, String> params = AppHelper.buildActionParamsWithToken("forum.home");
         params.put("forum_id", bbsId);
-        SignedApi.getInstance().sendSignedr(new BaseSubscriber<Bbs>(activity) {
+        SignedApi.getInstance().requestBbs(new BaseSubscriber<Bbs>(activity) {
             @Override
             public void onNext(Bbs bbs) {
                 if (isFinishing()) {

@@ -107,7 +107,7 @@ public class BbsListActivity extends BaseListActivity<Bbs> {
 
         }
 
-        SignedApi.getInstance().sendSignedi0(new BaseSubscriber<PageList<Bbs>>(activity) {
+        SignedApi.getInstance().requestBbsPage(new BaseSubscriber<PageList<Bbs>>(activity) {
             @Override
             public void onNext(PageList<Bbs> bbsPageList) {
                 // Top items are refreshed only with the first page, so paging past offset 0 keeps

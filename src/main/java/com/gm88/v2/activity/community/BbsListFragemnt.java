@@ -114,7 +114,7 @@ public class BbsListFragemnt extends BaseListFragment<Bbs> {
             map.put("need_config_bbs", "1");
         }
 
-        SignedApi.getInstance().sendSignedi0(new BaseSubscriber<PageList<Bbs>>(getActivity()) {
+        SignedApi.getInstance().requestBbsPage(new BaseSubscriber<PageList<Bbs>>(getActivity()) {
             @Override
             public void onNext(PageList<Bbs> bbsList) {
 

@@ -172,7 +172,7 @@ public class GameEvaluateListFragemnt extends BaseListFragment<GameEvaluate> imp
         if(scoreType!=0){
             params.put("score_type",""+scoreType);
         }
-        SignedApi.getInstance().sendSignedx(new BaseSubscriber<PageList<GameEvaluate>>(getActivity()) {
+        SignedApi.getInstance().requestGameEvaluates(new BaseSubscriber<PageList<GameEvaluate>>(getActivity()) {
             @Override
             public void onNext(PageList<GameEvaluate> gameEvaluatePageList) {
                 if(offset==0) {

@@ -230,7 +230,7 @@ public class GameListActivity extends BaseListActivity<GameV2> {
         if (!TextUtils.isEmpty(sortType)) {
             params.put("sort", sortType);
         }
-        SignedApi.getInstance().sendSignedz(new BaseSubscriber<PageList<GameV2>>(activity) {
+        SignedApi.getInstance().requestGamePage(new BaseSubscriber<PageList<GameV2>>(activity) {
             @Override
             public void onNext(PageList<GameV2> data) {
                 //第一页设置置顶游戏

@@ -336,7 +336,7 @@ public class GameListFragemnt extends BaseListFragment<GameV2>{
         }
 
         final String requestMethod = requestName;
-        SignedApi.getInstance().sendSignedz(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
+        SignedApi.getInstance().requestGamePage(new BaseSubscriber<PageList<GameV2>>(getActivity()) {
             @Override
             public void onNext(PageList<GameV2> gamePageList) {
                 // Booked games are marked reserved, and the row count is posted so the tab corner

@@ -70,7 +70,7 @@ public class GameListWithSearchActivity extends BaseListActivity<GameV2> {
         params.put("limitsize",""+limitSize);
         // Errors go to the base subscriber first, then the loader is told so it can show its error
         // state.
-        SignedApi.getInstance().sendSignedz(new BaseSubscriber<PageList<GameV2>>(activity) {
+        SignedApi.getInstance().requestGamePage(new BaseSubscriber<PageList<GameV2>>(activity) {
             @Override
             public void onNext(PageList<GameV2> gamePageList) {
                 loader.onPageLoaded(gamePageList);

@@ -91,7 +91,7 @@ public class GameSheetCreateActivity extends BaseActivityV2 {
     private void loadSheet() {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("game_sheet.detail");
         params.put("id", sheetId);
-        SignedApi.getInstance().sendSignedRequest(new BaseSubscriber<GameSheet>(activity) {
+        SignedApi.getInstance().requestGameSheet(new BaseSubscriber<GameSheet>(activity) {
             @Override
             public void onNext(GameSheet sheet) {
                 if (isFinishing()) {

@@ -157,7 +157,7 @@ public class GameSheetDetailActivity extends BaseActivityV2 implements LikeView,
             // sheetId is only read here; if a sheet without games came in with no id, the request
             // goes out with a null id.
             paramMap.put("id", sheetId);
-            SignedApi.getInstance().sendSignedRequest(new BaseSubscriber<GameSheet>(activity) {
+            SignedApi.getInstance().requestGameSheet(new BaseSubscriber<GameSheet>(activity) {
                 @Override
                 public void onNext(GameSheet sheetBean) {
                     if (ListUtils.isEmptyCollection(sheetBean.getGames())) {

@@ -130,7 +130,7 @@ public class GameSheetFragment extends BaseListFragment<GameSheet> {
             params.put("type", "game_sheet");
         }
 
-        SignedApi.getInstance().sendSignedListRequest(new BaseSubscriber<PageList<GameSheet>>(getActivity()) {
+        SignedApi.getInstance().requestGameSheets(new BaseSubscriber<PageList<GameSheet>>(getActivity()) {
             @Override
             public void onNext(PageList<GameSheet> result) {
                 pageLoader.onPageLoaded(result);

@@ -176,7 +176,7 @@ public class MessageV2Activity extends BaseActivityV2 {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.push_list");
         params.put("offset", "0");
         params.put("limitsize", "1");
-        SignedApi.getInstance().sendSignedff(new BaseSubscriber<PageList<SystemMessage>>(this) {
+        SignedApi.getInstance().requestSystemMessages(new BaseSubscriber<PageList<SystemMessage>>(this) {
 
             @Override
             public void onNext(PageList<SystemMessage> messagePageList) {
@@ -260,7 +260,7 @@ public class MessageV2Activity extends BaseActivityV2 {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.notice_list");
         params.put("offset", "0");
         params.put("limitsize", "1");
-        SignedApi.getInstance().sendSignedff(new BaseSubscriber<PageList<SystemMessage>>(this) {
+        SignedApi.getInstance().requestSystemMessages(new BaseSubscriber<PageList<SystemMessage>>(this) {
 
             @Override
             public void onNext(PageList<SystemMessage> messagePageList) {

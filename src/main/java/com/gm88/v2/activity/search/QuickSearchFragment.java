@@ -117,7 +117,7 @@ public class QuickSearchFragment extends BaseV4Fragment {
         }
         Map<String, String> params = AppHelper.buildActionParamsWithToken("search.simple");
         params.put("keyword", keyword);
-        SignedApi.getInstance().sendSignedX(new BaseSubscriber<QuickSearch>(getActivity()) {
+        SignedApi.getInstance().requestQuickSearch(new BaseSubscriber<QuickSearch>(getActivity()) {
             @Override
             public void onNext(QuickSearch resp) {
                 // Each reply replaces the shown content entirely. Replies are not matched to the

@@ -123,7 +123,7 @@ public class SearchBbsActivity extends BaseListActivity<Bbs> {
         if (!TextUtils.isEmpty(orderBy)) {
             params.put("order_by", orderBy);
         }
-        SignedApi.getInstance().sendSignedi0(new BaseSubscriber<PageList<Bbs>>(activity) {
+        SignedApi.getInstance().requestBbsPage(new BaseSubscriber<PageList<Bbs>>(activity) {
             @Override
             public void onNext(PageList<Bbs> list) {
                 loader.onPageLoaded(list);

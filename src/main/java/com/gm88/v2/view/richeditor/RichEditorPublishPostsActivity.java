@@ -437,7 +437,7 @@ public class RichEditorPublishPostsActivity extends AppCompatActivity implements
 
             params.put("forum_id", forum.getForum_id());
         }
-        SignedApi.getInstance().sendSignedrr(new LoadingSubscriber<ArrayList>(this) {
+        SignedApi.getInstance().requestAction(new LoadingSubscriber<ArrayList>(this) {
             @Override
             public void onNext(ArrayList returnBean) {
                 // A successful publish removes the draft it came from.

@@ -42,7 +42,7 @@ public class RealNameVerifier {
         Map<String, String> params = AppHelper.buildActionParamsWithToken("user.bind_id");
         params.put("name", name);
         params.put("idno", idaddress);
-        SignedApi.getInstance().sendSignedvv( new LoadingSubscriber<BnUserInfoV2>(ActivityStackManager
+        SignedApi.getInstance().requestUserInfo( new LoadingSubscriber<BnUserInfoV2>(ActivityStackManager
                 .getTopActivity(),commitButton) {
             @Override
             public void onNext(BnUserInfoV2 bnUserInfo) {
