@@ -607,8 +607,8 @@ public class ActivityNavigator {
 
     }
 
-    public static void openWebView(Activity activity, String url, String webTitle) {
-        activity.startActivity(buildStringIntent(activity, WebViewActivity.class, url, webTitle));
+    public static void openWebView(Activity activity, String webTitle, String url) {
+        activity.startActivity(buildStringIntent(activity, WebViewActivity.class, webTitle, url));
     }
 
     public static void openAbout(Activity activity) {
@@ -619,8 +619,8 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, MineActivityPager.class));
     }
 
-    public static void openWebViewWithBean(Activity activity, String url, String activityTitle, ActivityBean activityBean) {
-        Intent intent = buildStringIntent(activity, WebViewActivity.class, url, activityTitle);
+    public static void openWebViewWithBean(Activity activity, String activityTitle, String url, ActivityBean activityBean) {
+        Intent intent = buildStringIntent(activity, WebViewActivity.class, activityTitle, url);
         intent.putExtra(KEY_BEAN, activityBean);
         activity.startActivity(intent);
     }
