@@ -81,14 +81,6 @@ public class TopicDetailBehavior extends AppBarLayout.ScrollingViewBehavior {
             titleListType.setTextColor(titleListType.getResources().getColor(R.color.white));
         }
 
-        // This block runs after the block above and sets the list-type text color again, using the
-        // same 0.6 threshold.
-        if(offset >= 0.6){
-            titleListType.setTextColor(titleListType.getResources().getColor(R.color.v2_text_color_first));
-        }else if(offset <  0.6){
-            titleListType.setTextColor(titleListType.getResources().getColor(R.color.white));
-        }
-
         Logger.logDebug("TopicListBehavior.onDependentViewChanged title.getTop()",""+(titleListType.getTop()+dependency.getY()));
         Logger.logDebug("TopicListBehavior.onDependentViewChanged pageTitle.getTop()",""+pageTitle.getTop());
         // Compares the list-type title's on-screen top with the page title's top plus 25dp. Once
