@@ -58,13 +58,12 @@ import com.gm88.v2.bean.UserConfig;
 import com.gm88.v2.bean.UserSig;
 import com.gm88.v2.bean.WechatHintConfig;
 import com.gm88.v2.util.upload.UploadResult;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -221,10 +220,10 @@ public interface ApiService {
     Observable<HttpResult<PageList<SystemMessageV2>>> getSystemMessagesV2(@QueryMap Map<String, String> params);
 
     /**
-     * Gson handles JSONObject as an ordinary class, so its contents may not match the server JSON.
+     * Data as Gson's own tree, which keeps every key of the server JSON.
      */
     @GET("gateway/v1/")
-    Observable<HttpResult<JSONObject>> getJsonObject(@QueryMap Map<String, String> params);
+    Observable<HttpResult<JsonObject>> getJsonObject(@QueryMap Map<String, String> params);
 
     @GET("gateway/v1/")
     Observable<HttpResult<SystemConfig>> getSystemConfig(@QueryMap Map<String, String> params);
@@ -250,7 +249,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("gateway/v1/")
-    Observable<HttpResult<JSONObject>> postJsonObject(@FieldMap Map<String, String> params);
+    Observable<HttpResult<JsonObject>> postJsonObject(@FieldMap Map<String, String> params);
 
     @GET("gateway/v1/")
     Observable<HttpResult<BnTopicInfo>> getTopicInfo(@QueryMap Map<String, String> params);

@@ -35,9 +35,6 @@ public class ResponseDecodingInterceptor implements Interceptor {
             ResponseBody wrappedBody = ResponseBody.create(type, decryptedString);
             response = response.newBuilder().body(wrappedBody).build();
         }
-        // This closes the response being returned, so whatever follows must not expect an open
-        // body from a non-200 reply.
-        response.close();
 
         return response;
     }

@@ -80,13 +80,13 @@ public class DeviceInfo2 {
 			FileReader fr = new FileReader(str1);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 			str2 = localBufferedReader.readLine();
-			strarray = str2.split("");
+			strarray = str2.split("\\s+");
 			for (int i = 2; i < strarray.length; i++) {
 				cpuInfo[0] = cpuInfo[0] + strarray[i] + " ";
 
 			}
 			str2 = localBufferedReader.readLine();
-			strarray = str2.split("");
+			strarray = str2.split("\\s+");
 			cpuInfo[1] += strarray[2];
 			localBufferedReader.close();
 		} catch (IOException e) {
@@ -112,7 +112,7 @@ public class DeviceInfo2 {
 			FileReader fr = new FileReader(str1);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 			str2 = localBufferedReader.readLine();
-			strarray = str2.split("");
+			strarray = str2.split("\\s+");
 			systemInfo[1] = strarray[2];
 			localBufferedReader.close();
 		} catch (IOException e) {
@@ -284,8 +284,8 @@ public class DeviceInfo2 {
 			FileReader fr = new FileReader(str1);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 			str2 = localBufferedReader.readLine();
-			String[] arrayOfString = str2.split("");
-			totalMemorySize = Double.valueOf(arrayOfString[1]).intValue() * 1024;
+			String[] arrayOfString = str2.split("\\s+");
+			totalMemorySize = Double.valueOf(arrayOfString[1]).intValue() * 1024L;
 			localBufferedReader.close();
 
 		} catch (IOException e) {

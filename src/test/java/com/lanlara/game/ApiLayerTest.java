@@ -17,7 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import api.ApiClient;
 import api.ApiException;
+import api.ResponseDecodingInterceptor;
 import api.SignedApi;
 import app.request.BaseSubscriber;
 
@@ -68,5 +74,23 @@ public class ApiLayerTest {
     public void aRefusedCallReachesOnError() throws Exception {
         Object result = login("13800000001", "wrong");
         assertTrue(String.valueOf(result), result instanceof ApiException);
+    }
+
+    @Test
+    public void anObjectAnswerKeepsTheServersKeys() throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("action", "user.login");
+        map.put("phone_mob", "13800000001");
+        map.put("password", "123456");
+        Object data = ApiClient.getInstance().getApiService().getJsonObject(SignedApi.sign(map)).toBlocking().first().getData();
+        assertTrue(String.valueOf(data), String.valueOf(data).contains("星野"));
+    }
+
+    @Test
+    public void anErrorReplysBodyCanStillBeRead() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ResponseDecodingInterceptor()).build();
+        Response response = client.newCall(new Request.Builder().url(Backend.server.baseUrl() + "video/none.mp4").build()).execute();
+        assertEquals(404, response.code());
+        assertEquals("{}", response.body().string());
     }
 }

@@ -40,13 +40,16 @@ import com.gm88.v2.activity.gamemanager.MineGameManagerFragment;
 import com.gm88.v2.activity.gamemanager.MineGameUpdateFragemnt;
 import com.gm88.v2.activity.gamemanager.MineInstalledGameFragemnt;
 import com.gm88.v2.activity.gamemanager.MineOrderGameFragemnt;
+import com.gm88.game.views.DFProgress;
 import com.gm88.v2.bean.Category;
+import com.gm88.v2.bean.GameDetail;
 import com.gm88.v2.util.ActivityNavigator;
 import com.gm88.v2.util.GameUpdateChecker;
 import com.gm88.v2.util.WechatHintManager;
 import com.google.gson.JsonObject;
 import com.jalravex.utils.download.DownloadInfo;
 import com.jalravex.utils.download.DownloadService;
+import com.jalravex.utils.download.DownloadTaskManager;
 import com.jalravex.utils.download.DownloadStatus;
 
 import org.junit.Before;
@@ -537,5 +540,24 @@ public class DownloadTest {
         assertNotNull("the installer is started", installer);
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(installer.getData().toString(), installer.getData().toString().endsWith("/unzip/com.example.g8000.apk"));
+    }
+
+    @Test
+    public void aButtonBoundAgainHearsEachDownloadChangeOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(MainActivityV2.class).get();
+        DFProgress button = new DFProgress(host);
+        GameDetail game = new com.google.gson.Gson().fromJson("{game_id: '9901', game_name: '重用的按钮'}", GameDetail.class);
+        button.setGameInfo(game);
+        button.setGameInfo(game);
+        button.setGameInfo(game);
+
+        DownloadInfo withdrawn = new DownloadInfo();
+        withdrawn.setGameId("9901");
+        withdrawn.setGameStatus(14);
+        withdrawn.setMark("游戏已下架");
+        int before = ShadowToast.shownToastCount();
+        DownloadTaskManager.getInstance().notifyStatusChanged(withdrawn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, ShadowToast.shownToastCount());
     }
 }

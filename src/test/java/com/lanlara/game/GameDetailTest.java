@@ -145,6 +145,23 @@ public class GameDetailTest {
     }
 
     @Test
+    public void myGiftsOpenedLoggedOutListTheGiftsOnceTheUserLogsIn() throws Exception {
+        JsonObject take = new JsonObject();
+        take.addProperty("gift_id", "4001");
+        take.addProperty("user_id", "10001");
+        take.addProperty("coupon_sn", "XS-0001");
+        take.addProperty("time", 1);
+        Backend.server.store().insert("gift_takes", take);
+        MyGiftActivity mine = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        View pages = mine.findViewById(R.id.viewPager);
+        UserTest.waitFor("the guest's empty list", () -> HomeTest.texts(pages).contains("重新加载") || HomeTest.texts(pages).contains("暂无游戏礼包"));
+
+        UserTest.logIn("13800000001", "123456");
+        UserTest.waitFor("my gifts", () -> HomeTest.texts(pages).contains("新手礼包|"));
+        Backend.server.store().remove("gift_takes", "user_id", "10001");
+    }
+
+    @Test
     public void anEvaluationKeptAsADraftIsPostedAndListed() throws Exception {
         UserTest.logIn("13800000001", "123456");
         GameInfoActivityV2 game = openGame("1001");

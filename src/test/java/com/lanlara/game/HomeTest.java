@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import com.gm88.v2.bean.Posts;
 import com.gm88.v2.bean.IndexBlock;
 import com.gm88.v2.fragment.FragmentIndexV2New;
 import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.view.round.RoundImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -159,5 +162,18 @@ public class HomeTest {
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("5001", ((Posts) post.getSerializableExtra(ActivityNavigator.KEY_BEAN)).getPosts_id());
+    }
+
+    @Test
+    public void aPictureSetBackToNoRadiusIsDrawnUnclipped() {
+        MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).get();
+        RoundImageView picture = new RoundImageView(host, null);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        picture.setDefaultRound(8);
+        picture.draw(canvas);
+        assertTrue(picture.getClipToOutline());
+        picture.setDefaultRound(0);
+        picture.draw(canvas);
+        assertTrue(!picture.getClipToOutline());
     }
 }

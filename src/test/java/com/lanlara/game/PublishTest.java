@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -45,6 +46,7 @@ import com.gm88.v2.adapter.BaseRecycleViewAdapter;
 import com.gm88.v2.adapter.PostsListAdapter;
 import com.gm88.v2.activity.user.UserDetailActivity;
 import com.gm88.v2.util.ActivityNavigator;
+import com.gm88.v2.util.ImageUtils;
 import com.gm88.v2.bean.User;
 import com.gm88.v2.util.upload.FileUploader;
 import com.gm88.v2.util.upload.UploadResult;
@@ -549,5 +551,12 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:setTextColor('#FF4D4F')", script(publish));
         assertTrue(bold.isShown());
+    }
+
+    @Test
+    public void aPictureThatNeverFitsTheSizeLimitIsKeptAtTheLowestQuality() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compress_test.jpg");
+        ImageUtils.compressBitmapToFile(target, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), 1);
+        assertTrue(target.length() > 0);
     }
 }

@@ -22,6 +22,7 @@ import com.gm88.game.SampleApplication;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 import app.common.DeviceInfo;
+import app.common.DeviceInfo2;
 import com.gm88.game.update.UpdateDialog;
 import com.gm88.game.user.model.UserManager;
 import com.gm88.game.utils.UStatisticsUtil;
@@ -29,6 +30,7 @@ import com.gm88.v2.activity.mission.MissionRuleActivity;
 import com.gm88.game.utils.SharedPrefs;
 import com.gm88.v2.activity.MainActivityV2;
 import com.gm88.v2.activity.WelcomeActivity;
+import com.gm88.v2.util.RxTimer;
 
 import java.io.File;
 import java.time.Duration;
@@ -165,6 +167,31 @@ public class StartupTest {
         assertEquals(link.toString(), CrashReport.getUserData(app, "wji"));
         assertEquals(DeviceInfo.getDeviceIdentifier(app), CrashReport.getUserData(app, "d"));
         assertTrue("patches are taken", Beta.enableHotfix && Beta.canAutoPatch);
+    }
+
+    @Test
+    public void theDevicesMemoryKernelAndCpuAreReadFromTheSystemFiles() throws Exception {
+        assertTrue("the machines here have over 2 GB", DeviceInfo2.getTotalMemory() > 2.0 * 1024 * 1024 * 1024);
+        String kernel = DeviceInfo2.getSystemInfo()[1];
+        assertTrue(kernel, kernel.matches("\\d+\\.\\d+.*"));
+        String cpu = DeviceInfo2.getCpuInfo();
+        assertTrue(cpu, cpu.matches("\\{(\\S+ )+,\\S+\\}"));
+    }
+
+    @Test
+    public void aTimerStartedAgainStopsItsFirstInterval() throws Exception {
+        RxTimer timer = new RxTimer();
+        int[] ticks = new int[2];
+        timer.scheduleInterval(0, 10, n -> ticks[0]++);
+        timer.scheduleInterval(0, 10, n -> ticks[1]++);
+        waitFor("the second interval ticks", () -> ticks[1] > 0);
+        timer.dispose();
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = ticks[0];
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, ticks[0]);
     }
 
     static boolean eventKept(String spot) {

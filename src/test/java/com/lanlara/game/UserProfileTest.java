@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.gm88.game.ui.set.SetEditinfoActivity;
 import com.gm88.game.ui.set.SetRealNameActivity;
 import com.gm88.game.ui.set.d.RealNameResultDialog;
 import com.gm88.game.user.model.UserManager;
+import com.gm88.game.views.DFEditChinaView;
 import com.gm88.v2.activity.ImagePreviewActivity;
 import com.gm88.v2.activity.SetActiivtyV2;
 import com.gm88.v2.activity.user.DressUpMineInfoActivity;
@@ -295,5 +298,18 @@ public class UserProfileTest {
         assertTrue(window.isShowing());
         HomeMoreTest.tap(window.getContentView().findViewById(R.id.close));
         assertEquals(com.gm88.v2.activity.MainActivityV2.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aChineseOnlyFieldDropsLettersLeftComposingAndKeepsChinese() throws Exception {
+        SetActiivtyV2 host = Robolectric.buildActivity(SetActiivtyV2.class).get();
+        DFEditChinaView field = new DFEditChinaView(host);
+        InputConnection input = field.onCreateInputConnection(new EditorInfo());
+        input.setComposingText("zhang", 1);
+        input.finishComposingText();
+        assertEquals("", field.getText().toString());
+        input.setComposingText("张", 1);
+        input.finishComposingText();
+        assertEquals("张", field.getText().toString());
     }
 }

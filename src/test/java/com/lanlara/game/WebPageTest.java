@@ -64,6 +64,32 @@ public class WebPageTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteIsHandedNoTokenAndTheBridgeDoesNotAnswerIt() throws Exception {
+        SearchTest.startApp();
+        UserTest.logIn("13800000001", "123456");
+        String token = com.gm88.game.user.model.UserManager.getInstance().getUserInfo().getToken();
+        Intent toPage = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("STRING", "").putExtra("STRING1", "https://m.app.example/pages/event.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        JSBrige bridge = (JSBrige) shadowOf(web).getJavascriptInterface("Native");
+        assertEquals(token, bridge.getToken());
+
+        // a link on the page leads to another site, inside the same view
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://pages.other.test/offer", null);
+        assertEquals("", bridge.getToken());
+        Thread.sleep(700);
+        bridge.jumpByUrl("kate4://lanlara.com/game?id=1001");
+        bridge.gotoWebView("https://pages.other.test/next");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        toPage.putExtra("STRING1", "https://pages.other.test/offer?from=app");
+        WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        assertEquals("https://pages.other.test/offer?from=app", shadowOf((WebView) other.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePagesMoreMenuReloadsIt() throws Exception {
         SearchTest.startApp();
         Intent toPage = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)

@@ -1,7 +1,9 @@
 package com.gm88.game.views;
 
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
@@ -40,8 +42,8 @@ public class DFEditChinaView extends EditText {
         }
 
         /**
-         * Only committed text is checked. Composing text goes through the wrapped connection
-         * unfiltered.
+         * Committed text is checked here, and composing text when it is finished without a commit;
+         * text being composed goes through the wrapped connection unfiltered.
          */
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
@@ -53,6 +55,18 @@ public class DFEditChinaView extends EditText {
                 return false;
             }
             return super.commitText(text, newCursorPosition);
+        }
+
+        @Override
+        public boolean finishComposingText() {
+            // A composition kept as it stands (no commit) is dropped unless it is all Chinese.
+            Editable editable = getText();
+            int start = BaseInputConnection.getComposingSpanStart(editable);
+            int end = BaseInputConnection.getComposingSpanEnd(editable);
+            if (start >= 0 && end > start && !editable.subSequence(start, end).toString().matches("[\u4e00-\u9fa5]+")) {
+                setComposingText("", 1);
+            }
+            return super.finishComposingText();
         }
     }
 }

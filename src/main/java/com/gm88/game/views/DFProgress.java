@@ -106,10 +106,13 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
         init(context);
     }
 
+    private BaseDownloadHandler downloadHandler;
+
     private void bindDownloadListener(){
-        // A handler is registered on every bind and nothing here unregisters it, so rebinding the
-        // same view adds one more listener each time.
-        DownloadManager2.getInstance().register(new BaseDownloadHandler((Activity) getContext(),gameDetail.getGame_id()) {
+        // A handler is registered on every bind and the one of the previous bind is removed, so
+        // rebinding the same view keeps one listener.
+        DownloadManager2.getInstance().removeListener(downloadHandler);
+        downloadHandler = new BaseDownloadHandler((Activity) getContext(),gameDetail.getGame_id()) {
             @Override
             public void update(DownloadInfo downloadInfo) {
                 String gameId = downloadInfo.getGameId();
@@ -140,7 +143,8 @@ public class DFProgress extends ProgressBar implements View.OnClickListener{
                     }
                 }
             }
-        });
+        };
+        DownloadManager2.getInstance().register(downloadHandler);
     }
 
     private void bindGame(GameDetail gameDetail,int showMode,String defaultText){

@@ -92,8 +92,9 @@ public class WebViewActivity extends BaseActivityV2 {
         //硬件加速器的兼容
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         jsBridge = new JSBrige(activity, webView);
+        jsBridge.setPageUrl(url);
         webView.addJavascriptInterface(jsBridge, "Native");
-        if (UserManager.getInstance().getUserInfo() != null) {
+        if (UserManager.getInstance().getUserInfo() != null && JSBrige.isAppPage(url)) {
             url += (url.contains("?") ? "&" : "?") + "token=" + UserManager.getInstance().getUserInfo().getToken();
         }
 
@@ -118,6 +119,7 @@ public class WebViewActivity extends BaseActivityV2 {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                jsBridge.setPageUrl(url);
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }

@@ -47,12 +47,12 @@ public class MissionReward implements Serializable, PersonalInfo {
     }
 
     /**
-     * Returns the personal title of the signed-in user from UserManager, not an id and not data
-     * from this payload. This throws if UserManager holds no user info.
+     * Returns the id of the signed-in user from UserManager, whose reward this is; this payload
+     * carries no id. This throws if UserManager holds no user info.
      */
     @Override
     public String getUserId() {
-        return UserManager.getInstance().getUserInfo().getPersonal_title();
+        return UserManager.getInstance().getUserInfo().getUid();
     }
 
     public int getUser_gold() {

@@ -123,6 +123,6 @@ public class FragmentFindV2New extends BaseListFragment<IndexBlock> {
     @Subscribe
     public void onEvent(LoginEvent event) {
         // 刷新全部已加载的条目
-        pageLoader.loadPage(0, adapter.getItems().size());
+        pageLoader.loadPage(0, Math.max(adapter.getItems().size(), pageLoader.pageSize));
     }
 }

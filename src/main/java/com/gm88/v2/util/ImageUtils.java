@@ -123,13 +123,13 @@ public class ImageUtils {
         Logger.logInfo("compressBitmap", "原始大小" + baos.toByteArray().length / 1024);
         while (baos.toByteArray().length > sizeLimit) {
             Logger.logInfo("compressBitmap", "压缩一次");
-            baos.reset();
             options -= 10;
-            // When quality would reach 0 the buffer has just been reset, so the written file is
-            // empty if nothing ever fitted.
+            // When quality would reach 0 the quality-10 bytes are kept, the smallest made, even
+            // if they don't fit.
             if (options <= 0) {
                 break;
             }
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         Logger.logInfo("compressBitmap", "压缩后大小:" + baos.toByteArray().length / 1024);
@@ -166,8 +166,8 @@ public class ImageUtils {
         if (TextUtils.isEmpty(imageUrl)) {
             return null;
         }
-        // Only a PNG data-URI prefix is removed; other prefixes reach the decoder unchanged.
-        byte[] base64byte = Base64.decode(imageUrl.replace("data:image/png;base64,", ""), Base64.DEFAULT);
+        // A data-URI prefix ("data:image/...;base64,") is removed, whatever the image type.
+        byte[] base64byte = Base64.decode(imageUrl.substring(imageUrl.indexOf(',') + 1), Base64.DEFAULT);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 1;
         Bitmap bitmap = BitmapFactory.decodeByteArray(base64byte, 0, base64byte.length, opts);

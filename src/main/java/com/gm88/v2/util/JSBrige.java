@@ -56,10 +56,33 @@ public class JSBrige {
     WebView webView;
     Activity activity;
 
+    /**
+     * The page now in the view, set by its activity as each page starts; null for a page that the
+     * app writes into the view itself (a post's body).
+     */
+    private volatile String pageUrl;
+
     public JSBrige(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
         EventBus.getDefault().register(this);
+    }
+
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
+    }
+
+    /**
+     * The app's own pages: https on its sites, the hosts under .example. Only these reach the
+     * bridge's methods or are handed the login token.
+     */
+    public static boolean isAppPage(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".example");
+    }
+
+    private boolean fromAppPage() {
+        return pageUrl == null || isAppPage(pageUrl);
     }
 
     private static ShareUtils.ShareContent getShareBean(String shareInfo){
@@ -86,6 +109,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void jumpByUrl(final String urlString) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -100,6 +124,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoGameDetail(final String gameid) {
+        if (!fromAppPage()) {return;}
         if (ClickGuard.isFastClick()){
             return;
         }
@@ -114,6 +139,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoBbsDetail(final String tid) {
+        if (!fromAppPage()) {return;}
         if (ClickGuard.isFastClick()){
             return;
         }
@@ -128,6 +154,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void gotoActivityTab(final String tag) {
+        if (!fromAppPage()) {return;}
         if (ClickGuard.isFastClick()){
             return;
         }
@@ -142,6 +169,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void gotoPostsDetail(final String postsId) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -156,6 +184,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void gotoIndexPage(final String tid) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -172,6 +201,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void gotoIndexFind() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -188,6 +218,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void gotoMyGame() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -200,18 +231,21 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public boolean getVideoMuteState() {
+        if (!fromAppPage()) {return false;}
         return SharedPrefs.getInt("video_view_volume", 0) == 0;
     }
 
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public int getScreenWidth() {
+        if (!fromAppPage()) {return 0;}
         return DensityUtil.getScreenWidth(activity);
     }
 
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void webkitEnterFullscreen(final String url) {
+        if (!fromAppPage()) {return;}
         Logger.logDebug("JSBrige", "webkitEnterFullscreen:" + url);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -224,6 +258,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void imgClick(final String src,final String text) {
+        if (!fromAppPage()) {return;}
         if (ClickGuard.isFastClick()){
             return;
         }
@@ -233,6 +268,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void share2Wx(final String shareInfo) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -244,6 +280,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void shareImage2Wx(final String base64) {
+        if (!fromAppPage()) {return;}
         final Bitmap bitmap = ImageUtils.decodeBase64Bitmap(activity,base64);
         if (bitmap == null){
             return;
@@ -259,6 +296,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void share2PYQ(final String shareinfo) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
@@ -270,6 +308,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void shareImage2PYQ(final String base64) {
+        if (!fromAppPage()) {return;}
         final Bitmap bitmap = ImageUtils.decodeBase64Bitmap(activity,base64);
         if (bitmap == null){
             return;
@@ -286,6 +325,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void share2Wb(final String shareinfo) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -297,6 +337,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void shareIamge2Wb(final String base64) {
+        if (!fromAppPage()) {return;}
         final Bitmap bitmap = ImageUtils.decodeBase64Bitmap(activity,base64);
         if (bitmap == null){
             return;
@@ -313,6 +354,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void share2QZONE(final String shareinfo) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -324,6 +366,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void shareImage2QZONE(final String base64) {
+        if (!fromAppPage()) {return;}
         final Bitmap bitmap = ImageUtils.decodeBase64Bitmap(activity,base64);
         if (bitmap == null){
             return;
@@ -341,6 +384,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void share2QQ(final String shareinfo) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -352,6 +396,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void shareImage2QQ(final String base64) {
+        if (!fromAppPage()) {return;}
         final Bitmap bitmap = ImageUtils.decodeBase64Bitmap(activity,base64);
         if (bitmap == null){
             return;
@@ -370,6 +415,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void openShareBoard(final String shareInfo) {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
@@ -386,6 +432,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void launchPayWindow(final String jsonString) {
+        if (!fromAppPage()) {return;}
         if (TextUtils.isEmpty(jsonString)) {
             ToastUtils.showMessage("支付信息错误");
             return;
@@ -427,6 +474,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoWebView(final String url) {
+        if (!fromAppPage()) {return;}
         if (ClickGuard.isFastClick()){
             return;
         }
@@ -441,6 +489,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoUserInfo() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -455,6 +504,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoUserAddress() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -470,6 +520,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoUserLogin() {
+        if (!fromAppPage()) {return;}
         if (ClickGuard.isFastClick()){
             return;
         }
@@ -485,6 +536,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void destroyAccountSuccess() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -507,6 +559,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void finishCurrentPage() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -523,6 +576,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void showDestroyAccountSuccessWindow() {
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -537,6 +591,7 @@ public class JSBrige {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void savePhoto(String base64pic) {
+        if (!fromAppPage()) {return;}
         if (!ActivityNavigator.isActivityValid(activity)){
             return;
         }
@@ -556,6 +611,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void setTitle(final String json){
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
 
             @Override
@@ -586,6 +642,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void setRightTitle(final String json){
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -626,6 +683,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void openInSystemBrowser(final String url){
+        if (!fromAppPage()) {return;}
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -641,6 +699,7 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getToken(){
+        if (!fromAppPage()) {return "";}
         return UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance()
                 .getUserInfo().getToken() : "";
     }
@@ -648,12 +707,14 @@ public class JSBrige {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getDeviceId(){
+        if (!fromAppPage()) {return "";}
         return DeviceInfo.getDeviceIdentifier(activity);
     }
 
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public String getEncrypteParams(String params){
+        if (!fromAppPage()) {return params;}
         try {
             JSONObject paramJson = new JSONObject(params);
             Map<String,String> par = new HashMap<>();

@@ -10,8 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Wraps one RxJava subscription; starting a new schedule replaces the stored disposable without
- * disposing the old one.
+ * Wraps one RxJava subscription; starting a new interval disposes the one running before it.
  */
 public class RxTimer {
 
@@ -27,6 +26,7 @@ public class RxTimer {
 	}
 
 	public void scheduleInterval(long initialDelay, long period, final TickListener listener) {
+		dispose();
 		Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 			@Override
 			public void onNext(@NonNull Long aLong) {

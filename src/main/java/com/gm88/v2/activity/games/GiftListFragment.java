@@ -126,15 +126,15 @@ public class GiftListFragment extends BaseListFragment<Gift>{
 
     @Subscribe
     public void onEvent(GiftGotEvent event){
-        // Reloads everything shown so far in one request; for example, with 30 rows loaded, this
-        // reloads offset 0, size 30, so claimed state and the scroll length stay current.
-        pageLoader.loadPage(0, adapter.getItems().size());
+        // Reloads everything shown so far in one request, at least one page; for example, with 30
+        // rows loaded, this reloads offset 0, size 30, so claimed state and the scroll length stay current.
+        pageLoader.loadPage(0, Math.max(adapter.getItems().size(), pageLoader.pageSize));
     }
 
     @Subscribe
     public void onEvent(LoginEvent event){
         // After login the same full reload brings in data tied to the user's token.
-        pageLoader.loadPage(0, adapter.getItems().size());
+        pageLoader.loadPage(0, Math.max(adapter.getItems().size(), pageLoader.pageSize));
     }
 
     @Override

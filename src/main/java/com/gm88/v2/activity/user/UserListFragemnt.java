@@ -184,8 +184,8 @@ public class UserListFragemnt extends BaseListFragment<User> implements FollowCa
 
     @Subscribe
     public void onEvent(LoginEvent loginEvent) {
-        // After login, reloads from offset 0 enough rows to cover the items already shown, so
-        // follow state reflects the new account.
-        pageLoader.loadPage(0, adapter.getItems().size());
+        // After login, reloads from offset 0 enough rows to cover the items already shown (at least
+        // one page), so follow state reflects the new account.
+        pageLoader.loadPage(0, Math.max(adapter.getItems().size(), pageLoader.pageSize));
     }
 }

@@ -109,13 +109,14 @@ public class UserPostsListFragemnt extends BaseListFragment<Posts> implements Fo
     SignedApi.getInstance().requestPostsList(new BaseSubscriber<PageList<Posts>>(getActivity()) {
       @Override
       public void onNext(PageList<Posts> postsPageList) {
-        // Post content is cleaned only when a page came back, but getRows below is still read from
-        // the same result.
+        // Post content is cleaned, and the tab's count updated, only when a page came back.
         if(postsPageList!=null) {
           ViewUtils.cleanPostContent(postsPageList.getResult());
         }
         pageLoader.onPageLoaded(postsPageList);
-        EventBus.getDefault().post(new TabCornerMarkRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this,postsPageList.getRows()));
+        if(postsPageList!=null) {
+          EventBus.getDefault().post(new TabCornerMarkRefreshEvent(UserPostsListFragemnt.this.getActivity(),UserPostsListFragemnt.this,postsPageList.getRows()));
+        }
       }
 
       @Override

@@ -19,10 +19,9 @@ public class OutlineRoundStrategy extends RoundStrategy{
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void beforeDraw(Canvas canvas) {
-        if(radius > 0) {
-            // Turns on outline clipping every frame; the outline provider is set in afterDraw.
-            view.setClipToOutline(true);
-        }
+        // Turns outline clipping on every frame while there is a radius, and off for a radius
+        // of 0; the outline provider is set in afterDraw.
+        view.setClipToOutline(radius > 0);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
