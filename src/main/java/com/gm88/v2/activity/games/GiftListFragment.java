@@ -127,7 +127,8 @@ public class GiftListFragment extends BaseListFragment<Gift>{
     @Subscribe
     public void onEvent(GiftGotEvent event){
         // Reloads everything shown so far in one request, at least one page; for example, with 30
-        // rows loaded, this reloads offset 0, size 30, so claimed state and the scroll length stay current.
+        // rows loaded, this reloads offset 0, size 30, so claimed state and the scroll length stay
+        // current.
         pageLoader.loadPage(0, Math.max(adapter.getItems().size(), pageLoader.pageSize));
     }
 
